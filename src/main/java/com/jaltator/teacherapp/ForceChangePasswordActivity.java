@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import rx.Observable;
 
 /**
  * Screen shown when the user must set a new password before entering the app; back navigation is
@@ -101,7 +102,7 @@ public class ForceChangePasswordActivity extends ActivityBase {
         // An empty default is sent as the old password when none is stored, which the server will
         // then judge.
         String oldPassword = SecurePreferences.getPreference("PASSWORD", "");
-        Call<ChangePassword> call = ApiClientNew.getClient().create(ApiInterface.class).changePassword(
+        Observable<Response<ChangePassword>> call = ApiClientNew.getClient().create(ApiInterface.class).changePassword(
                 object.toString(),
                 MyApp.getInstance().getTeacherDetail().getDetails().getTeacherId(),
                 oldPassword, edt_new_password.getText().toString(), Constants.DEVICE_TYPE, Constants.getVersion(this),

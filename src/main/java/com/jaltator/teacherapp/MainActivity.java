@@ -1,0 +1,135 @@
+package com.jaltator.teacherapp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.jaltator.teacherapp.Base.ActivityBase;
+import com.jaltator.teacherapp.application.MyApp;
+import com.jaltator.teacherapp.fcm.AutoStartPermissionHelper;
+import com.jaltator.teacherapp.fragment.FragmentDrawer;
+import com.jaltator.teacherapp.pojo.LogoutRes;
+import com.jaltator.teacherapp.retrofit.ApiClientNew;
+import com.jaltator.teacherapp.retrofit.ApiHelper;
+import com.jaltator.teacherapp.retrofit.ApiInterface;
+import com.jaltator.teacherapp.utils.Constants;
+import com.jaltator.teacherapp.utils.SecurePreferences;
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The app's shell after login: the drawer, the header title and the content area in which the
+ * screens chosen by title (from the drawer, the dashboard tiles or a push message) are shown.
+ */
+public class MainActivity extends ActivityBase implements FragmentDrawer.FragmentDrawerListener {
+
+    private static TextView headerTitle;
+    private DrawerLayout drawerLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        headerTitle = findViewById(R.id.titleHeader);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        FragmentDrawer drawerFragment = (FragmentDrawer) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
+        drawerFragment.setDrawerListener(this);
+        drawerFragment.setUp(R.id.fragment_navigation_drawer, drawerLayout, (ImageView) findViewById(R.id.drawerButton), findViewById(R.id.main_content));
+        if (savedInstanceState == null) {
+            displayView(getString(R.string.nav_item_overview));
+        }
+    }
+
+    public static void setHeaderTitle(String title) {
+        if (headerTitle != null) {
+            headerTitle.setText(title);
+        }
+    }
+
+    @Override
+    public void onDrawerItemSelected(String title) {
+        displayView(title);
+    }
+
+    /**
+     * Shows the screen of a nav item, given the item's title (a nav_item_* string).
+     */
+    public void displayView(String title) {
+        Fragment fragment = null;
+        if (title.equals(getString(R.string.nav_item_view_auto_start))) {
+            AutoStartPermissionHelper.getInstance().getAutoStartPermission(this);
+        } else if (title.equals(getString(R.string.nav_item_logout))) {
+            callLogoutApi();
+        }
+        if (fragment != null) {
+            getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().beginTransaction().replace(R.id.container_body, fragment).commit();
+            setHeaderTitle(title);
+        }
+    }
+
+    /**
+     * Shows a screen on top of the current one; Back returns to it.
+     */
+    public void showFragment(Fragment fragment, String title) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container_body, fragment)
+                .addToBackStack(title)
+                .commit();
+        setHeaderTitle(title);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    private void callLogoutApi() {
+        if (IsNetwork()) {
+            SweetAlertDialog dialog = Constants.loadingDialog(this);
+            dialog.show();
+            JsonObject object = new JsonObject();
+            object.addProperty("teacher_id", MyApp.getInstance().getTeacherDetail().getDetails().getTeacherId());
+            object.addProperty("school_id", MyApp.getInstance().getTeacherDetail().getDetails().getTeacherSchoolId());
+            Call<LogoutRes> call = ApiClientNew.getClient().create(ApiInterface.class).logout(object);
+            ApiHelper.enqueueWithRetry(call, new Callback<LogoutRes>() {
+                @Override
+                public void onResponse(Call<LogoutRes> call, Response<LogoutRes> response) {
+                    dialog.dismiss();
+                    if (response.body().getStatus() || "101".equals(response.body().getStatuskey())) {
+                        SecurePreferences.setPreference("TEA_TOKEN", "YOUR_DEFAULT_TEA_TOKEN");
+                        SecurePreferences.setPreferenceBoolean("IS_LOGIN", false);
+                        startActivity(new Intent(MainActivity.this, LoginActivity.class));
+                        finish();
+                    } else {
+                        showSimpleDialog(response.body().getMessage());
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<LogoutRes> call, Throwable t) {
+                    dialog.dismiss();
+                    Log.e("TAG", t.toString());
+                    showSimpleDialog(getString(R.string.NETWORK_ISSUE_MSG));
+                }
+            });
+        }
+    }
+}

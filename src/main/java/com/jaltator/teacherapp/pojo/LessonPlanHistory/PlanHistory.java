@@ -1,0 +1,44 @@
+package com.jaltator.teacherapp.pojo.LessonPlanHistory;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One status change of a lesson plan with its comment.
+ */
+public class PlanHistory {
+
+    @SerializedName("plan_status")
+    @Expose
+    private String plan_status;
+    @SerializedName("plan_comment")
+    @Expose
+    private String plan_comment;
+    @SerializedName("add_date")
+    @Expose
+    private String add_date;
+
+    public String getPlan_status() {
+        return plan_status;
+    }
+
+    public void setPlan_status(String plan_status) {
+        this.plan_status = plan_status;
+    }
+
+    public String getPlan_comment() {
+        return plan_comment;
+    }
+
+    public void setPlan_comment(String plan_comment) {
+        this.plan_comment = plan_comment;
+    }
+
+    public String getAdd_date() {
+        return add_date;
+    }
+
+    public void setAdd_date(String add_date) {
+        this.add_date = add_date;
+    }
+}

@@ -1,0 +1,44 @@
+package com.jaltator.teacherapp.pojo.LessonPlanSend;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Response of the lesson plan submit, verify/resubmission and withdraw calls.
+ */
+public class LessonPlanSend {
+
+    @SerializedName("status")
+    @Expose
+    private boolean status;
+    @SerializedName("message")
+    @Expose
+    private String message;
+    @SerializedName("statuskey")
+    @Expose
+    private String statuskey;
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getStatuskey() {
+        return statuskey;
+    }
+
+    public void setStatuskey(String statuskey) {
+        this.statuskey = statuskey;
+    }
+}

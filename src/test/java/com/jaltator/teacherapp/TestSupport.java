@@ -1,0 +1,118 @@
+package com.jaltator.teacherapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import schoolserver.SchoolServer;
+
+/**
+ * Shared by the tests and the start: runs the school-server stand-in once per JVM, points the app's
+ * API clients at it (JVM property base_url) and drives screens the way a user does.
+ */
+public final class TestSupport {
+
+    private static SchoolServer server;
+
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in on first use, reloads its seed and points the app at it. */
+    public static synchronized SchoolServer server() {
+        if (server == null) {
+            server = SchoolServer.start();
+            System.setProperty("base_url", server.baseUrl());
+        }
+        server.reset();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ~10 s. */
+    public static void await(Supplier<Boolean> done) {
+        for (int i = 0; i < 200 && !done.get(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets delayed main-thread work (such as the splash delay) run. */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits for the activity to start another one and returns that intent. */
+    public static Intent awaitNextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Starts the activity that the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for a dialog to show and returns all its text. */
+    public static String awaitDialogText() {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).isEmpty());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? "" : textOf(dialog.getWindow().getDecorView());
+    }
+
+    /** Taps the OK button of the dialog now shown. */
+    public static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of every visible TextView under the view, one a line. */
+    public static String textOf(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    /** Logs in through LoginActivity as a user would and returns the screen it opens. */
+    public static Intent logIn(String uniqueId, String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.uniqueId)).setText(uniqueId);
+        ((TextView) login.findViewById(R.id.edt_email)).setText(user);
+        ((TextView) login.findViewById(R.id.edt_pass)).setText(password);
+        login.findViewById(R.id.btnSubmit).performClick();
+        return awaitNextStarted(login);
+    }
+}

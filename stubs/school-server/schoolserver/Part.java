@@ -1,0 +1,48 @@
+package schoolserver;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * One part of a multipart/form-data request: a text part (no filename) or a file part.
+ */
+public final class Part {
+
+    private final String name;
+    private final String filename;
+    private final String contentType;
+    private final byte[] bytes;
+
+    public Part(String name, String filename, String contentType, byte[] bytes) {
+        this.name = name;
+        this.filename = filename;
+        this.contentType = contentType;
+        this.bytes = bytes;
+    }
+
+    /** The form name, e.g. "image[]". */
+    public String name() {
+        return name;
+    }
+
+    /** The filename the app gave, or null for a text part. */
+    public String filename() {
+        return filename;
+    }
+
+    /** The part's Content-Type header, or null if it had none. */
+    public String contentType() {
+        return contentType;
+    }
+
+    public byte[] bytes() {
+        return bytes;
+    }
+
+    public String text() {
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    public boolean isFile() {
+        return filename != null;
+    }
+}
