@@ -1,66 +1,7 @@
 package com.jaltator.teacherapp.pojo.timetable;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
- * One Wednesday lecture as WednesdayAdapter shows it. Times are the server's strings.
+ * One lecture of the week grid's Wednesday column; the same fields as every day's entry.
  */
-public class Wednesday {
-
-    @SerializedName("subject_title")
-    @Expose
-    private String subjectTitle;
-    @SerializedName("class_title")
-    @Expose
-    private String classTitle;
-    @SerializedName("section_title")
-    @Expose
-    private String sectionTitle;
-    @SerializedName("timetable_start_time")
-    @Expose
-    private String timetableStartTime;
-    @SerializedName("timetable_end_time")
-    @Expose
-    private String timetableEndTime;
-
-    public String getSubjectTitle() {
-        return subjectTitle;
-    }
-
-    public void setSubjectTitle(String subjectTitle) {
-        this.subjectTitle = subjectTitle;
-    }
-
-    public String getClassTitle() {
-        return classTitle;
-    }
-
-    public void setClassTitle(String classTitle) {
-        this.classTitle = classTitle;
-    }
-
-    public String getSectionTitle() {
-        return sectionTitle;
-    }
-
-    public void setSectionTitle(String sectionTitle) {
-        this.sectionTitle = sectionTitle;
-    }
-
-    public String getTimetableStartTime() {
-        return timetableStartTime;
-    }
-
-    public void setTimetableStartTime(String timetableStartTime) {
-        this.timetableStartTime = timetableStartTime;
-    }
-
-    public String getTimetableEndTime() {
-        return timetableEndTime;
-    }
-
-    public void setTimetableEndTime(String timetableEndTime) {
-        this.timetableEndTime = timetableEndTime;
-    }
+public class Wednesday extends Days {
 }
