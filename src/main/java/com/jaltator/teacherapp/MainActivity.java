@@ -15,7 +15,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.jaltator.teacherapp.Base.ActivityBase;
 import com.jaltator.teacherapp.application.MyApp;
 import com.jaltator.teacherapp.fcm.AutoStartPermissionHelper;
+import com.jaltator.teacherapp.fragment.ChangePasswordFragment;
+import com.jaltator.teacherapp.fragment.EditProfileFragment;
 import com.jaltator.teacherapp.fragment.FragmentDrawer;
+import com.jaltator.teacherapp.fragment.OverviewFragment;
 import com.jaltator.teacherapp.pojo.LogoutRes;
 import com.jaltator.teacherapp.retrofit.ApiClientNew;
 import com.jaltator.teacherapp.retrofit.ApiHelper;
@@ -67,7 +70,13 @@ public class MainActivity extends ActivityBase implements FragmentDrawer.Fragmen
      */
     public void displayView(String title) {
         Fragment fragment = null;
-        if (title.equals(getString(R.string.nav_item_view_auto_start))) {
+        if (title.equals(getString(R.string.nav_item_overview))) {
+            fragment = new OverviewFragment();
+        } else if (title.equals(getString(R.string.nav_item_change_pass))) {
+            fragment = new ChangePasswordFragment();
+        } else if (title.equals(getString(R.string.nav_item_view_profile))) {
+            fragment = new EditProfileFragment();
+        } else if (title.equals(getString(R.string.nav_item_view_auto_start))) {
             AutoStartPermissionHelper.getInstance().getAutoStartPermission(this);
         } else if (title.equals(getString(R.string.nav_item_logout))) {
             callLogoutApi();

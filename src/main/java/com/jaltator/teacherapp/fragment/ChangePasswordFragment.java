@@ -104,7 +104,7 @@ public class ChangePasswordFragment extends FragmentBase {
                                 // Choosing this exact value sends the user to the forced change
                                 // screen and closes the current Activity instead of returning to
                                 // the overview.
-                                if (edt_new_password.getText().toString().equals("<DEFAULT_PASSWORD>")) {
+                                if (edt_new_password.getText().toString().equals("DEFAULT_PASSWORD_PLACEHOLDER")) {
                                     startActivity(new Intent(getActivity(), ForceChangePasswordActivity.class));
                                     getActivity().finish();
                                 } else {

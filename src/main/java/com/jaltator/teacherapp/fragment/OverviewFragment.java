@@ -48,6 +48,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import rx.Observable;
+
 /**
  * Home dashboard for the signed-in teacher. It shows the profile header, shortcut tiles that
  * switch sections through MainActivity, and the dashboard notification list loaded from the
@@ -563,7 +565,7 @@ public class OverviewFragment extends FragmentBase {
      * body reports a true status. Failures are only printed and do not affect the dashboard.
      */
     private void getChatUnreadCounters() {
-        Call<ChatCounterResponse> call = apiServiceNew.getChatUnreadCount(MyApp.getInstance().getTeacherDetail().getDetails().getEmployeeId());
+        Observable<Response<ChatCounterResponse>> call = apiServiceNew.getChatUnreadCount(MyApp.getInstance().getTeacherDetail().getDetails().getEmployeeId());
         NetworkRequestNew.performAsyncRequest(call, response -> {
             showProgress(false);
             Log.d(TAG, "getChatUnreadCounters: " + response.code());
