@@ -159,6 +159,7 @@ public class AttendanceFragment extends FragmentBase {
 
         tvDate.setText(s + "-" + Constants.getMonthName_Abbr(month)
                 + "-" + year);
+        isFutureDate = false;
 
 
         relDatePicker.setOnClickListener(new View.OnClickListener() {
@@ -254,8 +255,8 @@ public class AttendanceFragment extends FragmentBase {
         tv_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // isFutureDate is only set in DatePickerFragment.onDateSet. Before any date is
-                // picked it is false, so the preset current date is accepted.
+                // isFutureDate is set in DatePickerFragment.onDateSet and cleared with the preset
+                // date in onCreateView, so the preset current date is accepted.
                 if(isFutureDate){
                     new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)                            .setTitleText(""+getResources().getString(R.string.app_name))
                             .setContentText("You cannot fill future attendance")
