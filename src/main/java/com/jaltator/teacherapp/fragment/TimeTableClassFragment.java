@@ -185,9 +185,9 @@ public class TimeTableClassFragment extends FragmentBase implements CalssDayAdap
                 public void onResponse(Call<MainTimeTableNew> call, Response<MainTimeTableNew> response) {
                     pDialog.dismiss();
                     if (response.body().getStatus()) {
-                        // Appends 8 entries from Constants.randomString to lectureList for the
-                        // header row. Each successful response adds 8 more, because lectureList is
-                        // not cleared here.
+                        // Refills lectureList with 8 entries from Constants.randomString for the
+                        // header row.
+                        lectureList.clear();
                         for (int i = 0; i < 8; i++) {
                             lectureList.add(Constants.randomString(i));
                         }

@@ -171,6 +171,7 @@ public class TimeTableFragment extends FragmentBase implements DayAdapterNew.pas
                     loading.dismiss();
 
                     // Adds eight entries to the lecture header row, indexed 0 to 7.
+                    lectureList.clear();
                     for (int i = 0; i < 8; i++) {
                         lectureList.add(Constants.randomString(i));
                     }
