@@ -22,6 +22,8 @@ import com.jaltator.teacherapp.fragment.OverviewFragment;
 import com.jaltator.teacherapp.fragment.AttendanceMainFragment;
 import com.jaltator.teacherapp.fragment.FragmentDrawer;
 import com.jaltator.teacherapp.fragment.MyAttendanceFragment;
+import com.jaltator.teacherapp.fragment.SubstitutionFragment;
+import com.jaltator.teacherapp.fragment.TimetableMainFragment;
 import com.jaltator.teacherapp.pojo.LogoutRes;
 import com.jaltator.teacherapp.retrofit.ApiClientNew;
 import com.jaltator.teacherapp.retrofit.ApiHelper;
@@ -87,6 +89,10 @@ public class MainActivity extends ActivityBase implements FragmentDrawer.Fragmen
             fragment = new AttendanceMainFragment();
         } else if (title.equals(getString(R.string.nav_item_myAttendance))) {
             fragment = new MyAttendanceFragment();
+        } else if (title.equals(getString(R.string.nav_item_timetable))) {
+            fragment = new TimetableMainFragment();
+        } else if (title.equals(getString(R.string.nav_item_substitution))) {
+            fragment = new SubstitutionFragment();
         }
         if (fragment != null) {
             getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
