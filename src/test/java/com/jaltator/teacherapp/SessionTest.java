@@ -116,6 +116,7 @@ public class SessionTest {
         ((EditText) change.findViewById(R.id.edt_confirm_password)).setText("omar2025");
         change.findViewById(R.id.btnSubmit).performClick();
         assertTrue(TestSupport.awaitDialogText().contains("does not match"));
+        ShadowDialog.getLatestDialog().dismiss();
 
         ((EditText) change.findViewById(R.id.edt_confirm_password)).setText("omar2024");
         change.findViewById(R.id.btnSubmit).performClick();

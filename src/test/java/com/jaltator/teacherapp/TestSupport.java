@@ -74,10 +74,11 @@ public final class TestSupport {
         }
     }
 
-    /** Waits for a dialog to show and returns all its text. */
+    /** Waits for a dialog other than a loading one to show and returns all its text. */
     public static String awaitDialogText() {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).isEmpty());
+                && !textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).isEmpty()
+                && !textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Loading"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null ? "" : textOf(dialog.getWindow().getDecorView());
     }

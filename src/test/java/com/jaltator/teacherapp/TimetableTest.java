@@ -45,15 +45,15 @@ public class TimetableTest {
     }
 
     /**
-     * Logs Sara in and opens a drawer screen. The pref edit_permission is set by the dashboard
-     * (OverviewFragment) from its answer; here it is set after logging in as the dashboard would.
+     * Logs Sara in and opens a drawer screen. The dashboard (OverviewFragment, the first screen) sets
+     * the pref edit_permission from the teacher's edit_timetable in its answer.
      */
-    private static ActivityController<MainActivity> open(int navTitle, String editPermission) {
+    private ActivityController<MainActivity> open(int navTitle, String editPermission) {
+        server.store().find("teachers", "teacher_username", "sara")
+                .addProperty("edit_timetable", editPermission == null ? "0" : editPermission);
         Intent next = TestSupport.logIn("JMS01", "sara", "sara123");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
-        if (editPermission != null) {
-            SecurePreferences.setPreference("edit_permission", editPermission);
-        }
+        TestSupport.await(() -> !SecurePreferences.getPreference("edit_permission", "").isEmpty());
         controller.get().displayView(controller.get().getString(navTitle));
         TestSupport.idleFor(400); // the pager is built after resume; page 0 loads 300 ms later
         return controller;
