@@ -15,7 +15,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.jaltator.teacherapp.Base.ActivityBase;
 import com.jaltator.teacherapp.application.MyApp;
 import com.jaltator.teacherapp.fcm.AutoStartPermissionHelper;
+import com.jaltator.teacherapp.fragment.AssignElectiveFragment;
+import com.jaltator.teacherapp.fragment.ClassTeacherSectionFragment;
 import com.jaltator.teacherapp.fragment.FragmentDrawer;
+import com.jaltator.teacherapp.fragment.StudentEditMainFragment;
 import com.jaltator.teacherapp.pojo.LogoutRes;
 import com.jaltator.teacherapp.retrofit.ApiClientNew;
 import com.jaltator.teacherapp.retrofit.ApiHelper;
@@ -71,6 +74,12 @@ public class MainActivity extends ActivityBase implements FragmentDrawer.Fragmen
             AutoStartPermissionHelper.getInstance().getAutoStartPermission(this);
         } else if (title.equals(getString(R.string.nav_item_logout))) {
             callLogoutApi();
+        } else if (title.equals(getString(R.string.nav_item_student_list))) {
+            fragment = new StudentEditMainFragment();
+        } else if (title.equals(getString(R.string.nav_item_electivesubject))) {
+            fragment = new AssignElectiveFragment();
+        } else if (title.equals(getString(R.string.nav_item_assign_subject_teacher))) {
+            fragment = new ClassTeacherSectionFragment();
         }
         if (fragment != null) {
             getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);

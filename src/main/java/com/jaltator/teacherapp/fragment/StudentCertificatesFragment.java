@@ -1,5 +1,6 @@
 package com.jaltator.teacherapp.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -7,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,7 @@ import com.jaltator.teacherapp.StudentEditActivity;
 import com.jaltator.teacherapp.adapter.StudentCertificateAdapter;
 import com.jaltator.teacherapp.application.MyApp;
 import com.jaltator.teacherapp.chatmodule.utility.ChatUtils;
+import com.jaltator.teacherapp.chatmodule.utility.FileUtility;
 import com.jaltator.teacherapp.pojo.CommonResponce;
 import com.jaltator.teacherapp.pojo.StudentCerti.StudentCertiMain;
 import com.jaltator.teacherapp.pojo.StudentCerti.StudentCertificate;
@@ -60,6 +63,7 @@ public class StudentCertificatesFragment extends FragmentBase {
     StudentCertificateAdapter studentCertificateAdapter;
     TextView tv_submit;
     boolean IsStudentEdit = false;
+    int certificatePosition = -1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -68,6 +72,7 @@ public class StudentCertificatesFragment extends FragmentBase {
         // be loaded there before this view is created.
         studentData = ((StudentEditActivity) getActivity()).studentData;
         student_id = ((StudentEditActivity) getActivity()).student.getStudentId();
+        IsStudentEdit = ((StudentEditActivity) getActivity()).isStudentEdit;
         alertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
         alertDialog.setContentText("Loading").setTitleText(getString(R.string.app_name));
         list_certificate = view.findViewById(R.id.list_certificate);
@@ -209,16 +214,34 @@ public class StudentCertificatesFragment extends FragmentBase {
         list_certificate.setAdapter(studentCertificateAdapter);
     }
 
+    /**
+     * Asks for one file for the certificate at this position; onActivityResult keeps its path on
+     * that row for the next update.
+     */
     public void filePickerDialog(int position) {
+        certificatePosition = position;
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, Constants.MIME_TYPES);
+        startActivityForResult(Intent.createChooser(intent, "Select Certificate"), 0);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("File Request Code : ", String.valueOf(requestCode));
-        // Request code 0 only logs the result code. Nothing picked here is written into the
-        // certificate list.
+        // Request code 0 is the certificate picker: the picked file's local path goes on the row
+        // it was picked for. A Uri that maps to no local file is refused.
         if (requestCode == 0) {
             Log.e("File resultCode : ", String.valueOf(resultCode));
+            if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+                String path = FileUtility.getPath(getActivity(), data.getData());
+                if (path == null) {
+                    Toast.makeText(getActivity(), "File selection from google driver is not work. Please select file from local storage of your device.", Toast.LENGTH_SHORT).show();
+                } else {
+                    studentCertificateList.get(certificatePosition).setCerti_path(path);
+                }
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -45,8 +45,8 @@ public class StudentContactFragment extends FragmentBase {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_student_contact, container, false);
         studentData = ((StudentEditActivity) getActivity()).studentData;
-        // Unlike the certificates tab, the edit flag comes from the activity. When it is false,
-        // the whole form becomes read-only in onCreateView.
+        // The edit flag comes from the activity. When it is false, the whole form becomes
+        // read-only in onCreateView.
         IsStudentEdit = ((StudentEditActivity) getActivity()).isStudentEdit;
         et_home_address = view.findViewById(R.id.et_home_address);
         et_premenent_address = view.findViewById(R.id.et_premenent_address);

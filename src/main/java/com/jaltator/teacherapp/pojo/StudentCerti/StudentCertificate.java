@@ -31,4 +31,8 @@ public class StudentCertificate {
     public String getCerti_path() {
         return certi_path;
     }
+
+    public void setCerti_path(String certi_path) {
+        this.certi_path = certi_path;
+    }
 }
