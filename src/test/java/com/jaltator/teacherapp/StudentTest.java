@@ -78,6 +78,7 @@ public class StudentTest {
 
     /** Taps Update, says Yes, waits for the server's answer and closes it. */
     private static void submit(View button, String answer) {
+        assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         awaitDialog("Are you sure");
         TestSupport.confirmDialog();
