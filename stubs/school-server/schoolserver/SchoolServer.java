@@ -52,6 +52,7 @@ public final class SchoolServer {
         ProfileEndpoints.register(this);
         AttendanceEndpoints.register(this);
         TimetableEndpoints.register(this);
+        StudentEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port, loaded from the seed. */

@@ -24,6 +24,10 @@ import com.jaltator.teacherapp.fragment.FragmentDrawer;
 import com.jaltator.teacherapp.fragment.MyAttendanceFragment;
 import com.jaltator.teacherapp.fragment.SubstitutionFragment;
 import com.jaltator.teacherapp.fragment.TimetableMainFragment;
+import com.jaltator.teacherapp.fragment.AssignElectiveFragment;
+import com.jaltator.teacherapp.fragment.ClassTeacherSectionFragment;
+import com.jaltator.teacherapp.fragment.FragmentDrawer;
+import com.jaltator.teacherapp.fragment.StudentEditMainFragment;
 import com.jaltator.teacherapp.pojo.LogoutRes;
 import com.jaltator.teacherapp.retrofit.ApiClientNew;
 import com.jaltator.teacherapp.retrofit.ApiHelper;
@@ -93,6 +97,12 @@ public class MainActivity extends ActivityBase implements FragmentDrawer.Fragmen
             fragment = new TimetableMainFragment();
         } else if (title.equals(getString(R.string.nav_item_substitution))) {
             fragment = new SubstitutionFragment();
+        } else if (title.equals(getString(R.string.nav_item_student_list))) {
+            fragment = new StudentEditMainFragment();
+        } else if (title.equals(getString(R.string.nav_item_electivesubject))) {
+            fragment = new AssignElectiveFragment();
+        } else if (title.equals(getString(R.string.nav_item_assign_subject_teacher))) {
+            fragment = new ClassTeacherSectionFragment();
         }
         if (fragment != null) {
             getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
