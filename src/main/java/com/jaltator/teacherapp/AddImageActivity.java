@@ -262,11 +262,10 @@ public class AddImageActivity extends ActivityBase implements AddImageAdapter.On
         try {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (intent.resolveActivity(getPackageManager()) != null) {
-                // The authority string must match the FileProvider declared in the manifest, or
-                // getUriForFile throws. The catch below swallows that, and the camera simply does
-                // not open.
+                // The authority is the FileProvider's in the manifest (application id + ".provider");
+                // any other one makes getUriForFile throw.
                 Uri photoURI = FileProvider.getUriForFile(AddImageActivity.this,
-                        "com.schoolapp.teacher.provider",
+                        BuildConfig.APPLICATION_ID + ".provider",
                         createImageFile());
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 startActivityForResult(intent, REQUEST_CAMERA);
