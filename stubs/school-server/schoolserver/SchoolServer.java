@@ -53,6 +53,7 @@ public final class SchoolServer {
         AttendanceEndpoints.register(this);
         TimetableEndpoints.register(this);
         StudentEndpoints.register(this);
+        GalleryEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port, loaded from the seed. */

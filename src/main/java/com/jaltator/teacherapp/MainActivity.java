@@ -28,6 +28,7 @@ import com.jaltator.teacherapp.fragment.AssignElectiveFragment;
 import com.jaltator.teacherapp.fragment.ClassTeacherSectionFragment;
 import com.jaltator.teacherapp.fragment.FragmentDrawer;
 import com.jaltator.teacherapp.fragment.StudentEditMainFragment;
+import com.jaltator.teacherapp.fragment.GalleryAlbumFragment;
 import com.jaltator.teacherapp.pojo.LogoutRes;
 import com.jaltator.teacherapp.retrofit.ApiClientNew;
 import com.jaltator.teacherapp.retrofit.ApiHelper;
@@ -103,6 +104,8 @@ public class MainActivity extends ActivityBase implements FragmentDrawer.Fragmen
             fragment = new AssignElectiveFragment();
         } else if (title.equals(getString(R.string.nav_item_assign_subject_teacher))) {
             fragment = new ClassTeacherSectionFragment();
+        } else if (title.equals(getString(R.string.nav_item_gallery))) {
+            fragment = new GalleryAlbumFragment();
         }
         if (fragment != null) {
             getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
