@@ -281,7 +281,11 @@ public class StudentTest {
 
         pickTeacher(edit, R.id.rel_secondary_teacher, "T1001 - Sara Haddad");
         edit.findViewById(R.id.tv_submit).performClick();
-        TestSupport.await(() -> TestSupport.textOf(row(subjects, "English")).contains("T1001 - Sara Haddad"));
+        TestSupport.await(() -> {
+            layout(subjects);
+            return TestSupport.textOf(subjects).contains("T1001 - Sara Haddad");
+        });
+        assertTrue(TestSupport.textOf(row(subjects, "English")).contains("T1001 - Sara Haddad"));
         JsonObject lecture = server.store().find("lectures", "lecture_id", "4");
         assertEquals("2", lecture.get("teacher_id").getAsString());
         assertEquals("1", lecture.get("secondary_teacher_id").getAsString());
