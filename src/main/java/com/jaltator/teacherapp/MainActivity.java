@@ -15,7 +15,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.jaltator.teacherapp.Base.ActivityBase;
 import com.jaltator.teacherapp.application.MyApp;
 import com.jaltator.teacherapp.fcm.AutoStartPermissionHelper;
+import com.jaltator.teacherapp.fragment.CircularFragment;
+import com.jaltator.teacherapp.fragment.EventsNewFragment;
 import com.jaltator.teacherapp.fragment.FragmentDrawer;
+import com.jaltator.teacherapp.fragment.StudentCornerManagementFragment;
 import com.jaltator.teacherapp.pojo.LogoutRes;
 import com.jaltator.teacherapp.retrofit.ApiClientNew;
 import com.jaltator.teacherapp.retrofit.ApiHelper;
@@ -71,6 +74,29 @@ public class MainActivity extends ActivityBase implements FragmentDrawer.Fragmen
             AutoStartPermissionHelper.getInstance().getAutoStartPermission(this);
         } else if (title.equals(getString(R.string.nav_item_logout))) {
             callLogoutApi();
+        } else if (title.equals(getString(R.string.nav_item_circulars))) {
+            fragment = new CircularFragment();
+            // extras of the push that opened this activity apply once, not to later drawer taps
+            if (getIntent().getBooleanExtra("is_student_circular", false)) {
+                Bundle args = new Bundle();
+                args.putBoolean("is_student_circular", true);
+                fragment.setArguments(args);
+                getIntent().removeExtra("is_student_circular");
+            }
+        } else if (title.equals(getString(R.string.nav_item_student_corner))) {
+            fragment = new StudentCornerManagementFragment();
+            String type = getIntent().getStringExtra("type");
+            if (type != null) {
+                // a push names the tab by its key; the fragment expects the tab's title
+                Bundle args = new Bundle();
+                args.putString("type", getString(type.equals("student-corner-pqp") ? R.string.past_question_papers
+                        : type.equals("student-corner-qpwk") ? R.string.question_paper_with_key
+                        : type.equals("student-corner-qp") ? R.string.question_pattern : R.string.syllabus));
+                fragment.setArguments(args);
+                getIntent().removeExtra("type");
+            }
+        } else if (title.equals(getString(R.string.nav_item_events))) {
+            fragment = new EventsNewFragment();
         }
         if (fragment != null) {
             getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
