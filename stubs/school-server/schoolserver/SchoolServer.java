@@ -54,6 +54,7 @@ public final class SchoolServer {
         TimetableEndpoints.register(this);
         StudentEndpoints.register(this);
         GalleryEndpoints.register(this);
+        NoticeBoardEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port, loaded from the seed. */
