@@ -12,8 +12,11 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.function.Supplier;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import schoolserver.SchoolServer;
 
@@ -35,6 +38,9 @@ public final class TestSupport {
             System.setProperty("base_url", server.baseUrl());
         }
         server.reset();
+        // FileProvider keeps each authority's roots in a static map, but every Robolectric test has
+        // its own data folders: forget the previous test's roots
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         return server;
     }
 
