@@ -50,6 +50,7 @@ public final class SchoolServer {
 
         LoginEndpoints.register(this);
         ProfileEndpoints.register(this);
+        NotesEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port, loaded from the seed. */

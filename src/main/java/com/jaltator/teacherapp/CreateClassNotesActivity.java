@@ -33,7 +33,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.jaltator.teacherapp.Base.ActivityBase;
 import com.jaltator.teacherapp.adapter.AddDocumentAdapter;
-import com.jaltator.teacherapp.adapter.CnclassAdapter;
+import com.jaltator.teacherapp.adapter.ClassAdapter;
 import com.jaltator.teacherapp.adapter.SubjectsAdapter;
 import com.jaltator.teacherapp.application.MyApp;
 import com.jaltator.teacherapp.chatmodule.utility.ChatUtils;
@@ -75,7 +75,7 @@ import retrofit2.Response;
 
 public class CreateClassNotesActivity extends ActivityBase {
     private static final String TAG = "CreateClassNotesActivit";
-    CnclassAdapter classAdapter;
+    ClassAdapter classAdapter;
     SubjectsAdapter subjectsAdapter;
     Spinner sendType;
     ArrayAdapter<String> SendTypeAdapter;
@@ -481,7 +481,7 @@ public class CreateClassNotesActivity extends ActivityBase {
                     pDialog.dismiss();
                     if (response.body().getStatus()) {
                         classes = (ArrayList<SubjectClasses>) response.body().getClasses();
-                        classAdapter = new CnclassAdapter(CreateClassNotesActivity.this, classes);
+                        classAdapter = new ClassAdapter(CreateClassNotesActivity.this, classes);
                         if (classes.size() < 1) {
                             new SweetAlertDialog(CreateClassNotesActivity.this, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText("" + getResources().getString(R.string.app_name))

@@ -16,6 +16,8 @@ import com.jaltator.teacherapp.Base.ActivityBase;
 import com.jaltator.teacherapp.application.MyApp;
 import com.jaltator.teacherapp.fcm.AutoStartPermissionHelper;
 import com.jaltator.teacherapp.fragment.ChangePasswordFragment;
+import com.jaltator.teacherapp.fragment.ClassNoteListFragment;
+import com.jaltator.teacherapp.fragment.DocumentListFragment;
 import com.jaltator.teacherapp.fragment.EditProfileFragment;
 import com.jaltator.teacherapp.fragment.FragmentDrawer;
 import com.jaltator.teacherapp.fragment.OverviewFragment;
@@ -76,6 +78,10 @@ public class MainActivity extends ActivityBase implements FragmentDrawer.Fragmen
             fragment = new ChangePasswordFragment();
         } else if (title.equals(getString(R.string.nav_item_view_profile))) {
             fragment = new EditProfileFragment();
+        } else if (title.equals(getString(R.string.nav_item_classnotes))) {
+            fragment = new ClassNoteListFragment();
+        } else if (title.equals(getString(R.string.nav_item_share_document))) {
+            fragment = new DocumentListFragment();
         } else if (title.equals(getString(R.string.nav_item_view_auto_start))) {
             AutoStartPermissionHelper.getInstance().getAutoStartPermission(this);
         } else if (title.equals(getString(R.string.nav_item_logout))) {
