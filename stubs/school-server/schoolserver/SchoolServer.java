@@ -49,6 +49,12 @@ public final class SchoolServer {
         http.createContext("/", this::serve);
 
         LoginEndpoints.register(this);
+        ProfileEndpoints.register(this);
+        AttendanceEndpoints.register(this);
+        TimetableEndpoints.register(this);
+        StudentEndpoints.register(this);
+        GalleryEndpoints.register(this);
+        NoticeBoardEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port, loaded from the seed. */

@@ -16,7 +16,24 @@ import com.jaltator.teacherapp.Base.ActivityBase;
 import com.jaltator.teacherapp.application.MyApp;
 import com.jaltator.teacherapp.fcm.AutoStartPermissionHelper;
 import com.jaltator.teacherapp.fragment.CommunicationFragment;
+import com.jaltator.teacherapp.fragment.ChangePasswordFragment;
+import com.jaltator.teacherapp.fragment.EditProfileFragment;
 import com.jaltator.teacherapp.fragment.FragmentDrawer;
+import com.jaltator.teacherapp.fragment.OverviewFragment;
+import com.jaltator.teacherapp.fragment.AttendanceMainFragment;
+import com.jaltator.teacherapp.fragment.FragmentDrawer;
+import com.jaltator.teacherapp.fragment.MyAttendanceFragment;
+import com.jaltator.teacherapp.fragment.SubstitutionFragment;
+import com.jaltator.teacherapp.fragment.TimetableMainFragment;
+import com.jaltator.teacherapp.fragment.AssignElectiveFragment;
+import com.jaltator.teacherapp.fragment.ClassTeacherSectionFragment;
+import com.jaltator.teacherapp.fragment.FragmentDrawer;
+import com.jaltator.teacherapp.fragment.StudentEditMainFragment;
+import com.jaltator.teacherapp.fragment.GalleryAlbumFragment;
+import com.jaltator.teacherapp.fragment.CircularFragment;
+import com.jaltator.teacherapp.fragment.EventsNewFragment;
+import com.jaltator.teacherapp.fragment.FragmentDrawer;
+import com.jaltator.teacherapp.fragment.StudentCornerManagementFragment;
 import com.jaltator.teacherapp.pojo.LogoutRes;
 import com.jaltator.teacherapp.retrofit.ApiClientNew;
 import com.jaltator.teacherapp.retrofit.ApiHelper;
@@ -68,12 +85,57 @@ public class MainActivity extends ActivityBase implements FragmentDrawer.Fragmen
      */
     public void displayView(String title) {
         Fragment fragment = null;
-        if (title.equals(getString(R.string.nav_item_view_auto_start))) {
+        if (title.equals(getString(R.string.nav_item_overview))) {
+            fragment = new OverviewFragment();
+        } else if (title.equals(getString(R.string.nav_item_change_pass))) {
+            fragment = new ChangePasswordFragment();
+        } else if (title.equals(getString(R.string.nav_item_view_profile))) {
+            fragment = new EditProfileFragment();
+        } else if (title.equals(getString(R.string.nav_item_view_auto_start))) {
             AutoStartPermissionHelper.getInstance().getAutoStartPermission(this);
         } else if (title.equals(getString(R.string.nav_item_logout))) {
             callLogoutApi();
         } else if (title.equals(getString(R.string.nav_item_teacher_communication))) {
             fragment = new CommunicationFragment();
+        } else if (title.equals(getString(R.string.nav_item_attendance))) {
+            fragment = new AttendanceMainFragment();
+        } else if (title.equals(getString(R.string.nav_item_myAttendance))) {
+            fragment = new MyAttendanceFragment();
+        } else if (title.equals(getString(R.string.nav_item_timetable))) {
+            fragment = new TimetableMainFragment();
+        } else if (title.equals(getString(R.string.nav_item_substitution))) {
+            fragment = new SubstitutionFragment();
+        } else if (title.equals(getString(R.string.nav_item_student_list))) {
+            fragment = new StudentEditMainFragment();
+        } else if (title.equals(getString(R.string.nav_item_electivesubject))) {
+            fragment = new AssignElectiveFragment();
+        } else if (title.equals(getString(R.string.nav_item_assign_subject_teacher))) {
+            fragment = new ClassTeacherSectionFragment();
+        } else if (title.equals(getString(R.string.nav_item_gallery))) {
+            fragment = new GalleryAlbumFragment();
+        } else if (title.equals(getString(R.string.nav_item_circulars))) {
+            fragment = new CircularFragment();
+            // extras of the push that opened this activity apply once, not to later drawer taps
+            if (getIntent().getBooleanExtra("is_student_circular", false)) {
+                Bundle args = new Bundle();
+                args.putBoolean("is_student_circular", true);
+                fragment.setArguments(args);
+                getIntent().removeExtra("is_student_circular");
+            }
+        } else if (title.equals(getString(R.string.nav_item_student_corner))) {
+            fragment = new StudentCornerManagementFragment();
+            String type = getIntent().getStringExtra("type");
+            if (type != null) {
+                // a push names the tab by its key; the fragment expects the tab's title
+                Bundle args = new Bundle();
+                args.putString("type", getString(type.equals("student-corner-pqp") ? R.string.past_question_papers
+                        : type.equals("student-corner-qpwk") ? R.string.question_paper_with_key
+                        : type.equals("student-corner-qp") ? R.string.question_pattern : R.string.syllabus));
+                fragment.setArguments(args);
+                getIntent().removeExtra("type");
+            }
+        } else if (title.equals(getString(R.string.nav_item_events))) {
+            fragment = new EventsNewFragment();
         }
         if (fragment != null) {
             getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
