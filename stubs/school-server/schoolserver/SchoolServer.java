@@ -55,6 +55,7 @@ public final class SchoolServer {
         StudentEndpoints.register(this);
         GalleryEndpoints.register(this);
         NoticeBoardEndpoints.register(this);
+        CommunicationEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port, loaded from the seed. */
