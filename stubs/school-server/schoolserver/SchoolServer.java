@@ -56,6 +56,7 @@ public final class SchoolServer {
         GalleryEndpoints.register(this);
         NoticeBoardEndpoints.register(this);
         NotesEndpoints.register(this);
+        CommunicationEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port, loaded from the seed. */

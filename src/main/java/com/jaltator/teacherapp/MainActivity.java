@@ -15,6 +15,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.jaltator.teacherapp.Base.ActivityBase;
 import com.jaltator.teacherapp.application.MyApp;
 import com.jaltator.teacherapp.fcm.AutoStartPermissionHelper;
+import com.jaltator.teacherapp.fragment.CommunicationFragment;
 import com.jaltator.teacherapp.fragment.ChangePasswordFragment;
 import com.jaltator.teacherapp.fragment.ClassNoteListFragment;
 import com.jaltator.teacherapp.fragment.DocumentListFragment;
@@ -100,6 +101,8 @@ public class MainActivity extends ActivityBase implements FragmentDrawer.Fragmen
             AutoStartPermissionHelper.getInstance().getAutoStartPermission(this);
         } else if (title.equals(getString(R.string.nav_item_logout))) {
             callLogoutApi();
+        } else if (title.equals(getString(R.string.nav_item_teacher_communication))) {
+            fragment = new CommunicationFragment();
         } else if (title.equals(getString(R.string.nav_item_attendance))) {
             fragment = new AttendanceMainFragment();
         } else if (title.equals(getString(R.string.nav_item_myAttendance))) {
