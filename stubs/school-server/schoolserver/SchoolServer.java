@@ -49,6 +49,7 @@ public final class SchoolServer {
         http.createContext("/", this::serve);
 
         LoginEndpoints.register(this);
+        AssignmentEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port, loaded from the seed. */

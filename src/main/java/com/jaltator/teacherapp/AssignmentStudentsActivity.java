@@ -89,11 +89,11 @@ public class AssignmentStudentsActivity extends ActivityBase implements Compound
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_assignment_students);
 
-        View headerView = findViewById(R.id_2.headerView);
+        View headerView = findViewById(R.id.headerView);
 
-        TextView titleHeader = headerView.findViewById(R.id_2.titleHeader);
-        TextView subTitleHeader = headerView.findViewById(R.id_2.subTitleHeader);
-        ImageView drawerButton = headerView.findViewById(R.id_2.drawerButton);
+        TextView titleHeader = headerView.findViewById(R.id.titleHeader);
+        TextView subTitleHeader = headerView.findViewById(R.id.subTitleHeader);
+        ImageView drawerButton = headerView.findViewById(R.id.drawerButton);
 
         titleHeader.setText("Assignment");
         subTitleHeader.setText("");
@@ -112,18 +112,18 @@ public class AssignmentStudentsActivity extends ActivityBase implements Compound
         // Read under the same key that getIntent writes. The assignment id from it is sent with
         // every request.
         assignment = (Assignment) getIntent().getSerializableExtra("assignment");
-        lin_submitted_student = findViewById(R.id_2.lin_submitted_student);
-        lin_remaining_student = findViewById(R.id_2.lin_remaining_student);
-        relSubmittedClass = findViewById(R.id_2.relSubmittedClass);
-        relRemainingClass = findViewById(R.id_2.relRemainingClass);
-        tvSubmittedClass = findViewById(R.id_2.tvSubmittedClass);
-        tvRemainingClass = findViewById(R.id_2.tvRemainingClass);
-        ivSubmit = findViewById(R.id_2.ivSubmit);
-        linearSubmitted = findViewById(R.id_2.linearSubmitted);
-        linearPending = findViewById(R.id_2.linearPending);
-        checkbox_all = findViewById(R.id_2.checkbox_all);
-        recyclerSubmitted = findViewById(R.id_2.recyclerSubmitted);
-        recyclerPending = findViewById(R.id_2.recyclerPending);
+        lin_submitted_student = findViewById(R.id.lin_submitted_student);
+        lin_remaining_student = findViewById(R.id.lin_remaining_student);
+        relSubmittedClass = findViewById(R.id.relSubmittedClass);
+        relRemainingClass = findViewById(R.id.relRemainingClass);
+        tvSubmittedClass = findViewById(R.id.tvSubmittedClass);
+        tvRemainingClass = findViewById(R.id.tvRemainingClass);
+        ivSubmit = findViewById(R.id.ivSubmit);
+        linearSubmitted = findViewById(R.id.linearSubmitted);
+        linearPending = findViewById(R.id.linearPending);
+        checkbox_all = findViewById(R.id.checkbox_all);
+        recyclerSubmitted = findViewById(R.id.recyclerSubmitted);
+        recyclerPending = findViewById(R.id.recyclerPending);
 
         recyclerSubmitted.setLayoutManager(new LinearLayoutManager(AssignmentStudentsActivity.this));
         recyclerPending.setLayoutManager(new LinearLayoutManager(AssignmentStudentsActivity.this));
@@ -139,13 +139,13 @@ public class AssignmentStudentsActivity extends ActivityBase implements Compound
             ivSubmit.setVisibility(View.GONE);
             checkbox_all.setClickable(false);
         });
-        // The pending tab shows the pending list and enables "select all".
+        // The pending tab shows the pending list, the submit button and enables "select all".
         linearPending.setOnClickListener(v -> {
             linearPending.setAlpha(1);
             linearSubmitted.setAlpha(.5f);
             lin_submitted_student.setVisibility(View.GONE);
             lin_remaining_student.setVisibility(View.VISIBLE);
-            ivSubmit.setVisibility(View.GONE);
+            ivSubmit.setVisibility(View.VISIBLE);
             checkbox_all.setClickable(true);
         });
         // The screen opens on the submitted tab, matching the state set by its click handler.
@@ -157,6 +157,7 @@ public class AssignmentStudentsActivity extends ActivityBase implements Compound
         ivSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                callSubmitApiCall();
             }
         });
 

@@ -15,6 +15,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.jaltator.teacherapp.Base.ActivityBase;
 import com.jaltator.teacherapp.application.MyApp;
 import com.jaltator.teacherapp.fcm.AutoStartPermissionHelper;
+import com.jaltator.teacherapp.fragment.AssignmentListFragment;
 import com.jaltator.teacherapp.fragment.FragmentDrawer;
 import com.jaltator.teacherapp.pojo.LogoutRes;
 import com.jaltator.teacherapp.retrofit.ApiClientNew;
@@ -71,6 +72,8 @@ public class MainActivity extends ActivityBase implements FragmentDrawer.Fragmen
             AutoStartPermissionHelper.getInstance().getAutoStartPermission(this);
         } else if (title.equals(getString(R.string.nav_item_logout))) {
             callLogoutApi();
+        } else if (title.equals(getString(R.string.nav_item_create_assignment))) {
+            fragment = new AssignmentListFragment();
         }
         if (fragment != null) {
             getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);

@@ -74,9 +74,12 @@ public final class TestSupport {
         }
     }
 
-    /** Waits for a dialog to show and returns all its text. */
+    /** Waits for a dialog other than a loading one to show and returns all its text. */
     public static String awaitDialogText() {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog
+                && ((cn.pedant.SweetAlert.SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType()
+                == cn.pedant.SweetAlert.SweetAlertDialog.PROGRESS_TYPE)
                 && !textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).isEmpty());
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null ? "" : textOf(dialog.getWindow().getDecorView());

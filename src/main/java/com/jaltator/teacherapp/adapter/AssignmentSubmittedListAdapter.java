@@ -26,8 +26,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Students for an assignment. In selection mode it shows only names. Otherwise it adds status,
- * comment, attachments and a menu. A section filter narrows the rows.
+ * Students for an assignment. In selection mode it shows names with a check box. Otherwise it
+ * adds status, comment, attachments and a menu. A section filter narrows the rows.
  */
 public class AssignmentSubmittedListAdapter extends RecyclerView.Adapter<AssignmentSubmittedListAdapter.MyViewHolder> implements Filterable {
     /**
@@ -119,6 +119,18 @@ public class AssignmentSubmittedListAdapter extends RecyclerView.Adapter<Assignm
             holder.recyclerAttachment.setVisibility(View.GONE);
             holder.imgOption.setVisibility(View.GONE);
             holder.imgOption.setOnClickListener(null);
+            // The row's box adds or drops the student and reports count and total to the screen.
+            holder.checkbox.setVisibility(View.VISIBLE);
+            holder.checkbox.setOnCheckedChangeListener(null);
+            holder.checkbox.setChecked(selectedStudents.contains(dataModel.getStudent_id()));
+            holder.checkbox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                if (isChecked) {
+                    selectedStudents.add(dataModel.getStudent_id());
+                } else {
+                    selectedStudents.remove(dataModel.getStudent_id());
+                }
+                onClickChecked.onClickCheckBox(selectedStudents.size(), data.size());
+            });
         } else {
             String sts;
             // A null status counts as Pending, the same as any unknown code.
@@ -281,9 +293,9 @@ public class AssignmentSubmittedListAdapter extends RecyclerView.Adapter<Assignm
 
     public interface OnClickChecked {
         /**
-         * isChecked is passed as an int, not a boolean.
+         * How many students are selected, out of how many in the list.
          */
-        public void onClickCheckBox(int position, int isChecked);
+        public void onClickCheckBox(int count, int total);
     }
 
     public interface AssignmentMenuClicked {
