@@ -57,6 +57,7 @@ public final class SchoolServer {
         NoticeBoardEndpoints.register(this);
         NotesEndpoints.register(this);
         CommunicationEndpoints.register(this);
+        AssignmentEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port, loaded from the seed. */

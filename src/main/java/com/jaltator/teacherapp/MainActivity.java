@@ -20,6 +20,7 @@ import com.jaltator.teacherapp.fragment.ChangePasswordFragment;
 import com.jaltator.teacherapp.fragment.ClassNoteListFragment;
 import com.jaltator.teacherapp.fragment.DocumentListFragment;
 import com.jaltator.teacherapp.fragment.EditProfileFragment;
+import com.jaltator.teacherapp.fragment.AssignmentListFragment;
 import com.jaltator.teacherapp.fragment.FragmentDrawer;
 import com.jaltator.teacherapp.fragment.OverviewFragment;
 import com.jaltator.teacherapp.fragment.AttendanceMainFragment;
@@ -142,6 +143,8 @@ public class MainActivity extends ActivityBase implements FragmentDrawer.Fragmen
             }
         } else if (title.equals(getString(R.string.nav_item_events))) {
             fragment = new EventsNewFragment();
+        } else if (title.equals(getString(R.string.nav_item_create_assignment))) {
+            fragment = new AssignmentListFragment();
         }
         if (fragment != null) {
             getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
