@@ -51,6 +51,7 @@ public final class SchoolServer {
         LoginEndpoints.register(this);
         ProfileEndpoints.register(this);
         AttendanceEndpoints.register(this);
+        LessonPlanEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port, loaded from the seed. */

@@ -21,7 +21,9 @@ import com.jaltator.teacherapp.fragment.FragmentDrawer;
 import com.jaltator.teacherapp.fragment.OverviewFragment;
 import com.jaltator.teacherapp.fragment.AttendanceMainFragment;
 import com.jaltator.teacherapp.fragment.FragmentDrawer;
+import com.jaltator.teacherapp.fragment.LessonPlanListFragent;
 import com.jaltator.teacherapp.fragment.MyAttendanceFragment;
+import com.jaltator.teacherapp.fragment.TeacherLessonPlanListFragent;
 import com.jaltator.teacherapp.pojo.LogoutRes;
 import com.jaltator.teacherapp.retrofit.ApiClientNew;
 import com.jaltator.teacherapp.retrofit.ApiHelper;
@@ -87,6 +89,12 @@ public class MainActivity extends ActivityBase implements FragmentDrawer.Fragmen
             fragment = new AttendanceMainFragment();
         } else if (title.equals(getString(R.string.nav_item_myAttendance))) {
             fragment = new MyAttendanceFragment();
+        } else if (title.equals(getString(R.string.nav_item_lesson_plan))) {
+            fragment = new LessonPlanListFragent();
+            fragment.setArguments(getIntent().getExtras());
+        } else if (title.equals(getString(R.string.nav_item_teacher_lesson_plan))) {
+            fragment = new TeacherLessonPlanListFragent();
+            fragment.setArguments(getIntent().getExtras());
         }
         if (fragment != null) {
             getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);

@@ -767,11 +767,9 @@ public class LessonPlanListFragent extends FragmentBase {
                         }
                     }
 
-                    // Picks the list by the plan's status. getLessonPlan puts only "approved" (any
-                    // case) in the approved list, so a "Verified by HOD" plan sits in the
-                    // unapproved list; its delete here removes by position from the approved list
-                    // instead.
-                    if (status.equalsIgnoreCase("approved") || status.equalsIgnoreCase("Verified by HOD")) {
+                    // Picks the list by the plan's status, as getLessonPlan filled them: only
+                    // "approved" (any case) is in the approved list.
+                    if (status.equalsIgnoreCase("approved")) {
                         // Runs after either reply, status true or false, so the row leaves the
                         // screen even when the server refused the delete or forced a logout.
                         approvedplanArrayList.remove(position);

@@ -41,6 +41,15 @@ public class PlanDetail {
     @SerializedName("attachments")
     @Expose
     private List<Attachments> attachments;
+    @SerializedName("subject_id")
+    @Expose
+    private String subject_id;
+    @SerializedName("section_id")
+    @Expose
+    private String section_id;
+    @SerializedName("lesson_id")
+    @Expose
+    private String lesson_id;
 
     public String getTeacher_id() {
         return teacher_id;
@@ -120,5 +129,17 @@ public class PlanDetail {
 
     public void setAttachments(List<Attachments> attachments) {
         this.attachments = attachments;
+    }
+
+    public String getSubject_id() {
+        return subject_id;
+    }
+
+    public String getSection_id() {
+        return section_id;
+    }
+
+    public String getLesson_id() {
+        return lesson_id;
     }
 }
