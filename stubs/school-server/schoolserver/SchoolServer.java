@@ -58,6 +58,7 @@ public final class SchoolServer {
         NotesEndpoints.register(this);
         CommunicationEndpoints.register(this);
         AssignmentEndpoints.register(this);
+        LessonPlanEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port, loaded from the seed. */
