@@ -30,9 +30,7 @@ public final class AssignmentEndpoints {
     public static void register(SchoolServer server) {
         server.on("Teachersapi/my_subject", AssignmentEndpoints::mySubjects);
         server.on("Teachersapi/assignment_students", AssignmentEndpoints::assignStudents);
-        server.on("Teachersapi/subject-lesson", AssignmentEndpoints::subjectLessons);
         server.on("Teachersapplication/get-lesson-topics", AssignmentEndpoints::lessonTopics);
-        server.on("Teachersapplication/get-lessonplan-subjects", AssignmentEndpoints::lessonPlanSubjects);
         server.on("Teachersapplication/get-lessonplan-subjects-topic", AssignmentEndpoints::lessonPlanSubjects);
         server.on("Teachersapplication/add-lesson", AssignmentEndpoints::addLesson);
         server.on("Teachersapplication/add-topic", AssignmentEndpoints::addTopic);
@@ -106,13 +104,6 @@ public final class AssignmentEndpoints {
         }
         JsonObject reply = ok("");
         reply.add("result", result);
-        return reply;
-    }
-
-    /** JSON subject_id: the subject's lessons. */
-    static JsonElement subjectLessons(Request req, Store store) {
-        JsonObject reply = ok("");
-        reply.add("result", lessons(store, req.param("subject_id")));
         return reply;
     }
 

@@ -10,15 +10,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * Class notes (ClassNoteListFragment, CreateClassNotesActivity) and shared documents
- * (DocumentListFragment, CreateDocumentActivity), with the students of the sections
- * their forms choose (assignment_students). Notes live in "class_notes", documents in "documents"; each
+ * (DocumentListFragment, CreateDocumentActivity). Notes live in "class_notes", documents in "documents"; each
  * keeps its attachments as {attach_id, attachment}, the attachment being the stored file's path
  * under baseUrl + "files/".
  */
@@ -28,7 +25,6 @@ public final class NotesEndpoints {
     }
 
     public static void register(SchoolServer server) {
-        server.on("Teachersapi/assignment_students", NotesEndpoints::students);
         server.on("Teachersclassnotes/list_class_notes", (req, store) -> listNotes(server, req, store, true));
         server.on("Teachersclassnotes/list_class_notes_other", (req, store) -> listNotes(server, req, store, false));
         server.on("Teachersclassnotes/add_edit_class_notes", (req, store) -> saveNote(server, req, store));
@@ -41,41 +37,6 @@ public final class NotesEndpoints {
         server.on("Teachersapplication/delete_document", NotesEndpoints::deleteDocument);
         server.on("Teachersapplication/delete-document-attachment", (req, store) ->
                 deleteAttachment(store, "documents", "document_id", req.param("document_id"), req, req.param("attachment_id"), "Document"));
-    }
-    /** JSON teacher_id, class_id, section_id (comma-separated), subject_id: the students of those sections. */
-    static JsonElement students(Request req, Store store) {
-        JsonObject teacher = teacher(req, store);
-        if (teacher == null) {
-            return refusal("Teacher not found");
-        }
-        String sections = req.param("section_id");
-        if (sections == null || sections.trim().isEmpty()) {
-            return refusal("Please select a section");
-        }
-        JsonArray result = new JsonArray();
-        for (String sectionId : sections.split(",")) {
-            if (!teaches(store, teacher, req.param("class_id"), sectionId, req.param("subject_id"))) {
-                return refusal("You don't teach this subject in the sections chosen");
-            }
-            for (JsonObject s : store.findAll("students", "section_id", sectionId)) {
-                JsonObject o = new JsonObject();
-                String first = Store.str(s, "first_name");
-                String last = Store.str(s, "last_name");
-                o.addProperty("student_id", Store.str(s, "student_id"));
-                o.addProperty("student_register_no", Store.str(s, "admission_no"));
-                o.addProperty("student_roll_no", Store.str(s, "roll_no"));
-                o.addProperty("student_first_name", first);
-                o.addProperty("student_last_name", last);
-                o.addProperty("full_name", first + " " + last);
-                o.addProperty("student_fullname", first + " " + last);
-                o.addProperty("class_title", title(store, "classes", "class_id", Store.str(s, "class_id"), "class_title"));
-                o.addProperty("section_title", title(store, "sections", "section_id", sectionId, "section_title"));
-                result.add(o);
-            }
-        }
-        JsonObject reply = ok("");
-        reply.add("result", result);
-        return reply;
     }
 
     /**

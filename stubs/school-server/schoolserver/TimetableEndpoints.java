@@ -5,10 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 /**
  * The timetable endpoints: the teacher's week grid (TimeTableFragment), a class teacher's section
@@ -28,7 +26,6 @@ public final class TimetableEndpoints {
     public static void register(SchoolServer server) {
         server.on("Teacherstimetable/teacher-timetable-new", TimetableEndpoints::teacherTimetable);
         server.on("Teacherstimetable/class-teacher-timetable", TimetableEndpoints::sectionTimetable);
-        server.on("Teachersapi/my_subject", TimetableEndpoints::mySubjects);
         server.on("Teacherstimetable/get_time_slote", TimetableEndpoints::timeSlots);
         server.on("Teacherstimetable/teacher_timetable_submit", TimetableEndpoints::submit);
         server.on("Teacherstimetable/remove_slot", TimetableEndpoints::remove);
@@ -103,59 +100,6 @@ public final class TimetableEndpoints {
         o.addProperty("teacher_first_name", Store.str(teacher, "teacher_first_name"));
         o.addProperty("teacher_last_name", Store.str(teacher, "teacher_last_name"));
         return o;
-    }
-
-    /**
-     * JSON teacher_id, school_id, all_section: the classes the teacher lectures, each with its
-     * sections (all of the class when all_section is "yes", else the teacher's) and the teacher's
-     * subjects in it.
-     */
-    static JsonElement mySubjects(Request req, Store store) {
-        List<JsonObject> lectures = store.findAll("lectures", "teacher_id", req.param("teacher_id"));
-        if (store.find("teachers", "teacher_id", req.param("teacher_id")) == null) {
-            return refusal("Teacher not found");
-        }
-        boolean allSections = "yes".equalsIgnoreCase(req.param("all_section"));
-        JsonArray classes = new JsonArray();
-        Set<String> seenClasses = new HashSet<>();
-        for (JsonObject lecture : lectures) {
-            String classId = Store.str(lecture, "class_id");
-            if (!seenClasses.add(classId)) {
-                continue;
-            }
-            JsonArray sections = new JsonArray();
-            JsonArray subjects = new JsonArray();
-            Set<String> seenSubjects = new HashSet<>();
-            for (JsonObject section : store.findAll("sections", "section_class_id", classId)) {
-                boolean mine = false;
-                for (JsonObject l : lectures) {
-                    if (Store.str(section, "section_id").equals(Store.str(l, "section_id"))) {
-                        mine = true;
-                        if (seenSubjects.add(Store.str(l, "subject_id"))) {
-                            JsonObject subject = store.find("subjects", "subject_id", Store.str(l, "subject_id")).deepCopy();
-                            subject.addProperty("class_id", classId);
-                            subject.addProperty("section_id", Store.str(l, "section_id"));
-                            subjects.add(subject);
-                        }
-                    }
-                }
-                if (allSections || mine) {
-                    JsonObject s = new JsonObject();
-                    s.addProperty("section_id", Store.str(section, "section_id"));
-                    s.addProperty("section_title", Store.str(section, "section_title"));
-                    sections.add(s);
-                }
-            }
-            JsonObject cls = new JsonObject();
-            cls.addProperty("class_id", classId);
-            cls.addProperty("class_title", Store.str(store.find("classes", "class_id", classId), "class_title"));
-            cls.add("sections", sections);
-            cls.add("subjects", subjects);
-            classes.add(cls);
-        }
-        JsonObject reply = ok("");
-        reply.add("classes", classes);
-        return reply;
     }
 
     /** JSON school_id, teacher_id, branch_id, class_id: the time slots of the class's branch. */
