@@ -111,18 +111,18 @@ public class EditTimeTableFragment extends FragmentBase {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_edit_time_table, container, false);
 
-        class_title = view.findViewById(R.id_2.tvClass);
-        section_title = view.findViewById(R.id_2.tvSection);
-        subj_title = view.findViewById(R.id_2.tvSubject);
-        day_tv = view.findViewById(R.id_2.tvDay);
-        lecture_tv = view.findViewById(R.id_2.tvLecture);
-        discription = view.findViewById(R.id_2.tvDiscription);
-        submit = view.findViewById(R.id_2.tv_submit);
-        relClass = view.findViewById(R.id_2.relClass);
-        relSection = view.findViewById(R.id_2.relSection);
-        relDay = view.findViewById(R.id_2.relDay);
-        relLecture = view.findViewById(R.id_2.relLecture);
-        relSubject = view.findViewById(R.id_2.relSubject);
+        class_title = view.findViewById(R.id.tvClass);
+        section_title = view.findViewById(R.id.tvSection);
+        subj_title = view.findViewById(R.id.tvSubject);
+        day_tv = view.findViewById(R.id.tvDay);
+        lecture_tv = view.findViewById(R.id.tvLecture);
+        discription = view.findViewById(R.id.tvDiscription);
+        submit = view.findViewById(R.id.tv_submit);
+        relClass = view.findViewById(R.id.relClass);
+        relSection = view.findViewById(R.id.relSection);
+        relDay = view.findViewById(R.id.relDay);
+        relLecture = view.findViewById(R.id.relLecture);
+        relSubject = view.findViewById(R.id.relSubject);
 
         timeslot = new Timeslot();
         list_Holder = new ListHolder();

@@ -1,0 +1,9 @@
+package androidx.databinding;
+
+/**
+ * The app's binding component, which the data-binding compiler generates into each app and
+ * databinding-runtime leaves out. The app declares no instance binding adapters, so it has no
+ * members.
+ */
+public interface DataBindingComponent {
+}
