@@ -25,6 +25,7 @@ import com.jaltator.teacherapp.fragment.FragmentDrawer;
 import com.jaltator.teacherapp.fragment.OverviewFragment;
 import com.jaltator.teacherapp.fragment.AttendanceMainFragment;
 import com.jaltator.teacherapp.fragment.FragmentDrawer;
+import com.jaltator.teacherapp.fragment.LeaveListFragment;
 import com.jaltator.teacherapp.fragment.LessonPlanListFragent;
 import com.jaltator.teacherapp.fragment.MyAttendanceFragment;
 import com.jaltator.teacherapp.fragment.SubstitutionFragment;
@@ -108,6 +109,8 @@ public class MainActivity extends ActivityBase implements FragmentDrawer.Fragmen
             fragment = new CommunicationFragment();
         } else if (title.equals(getString(R.string.nav_item_attendance))) {
             fragment = new AttendanceMainFragment();
+        } else if (title.equals(getString(R.string.nav_item_apply_for_leave))) {
+            fragment = new LeaveListFragment();
         } else if (title.equals(getString(R.string.nav_item_myAttendance))) {
             fragment = new MyAttendanceFragment();
         } else if (title.equals(getString(R.string.nav_item_timetable))) {
