@@ -334,7 +334,8 @@ public class LessonPlanTest {
         assertEquals(2, editFiles.getChildCount());
         editFiles.getChildAt(1).findViewById(R.id.img_remove).performClick();
         TestSupport.confirmDialog();
-        TestSupport.await(() -> plan("3").getAsJsonArray("attachments").size() == 0);
+        TestSupport.await(() -> plan("3").getAsJsonArray("attachments").size() == 0
+                && laidOut(edit.findViewById(R.id.list_attachments)).getChildCount() == 1);
         assertEquals(1, laidOut(edit.findViewById(R.id.list_attachments)).getChildCount());
 
         homework.setText("Exercise 4.3");
