@@ -219,7 +219,7 @@ public class StudentTest {
         row(list, "1 - Lina Karam (S5001)").findViewById(R.id.img_view).performClick();
         Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
         ElectiveSujectActivity electives = TestSupport.launch(open);
-        TestSupport.idleFor(500);
+        TestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         electives.findViewById(R.id.tvSubject).performClick();
         AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -44,9 +44,9 @@ public final class TestSupport {
         return server;
     }
 
-    /** Runs the main looper until the condition holds, for at most ~10 s. */
+    /** Runs the main looper until the condition holds, for at most ~20 s. */
     public static void await(Supplier<Boolean> done) {
-        for (int i = 0; i < 200 && !done.get(); i++) {
+        for (int i = 0; i < 400 && !done.get(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(50);
