@@ -59,6 +59,8 @@ public final class SchoolServer {
         CommunicationEndpoints.register(this);
         AssignmentEndpoints.register(this);
         LessonPlanEndpoints.register(this);
+        TransportEndpoints.register(this);
+        LibraryEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port, loaded from the seed. */

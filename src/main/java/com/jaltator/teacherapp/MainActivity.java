@@ -39,6 +39,9 @@ import com.jaltator.teacherapp.fragment.EventsNewFragment;
 import com.jaltator.teacherapp.fragment.FragmentDrawer;
 import com.jaltator.teacherapp.fragment.StudentCornerManagementFragment;
 import com.jaltator.teacherapp.fragment.TeacherLessonPlanListFragent;
+import com.jaltator.teacherapp.fragment.TransportPaymentFragment;
+import com.jaltator.teacherapp.fragment.SchoolBusTrackingFragment;
+import com.jaltator.teacherapp.fragment.LibraryMainFragment;
 import com.jaltator.teacherapp.pojo.LogoutRes;
 import com.jaltator.teacherapp.retrofit.ApiClientNew;
 import com.jaltator.teacherapp.retrofit.ApiHelper;
@@ -153,6 +156,12 @@ public class MainActivity extends ActivityBase implements FragmentDrawer.Fragmen
         } else if (title.equals(getString(R.string.nav_item_teacher_lesson_plan))) {
             fragment = new TeacherLessonPlanListFragent();
             fragment.setArguments(getIntent().getExtras());
+        } else if (title.equals(getString(R.string.nav_item_transport_payment))) {
+            fragment = new TransportPaymentFragment();
+        } else if (title.equals(getString(R.string.nav_item_bus_tracking))) {
+            fragment = new SchoolBusTrackingFragment();
+        } else if (title.equals(getString(R.string.nav_item_library))) {
+            fragment = new LibraryMainFragment();
         }
         if (fragment != null) {
             getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);

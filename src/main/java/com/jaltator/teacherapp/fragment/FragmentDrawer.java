@@ -80,6 +80,8 @@ public class FragmentDrawer extends FragmentBase {
         data.add(new NavDrawerItem(getString(R.string.nav_item_teacher_communication), R.drawable.ic_drawer_communication));
         data.add(new NavDrawerItem(getString(R.string.nav_item_student_corner), R.drawable.ic_drawer_student_corner));
         data.add(new NavDrawerItem(getString(R.string.nav_item_myAttendance), R.drawable.ic_drawer_attendance));
+        data.add(new NavDrawerItem(getString(R.string.nav_item_transport_payment), R.drawable.ic_drawer_transport_payment));
+        data.add(new NavDrawerItem(getString(R.string.nav_item_bus_tracking), R.drawable.ic_drawer_bus_tracking));
         data.add(new NavDrawerItem(getString(R.string.nav_item_noti_alerts), R.drawable.ic_drawer_notification));
         data.add(new NavDrawerItem(getString(R.string.nav_item_change_pass), R.drawable.ic_drawer_changepass));
         // The auto-start entry is added only when the helper reports something other than
