@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -54,9 +55,13 @@ public class TransportTest {
         server = TestSupport.server();
     }
 
+    /** Logs in as Sara and taps the drawer entry, found through the drawer's search box. */
     private static MainActivity open(int navItem) {
         MainActivity main = TestSupport.launch(TestSupport.logIn("JMS01", "sara", "sara123"));
-        main.displayView(main.getString(navItem));
+        ((EditText) main.findViewById(R.id.editSearch)).setText(main.getString(navItem));
+        RecyclerView drawer = main.findViewById(R.id.drawerList);
+        TestSupport.await(() -> drawer.getAdapter().getItemCount() == 1);
+        row(drawer, 0).findViewById(R.id.rel_main).performClick();
         TestSupport.idleFor(100);
         return main;
     }
