@@ -60,6 +60,8 @@ public final class SchoolServer {
         AssignmentEndpoints.register(this);
         LessonPlanEndpoints.register(this);
         LeaveEndpoints.register(this);
+        TransportEndpoints.register(this);
+        LibraryEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port, loaded from the seed. */
