@@ -31,6 +31,10 @@ import com.jaltator.teacherapp.fragment.SubstitutionFragment;
 import com.jaltator.teacherapp.fragment.TimetableMainFragment;
 import com.jaltator.teacherapp.fragment.AssignElectiveFragment;
 import com.jaltator.teacherapp.fragment.ClassTeacherSectionFragment;
+import com.jaltator.teacherapp.fragment.MarkEntryFragment;
+import com.jaltator.teacherapp.fragment.StudentExamStatusFragment;
+import com.jaltator.teacherapp.fragment.StudentPromoteFragment;
+import com.jaltator.teacherapp.fragment.StudentAchievementFragment;
 import com.jaltator.teacherapp.fragment.FragmentDrawer;
 import com.jaltator.teacherapp.fragment.StudentEditMainFragment;
 import com.jaltator.teacherapp.fragment.GalleryAlbumFragment;
@@ -120,6 +124,14 @@ public class MainActivity extends ActivityBase implements FragmentDrawer.Fragmen
             fragment = new AssignElectiveFragment();
         } else if (title.equals(getString(R.string.nav_item_assign_subject_teacher))) {
             fragment = new ClassTeacherSectionFragment();
+        } else if (title.equals(getString(R.string.nav_item_mark_entry))) {
+            fragment = new MarkEntryFragment();
+        } else if (title.equals(getString(R.string.nav_item_exam_status))) {
+            fragment = new StudentExamStatusFragment();
+        } else if (title.equals(getString(R.string.nav_item_promote_student))) {
+            fragment = new StudentPromoteFragment();
+        } else if (title.equals(getString(R.string.nav_item_student_achievements))) {
+            fragment = new StudentAchievementFragment();
         } else if (title.equals(getString(R.string.nav_item_gallery))) {
             fragment = new GalleryAlbumFragment();
         } else if (title.equals(getString(R.string.nav_item_circulars))) {

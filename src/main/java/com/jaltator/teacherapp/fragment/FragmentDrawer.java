@@ -77,6 +77,9 @@ public class FragmentDrawer extends FragmentBase {
         data.add(new NavDrawerItem(getString(R.string.nav_item_apply_for_leave), R.drawable.ic_drawer_leave));
         data.add(new NavDrawerItem(getString(R.string.nav_item_student_list), R.drawable.ic_drawer_students));
         data.add(new NavDrawerItem(getString(R.string.nav_item_assign_subject_teacher), R.drawable.ic_drawer_students));
+        data.add(new NavDrawerItem(getString(R.string.nav_item_exam_status), R.drawable.ic_drawer_students));
+        data.add(new NavDrawerItem(getString(R.string.nav_item_promote_student), R.drawable.ic_drawer_students));
+        data.add(new NavDrawerItem(getString(R.string.nav_item_student_achievements), R.drawable.ic_drawer_students));
         data.add(new NavDrawerItem(getString(R.string.nav_item_teacher_communication), R.drawable.ic_drawer_communication));
         data.add(new NavDrawerItem(getString(R.string.nav_item_student_corner), R.drawable.ic_drawer_student_corner));
         data.add(new NavDrawerItem(getString(R.string.nav_item_myAttendance), R.drawable.ic_drawer_attendance));
