@@ -62,6 +62,7 @@ public final class SchoolServer {
         LeaveEndpoints.register(this);
         TransportEndpoints.register(this);
         LibraryEndpoints.register(this);
+        ExamEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port, loaded from the seed. */
