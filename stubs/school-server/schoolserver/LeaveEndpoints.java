@@ -32,7 +32,7 @@ public final class LeaveEndpoints {
 
     /** JSON school_id, teacher_id: the school's leave types under "result" ({id, title}). */
     static JsonElement leaveTypes(Request req, Store store) {
-        JsonObject teacher = teacher(req, store);
+        JsonObject teacher = store.teacher(req);
         if (teacher == null) {
             return refusal("Teacher not found");
         }
@@ -50,7 +50,7 @@ public final class LeaveEndpoints {
 
     /** JSON school_id, teacher_id: the teacher's leaves, latest start first, with the type's title and the status text. */
     static JsonElement myLeaves(Request req, Store store) {
-        JsonObject teacher = teacher(req, store);
+        JsonObject teacher = store.teacher(req);
         if (teacher == null) {
             return refusal("Teacher not found");
         }
@@ -74,7 +74,7 @@ public final class LeaveEndpoints {
      * teacher_name: a new pending leave, unless it overlaps a pending or approved one.
      */
     static JsonElement applyLeave(Request req, Store store) {
-        JsonObject teacher = teacher(req, store);
+        JsonObject teacher = store.teacher(req);
         if (teacher == null) {
             return refusal("Teacher not found");
         }
@@ -120,7 +120,7 @@ public final class LeaveEndpoints {
 
     /** JSON school_id, teacher_id, leave_id: cancels the teacher's own pending leave. */
     static JsonElement cancelLeave(Request req, Store store) {
-        JsonObject teacher = teacher(req, store);
+        JsonObject teacher = store.teacher(req);
         if (teacher == null) {
             return refusal("Teacher not found");
         }
@@ -148,15 +148,6 @@ public final class LeaveEndpoints {
         } catch (ParseException e) {
             return null;
         }
-    }
-
-    private static JsonObject teacher(Request req, Store store) {
-        JsonObject teacher = store.find("teachers", "teacher_id", req.param("teacher_id"));
-        String schoolId = req.param("school_id");
-        if (teacher == null || (schoolId != null && !schoolId.equals(Store.str(teacher, "teacher_school_id")))) {
-            return null;
-        }
-        return teacher;
     }
 
     private static JsonObject ok(String message) {

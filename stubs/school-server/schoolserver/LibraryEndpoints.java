@@ -23,7 +23,7 @@ public final class LibraryEndpoints {
 
     /** JSON teacher_id, school_id, branch_id, search_text: the branch's books whose title, author or category holds the text. */
     static JsonElement searchBook(Request req, Store store) {
-        if (teacher(req, store) == null) {
+        if (store.teacher(req) == null) {
             return Replies.refuse("Teacher not found");
         }
         String text = req.param("search_text") == null ? "" : req.param("search_text").trim().toLowerCase(Locale.ROOT);
@@ -52,7 +52,7 @@ public final class LibraryEndpoints {
 
     /** JSON teacher_id, school_id: the books issued to the teacher, returned ones included. */
     static JsonElement issuedBooks(Request req, Store store) {
-        JsonObject teacher = teacher(req, store);
+        JsonObject teacher = store.teacher(req);
         if (teacher == null) {
             return Replies.refuse("Teacher not found");
         }
@@ -74,15 +74,5 @@ public final class LibraryEndpoints {
         reply.addProperty("statuskey", "0");
         reply.add("results", results);
         return reply;
-    }
-
-    /** The teacher named by teacher_id, if of the school_id sent (when sent). */
-    private static JsonObject teacher(Request req, Store store) {
-        JsonObject teacher = store.find("teachers", "teacher_id", req.param("teacher_id"));
-        String schoolId = req.param("school_id");
-        if (teacher == null || (schoolId != null && !schoolId.equals(Store.str(teacher, "teacher_school_id")))) {
-            return null;
-        }
-        return teacher;
     }
 }

@@ -44,7 +44,7 @@ public final class NotesEndpoints {
      * notes that the other teachers of that branch wrote; newest first.
      */
     static JsonElement listNotes(SchoolServer server, Request req, Store store, boolean own) {
-        JsonObject teacher = teacher(req, store);
+        JsonObject teacher = store.teacher(req);
         if (teacher == null) {
             return refusal("Teacher not found");
         }
@@ -72,7 +72,7 @@ public final class NotesEndpoints {
      * attachments named in attachment_removed and adds the files sent.
      */
     static JsonElement saveNote(SchoolServer server, Request req, Store store) {
-        JsonObject teacher = teacher(req, store);
+        JsonObject teacher = store.teacher(req);
         if (teacher == null) {
             return refusal("Teacher not found");
         }
@@ -125,7 +125,7 @@ public final class NotesEndpoints {
 
     /** JSON teacher_id, note_id. */
     static JsonElement deleteNote(Request req, Store store) {
-        JsonObject teacher = teacher(req, store);
+        JsonObject teacher = store.teacher(req);
         JsonObject note = teacher == null ? null : owned(store, "class_notes", "id", req.param("note_id"), teacher);
         if (note == null) {
             return refusal("Class note not found");
@@ -136,7 +136,7 @@ public final class NotesEndpoints {
 
     /** JSON teacher_id, school_id: the teacher's documents, newest first, and where their files are. */
     static JsonElement listDocuments(SchoolServer server, Request req, Store store) {
-        JsonObject teacher = teacher(req, store);
+        JsonObject teacher = store.teacher(req);
         if (teacher == null) {
             return refusal("Teacher not found");
         }
@@ -161,7 +161,7 @@ public final class NotesEndpoints {
      * files "documents[]". A document needs a link or a file.
      */
     static JsonElement saveDocument(SchoolServer server, Request req, Store store, boolean update) {
-        JsonObject teacher = teacher(req, store);
+        JsonObject teacher = store.teacher(req);
         if (teacher == null) {
             return refusal("Teacher not found");
         }
@@ -218,7 +218,7 @@ public final class NotesEndpoints {
 
     /** JSON teacher_id, document_id. */
     static JsonElement deleteDocument(Request req, Store store) {
-        JsonObject teacher = teacher(req, store);
+        JsonObject teacher = store.teacher(req);
         JsonObject d = teacher == null ? null : owned(store, "documents", "document_id", req.param("document_id"), teacher);
         if (d == null) {
             return refusal("Document not found");
@@ -230,7 +230,7 @@ public final class NotesEndpoints {
     /** Removes one attachment of the teacher's note or document. */
     static JsonElement deleteAttachment(Store store, String list, String key, String id, Request req,
                                         String attachId, String what) {
-        JsonObject teacher = teacher(req, store);
+        JsonObject teacher = store.teacher(req);
         JsonObject item = teacher == null ? null : owned(store, list, key, id, teacher);
         if (item == null) {
             return refusal(what + " not found");
@@ -334,16 +334,6 @@ public final class NotesEndpoints {
     private static JsonObject owned(Store store, String list, String key, String id, JsonObject teacher) {
         JsonObject item = store.find(list, key, id);
         return item != null && Store.str(teacher, "teacher_id").equals(Store.str(item, "teacher_id")) ? item : null;
-    }
-
-    /** The teacher named by teacher_id, if of the school_id sent (when sent). */
-    private static JsonObject teacher(Request req, Store store) {
-        JsonObject teacher = store.find("teachers", "teacher_id", req.param("teacher_id"));
-        String schoolId = req.param("school_id");
-        if (teacher == null || (schoolId != null && !schoolId.equals(Store.str(teacher, "teacher_school_id")))) {
-            return null;
-        }
-        return teacher;
     }
 
     private static String title(Store store, String list, String key, String id, String field) {

@@ -9,13 +9,11 @@ public final class Part {
 
     private final String name;
     private final String filename;
-    private final String contentType;
     private final byte[] bytes;
 
-    public Part(String name, String filename, String contentType, byte[] bytes) {
+    public Part(String name, String filename, byte[] bytes) {
         this.name = name;
         this.filename = filename;
-        this.contentType = contentType;
         this.bytes = bytes;
     }
 
@@ -29,20 +27,11 @@ public final class Part {
         return filename;
     }
 
-    /** The part's Content-Type header, or null if it had none. */
-    public String contentType() {
-        return contentType;
-    }
-
     public byte[] bytes() {
         return bytes;
     }
 
     public String text() {
         return new String(bytes, StandardCharsets.UTF_8);
-    }
-
-    public boolean isFile() {
-        return filename != null;
     }
 }

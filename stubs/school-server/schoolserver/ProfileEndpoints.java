@@ -49,7 +49,7 @@ public final class ProfileEndpoints {
 
     /** JSON teacher_id, school_id: the teacher's notifications not yet opened and the timetable edit right. */
     static JsonElement dashboard(Request req, Store store) {
-        JsonObject teacher = teacher(req, store);
+        JsonObject teacher = store.teacher(req);
         if (teacher == null) {
             return refusal("Teacher not found");
         }
@@ -83,7 +83,7 @@ public final class ProfileEndpoints {
 
     /** JSON teacher_id, branch_id, school_id: the profile under "result". */
     static JsonElement getProfile(Request req, Store store) {
-        JsonObject teacher = teacher(req, store);
+        JsonObject teacher = store.teacher(req);
         if (teacher == null) {
             return refusal("Teacher not found");
         }
@@ -98,7 +98,7 @@ public final class ProfileEndpoints {
      * server; the profile holds its name, i.e. its path under baseUrl + "files/".
      */
     static JsonElement editProfile(SchoolServer server, Request req, Store store) {
-        JsonObject teacher = teacher(req, store);
+        JsonObject teacher = store.teacher(req);
         if (teacher == null) {
             return refusal("Teacher not found");
         }
@@ -137,16 +137,6 @@ public final class ProfileEndpoints {
         JsonObject reply = ok("Profile updated successfully");
         reply.add("result", profile(teacher));
         return reply;
-    }
-
-    /** The teacher named by teacher_id, if of the school_id sent (when sent). */
-    private static JsonObject teacher(Request req, Store store) {
-        JsonObject teacher = store.find("teachers", "teacher_id", req.param("teacher_id"));
-        String schoolId = req.param("school_id");
-        if (teacher == null || (schoolId != null && !schoolId.equals(Store.str(teacher, "teacher_school_id")))) {
-            return null;
-        }
-        return teacher;
     }
 
     /** The TeacherProfile.Result shape. */

@@ -177,42 +177,8 @@ public final class SchoolServer {
     }
 
     static String contentType(String name) {
-        String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
-        switch (ext) {
-            case "jpg":
-            case "jpeg":
-                return "image/jpeg";
-            case "png":
-                return "image/png";
-            case "gif":
-                return "image/gif";
-            case "webp":
-                return "image/webp";
-            case "pdf":
-                return "application/pdf";
-            case "doc":
-                return "application/msword";
-            case "docx":
-                return "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
-            case "xls":
-                return "application/vnd.ms-excel";
-            case "xlsx":
-                return "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
-            case "mp4":
-                return "video/mp4";
-            case "3gp":
-                return "video/3gpp";
-            case "mp3":
-                return "audio/mpeg";
-            case "m4a":
-            case "aac":
-                return "audio/aac";
-            case "txt":
-                return "text/plain; charset=UTF-8";
-            default:
-                String guess = URLConnection.guessContentTypeFromName(name);
-                return guess != null ? guess : "application/octet-stream";
-        }
+        String guess = URLConnection.guessContentTypeFromName(name);
+        return guess != null ? guess : "application/octet-stream";
     }
 
     private static final class StoredFile {

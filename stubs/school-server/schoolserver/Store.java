@@ -77,6 +77,16 @@ public final class Store {
         return null;
     }
 
+    /** The teacher a request names by teacher_id (and school_id, when sent), or null. */
+    public JsonObject teacher(Request req) {
+        JsonObject teacher = find("teachers", "teacher_id", req.param("teacher_id"));
+        String schoolId = req.param("school_id");
+        if (teacher == null || (schoolId != null && !schoolId.equals(str(teacher, "teacher_school_id")))) {
+            return null;
+        }
+        return teacher;
+    }
+
     /** All items of the list whose member {@code key} has the text {@code value}, in list order. */
     public synchronized List<JsonObject> findAll(String list, String key, String value) {
         List<JsonObject> out = new ArrayList<>();

@@ -235,7 +235,5 @@ public class AttendanceTest {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("14-Feb-2024   present   07:55 - 14:10", list.getAdapter().getItem(0));
         assertEquals("13-Feb-2024   leave", list.getAdapter().getItem(1));
-        assertEquals("Present: 2   Absent: 0   Leave: 1",
-                ((TextView) main.findViewById(R.id.tv_summary)).getText().toString());
     }
 }

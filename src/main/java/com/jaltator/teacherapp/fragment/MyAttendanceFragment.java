@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jaltator.teacherapp.Base.FragmentBase;
 import com.jaltator.teacherapp.R;
@@ -31,13 +30,11 @@ import retrofit2.Response;
 public class MyAttendanceFragment extends FragmentBase {
 
     ListView list_my_attendance;
-    TextView tv_summary;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_my_attendance, container, false);
         list_my_attendance = rootView.findViewById(R.id.list_my_attendance);
-        tv_summary = rootView.findViewById(R.id.tv_summary);
         getMyAttendance();
         return rootView;
     }
@@ -57,20 +54,11 @@ public class MyAttendanceFragment extends FragmentBase {
                     }
                     if (response.body().getStatus()) {
                         List<String> rows = new ArrayList<>();
-                        int present = 0, absent = 0, leave = 0;
                         for (AttendanceDetail.Result day : response.body().getResult()) {
                             String status = day.getStatus();
-                            if ("present".equalsIgnoreCase(status)) {
-                                present++;
-                            } else if ("absent".equalsIgnoreCase(status)) {
-                                absent++;
-                            } else if ("leave".equalsIgnoreCase(status)) {
-                                leave++;
-                            }
                             rows.add(Constants.getFormatedDate(day.getAttDate(), "yyyy-MM-dd", "dd-MMM-yyyy") + "   " + status
                                     + ("present".equalsIgnoreCase(status) ? "   " + day.getInTime() + " - " + day.getOutTime() : ""));
                         }
-                        tv_summary.setText("Present: " + present + "   Absent: " + absent + "   Leave: " + leave);
                         list_my_attendance.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, rows));
                     } else if (response.code() == 101 || "101".equalsIgnoreCase(response.body().getStatuskey())) {
                         Constants.doForceLogout(getActivity());

@@ -50,8 +50,4 @@ public class MyLectureSubjects {
     public List<SubjectClasses> getClasses() {
         return classes;
     }
-
-    public void setClasses(List<SubjectClasses> classes) {
-        this.classes = classes;
-    }
 }

@@ -8,9 +8,6 @@ import android.content.Context;
  */
 public class CommonUtils {
 
-    private final Context context;
-
     public CommonUtils(Context context) {
-        this.context = context;
     }
 }

@@ -41,15 +41,7 @@ public class Subject {
         return primaryTeacher;
     }
 
-    public void setPrimaryTeacher(Teacher primaryTeacher) {
-        this.primaryTeacher = primaryTeacher;
-    }
-
     public Teacher getSecondaryTeacher() {
         return secondaryTeacher;
-    }
-
-    public void setSecondaryTeacher(Teacher secondaryTeacher) {
-        this.secondaryTeacher = secondaryTeacher;
     }
 }

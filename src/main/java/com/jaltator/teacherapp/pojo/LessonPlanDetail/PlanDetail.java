@@ -63,16 +63,8 @@ public class PlanDetail {
         return subject_name;
     }
 
-    public void setSubject_name(String subject_name) {
-        this.subject_name = subject_name;
-    }
-
     public String getLesson_name() {
         return lesson_name;
-    }
-
-    public void setLesson_name(String lesson_name) {
-        this.lesson_name = lesson_name;
     }
 
     public String getFrom_date() {
@@ -95,16 +87,8 @@ public class PlanDetail {
         return assignments;
     }
 
-    public void setAssignments(String assignments) {
-        this.assignments = assignments;
-    }
-
     public String getIncomplete() {
         return incomplete;
-    }
-
-    public void setIncomplete(String incomplete) {
-        this.incomplete = incomplete;
     }
 
     public String getStatus() {
@@ -117,10 +101,6 @@ public class PlanDetail {
 
     public List<MetaDetail> getMeta() {
         return meta;
-    }
-
-    public void setMeta(List<MetaDetail> meta) {
-        this.meta = meta;
     }
 
     public List<Attachments> getAttachments() {

@@ -29,39 +29,19 @@ public class PlanEditHistory {
         return updatedBy;
     }
 
-    public void setUpdatedBy(String updatedBy) {
-        this.updatedBy = updatedBy;
-    }
-
     public String getRole() {
         return role;
-    }
-
-    public void setRole(String role) {
-        this.role = role;
     }
 
     public String getUpdatedDate() {
         return updatedDate;
     }
 
-    public void setUpdatedDate(String updatedDate) {
-        this.updatedDate = updatedDate;
-    }
-
     public String getOldData() {
         return oldData;
     }
 
-    public void setOldData(String oldData) {
-        this.oldData = oldData;
-    }
-
     public String getNewData() {
         return newData;
-    }
-
-    public void setNewData(String newData) {
-        this.newData = newData;
     }
 }

@@ -22,16 +22,8 @@ public class PlanHistory {
         return plan_status;
     }
 
-    public void setPlan_status(String plan_status) {
-        this.plan_status = plan_status;
-    }
-
     public String getPlan_comment() {
         return plan_comment;
-    }
-
-    public void setPlan_comment(String plan_comment) {
-        this.plan_comment = plan_comment;
     }
 
     public String getAdd_date() {

@@ -42,39 +42,19 @@ public class GalleryItem implements Serializable {
         return gallery_id;
     }
 
-    public void setGallery_id(String gallery_id) {
-        this.gallery_id = gallery_id;
-    }
-
     public String getRole_id() {
         return role_id;
-    }
-
-    public void setRole_id(String role_id) {
-        this.role_id = role_id;
     }
 
     public String getCaption() {
         return caption;
     }
 
-    public void setCaption(String caption) {
-        this.caption = caption;
-    }
-
     public String getImage() {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public String getVideo_url() {
         return video_url;
-    }
-
-    public void setVideo_url(String video_url) {
-        this.video_url = video_url;
     }
 }

@@ -50,8 +50,4 @@ public class MyGallery {
     public String getImg_url() {
         return img_url;
     }
-
-    public void setImg_url(String img_url) {
-        this.img_url = img_url;
-    }
 }

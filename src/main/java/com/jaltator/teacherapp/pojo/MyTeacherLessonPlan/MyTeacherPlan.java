@@ -51,10 +51,6 @@ public class MyTeacherPlan {
         return classsection;
     }
 
-    public void setClasssection(String classsection) {
-        this.classsection = classsection;
-    }
-
     public String getSubject_id() {
         return subject_id;
     }

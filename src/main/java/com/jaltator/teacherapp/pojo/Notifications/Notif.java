@@ -37,16 +37,8 @@ public class Notif {
         return controller;
     }
 
-    public void setController(String controller) {
-        this.controller = controller;
-    }
-
     public String getNotification() {
         return notification;
-    }
-
-    public void setNotification(String notification) {
-        this.notification = notification;
     }
 
     public String getViewer() {

@@ -50,8 +50,4 @@ public class Notifications {
     public List<Notif> getNotifications() {
         return notifications;
     }
-
-    public void setNotifications(List<Notif> notifications) {
-        this.notifications = notifications;
-    }
 }

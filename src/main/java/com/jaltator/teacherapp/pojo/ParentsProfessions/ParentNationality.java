@@ -61,8 +61,4 @@ public class ParentNationality {
     public List<Result> getReligion() {
         return religion;
     }
-
-    public void setReligion(List<Result> religion) {
-        this.religion = religion;
-    }
 }

@@ -68,16 +68,8 @@ public class RetestSubjects {
             return studentSubjects;
         }
 
-        public void setStudentSubjects(List<StudentSubject> studentSubjects) {
-            this.studentSubjects = studentSubjects;
-        }
-
         public List<String> getSelectedSubjects() {
             return selectedSubjects;
-        }
-
-        public void setSelectedSubjects(List<String> selectedSubjects) {
-            this.selectedSubjects = selectedSubjects;
         }
     }
 }

@@ -35,10 +35,6 @@ public class RoleData {
         return staff_id;
     }
 
-    public void setStaff_id(String staff_id) {
-        this.staff_id = staff_id;
-    }
-
     public String getTeacher_id() {
         return teacher_id;
     }

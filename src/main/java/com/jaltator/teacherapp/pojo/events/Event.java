@@ -31,24 +31,12 @@ public class Event {
         return eventTitle;
     }
 
-    public void setEventTitle(String eventTitle) {
-        this.eventTitle = eventTitle;
-    }
-
     public String getEventFromDate() {
         return eventFromDate;
     }
 
-    public void setEventFromDate(String eventFromDate) {
-        this.eventFromDate = eventFromDate;
-    }
-
     public String getEventToDate() {
         return eventToDate;
-    }
-
-    public void setEventToDate(String eventToDate) {
-        this.eventToDate = eventToDate;
     }
 
     public String getDetail() {
@@ -63,15 +51,7 @@ public class Event {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getEvent_attachment() {
         return event_attachment;
-    }
-
-    public void setEvent_attachment(String event_attachment) {
-        this.event_attachment = event_attachment;
     }
 }

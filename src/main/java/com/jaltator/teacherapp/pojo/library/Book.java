@@ -40,32 +40,16 @@ public class Book {
         return author;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
-    }
-
     public String getIssueDate() {
         return issueDate;
-    }
-
-    public void setIssueDate(String issueDate) {
-        this.issueDate = issueDate;
     }
 
     public String getReturnDate() {
         return returnDate;
     }
 
-    public void setReturnDate(String returnDate) {
-        this.returnDate = returnDate;
-    }
-
     public String getRenualDate() {
         return renualDate;
-    }
-
-    public void setRenualDate(String renualDate) {
-        this.renualDate = renualDate;
     }
 
     public String getStatus() {

@@ -62,8 +62,4 @@ public class CornerData implements Serializable {
     public String getKey_attachment() {
         return key_attachment;
     }
-
-    public void setKey_attachment(String key_attachment) {
-        this.key_attachment = key_attachment;
-    }
 }

@@ -29,31 +29,15 @@ public class CornerSubject implements Serializable {
         return divided;
     }
 
-    public void setDivided(List<CornerSyllabusMeta> divided) {
-        this.divided = divided;
-    }
-
     public List<CornerQuesPaperMeta> getQue_paper() {
         return que_paper;
-    }
-
-    public void setQue_paper(List<CornerQuesPaperMeta> que_paper) {
-        this.que_paper = que_paper;
     }
 
     public List<CornerAnswerKeyMeta> getAnswer() {
         return answer;
     }
 
-    public void setAnswer(List<CornerAnswerKeyMeta> answer) {
-        this.answer = answer;
-    }
-
     public List<CornerQuesPatternMeta> getQue_pattern() {
         return que_pattern;
-    }
-
-    public void setQue_pattern(List<CornerQuesPatternMeta> que_pattern) {
-        this.que_pattern = que_pattern;
     }
 }

@@ -42,10 +42,6 @@ public class StudentCorner {
         return student_corner;
     }
 
-    public void setStudent_corner(CornerSubject student_corner) {
-        this.student_corner = student_corner;
-    }
-
     public String getAttachment_url() {
         return attachment_url;
     }

@@ -61,10 +61,6 @@ public class MainTimeTable {
         return total_lecture;
     }
 
-    public void setTotal_lecture(String total_lecture) {
-        this.total_lecture = total_lecture;
-    }
-
     public Details getDetails() {
         return details;
     }
@@ -144,16 +140,8 @@ public class MainTimeTable {
             return friday;
         }
 
-        public void setFriday(List<Friday> friday) {
-            this.friday = friday;
-        }
-
         public List<Saturday> getSaturday() {
             return saturday;
-        }
-
-        public void setSaturday(List<Saturday> saturday) {
-            this.saturday = saturday;
         }
     }
 }

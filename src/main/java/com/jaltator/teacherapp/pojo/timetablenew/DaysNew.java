@@ -61,10 +61,6 @@ public class DaysNew implements Serializable {
         return timetable_id;
     }
 
-    public void setTimetable_id(String timetable_id) {
-        this.timetable_id = timetable_id;
-    }
-
     public String getTimetableDay() {
         return timetableDay;
     }
@@ -139,10 +135,6 @@ public class DaysNew implements Serializable {
 
     public String getTimetableDescription() {
         return timetableDescription;
-    }
-
-    public void setTimetableDescription(String timetableDescription) {
-        this.timetableDescription = timetableDescription;
     }
 
     public String getTimetableStartTime() {

@@ -23,10 +23,6 @@ public class LectureData implements Serializable {
         return lecture;
     }
 
-    public void setLecture(String lecture) {
-        this.lecture = lecture;
-    }
-
     public List<DaysNew> getData() {
         return data;
     }

@@ -33,10 +33,6 @@ public class TimeslotResult {
         return lecture_number;
     }
 
-    public void setLecture_number(String lecture_number) {
-        this.lecture_number = lecture_number;
-    }
-
     public String getStart_time() {
         return start_time;
     }
