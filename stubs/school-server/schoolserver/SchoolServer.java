@@ -59,6 +59,7 @@ public final class SchoolServer {
         CommunicationEndpoints.register(this);
         AssignmentEndpoints.register(this);
         LessonPlanEndpoints.register(this);
+        ChatEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port, loaded from the seed. */

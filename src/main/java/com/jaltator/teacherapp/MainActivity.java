@@ -14,6 +14,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.jaltator.teacherapp.Base.ActivityBase;
 import com.jaltator.teacherapp.application.MyApp;
+import com.jaltator.teacherapp.chatmodule.fragments.ChatMainFragment;
 import com.jaltator.teacherapp.fcm.AutoStartPermissionHelper;
 import com.jaltator.teacherapp.fragment.CommunicationFragment;
 import com.jaltator.teacherapp.fragment.ChangePasswordFragment;
@@ -106,6 +107,15 @@ public class MainActivity extends ActivityBase implements FragmentDrawer.Fragmen
             callLogoutApi();
         } else if (title.equals(getString(R.string.nav_item_teacher_communication))) {
             fragment = new CommunicationFragment();
+        } else if (title.equals(getString(R.string.nav_item_teacher_chat))) {
+            fragment = new ChatMainFragment();
+            // a chat push names the group to open, once
+            if (getIntent().hasExtra("group")) {
+                Bundle args = new Bundle();
+                args.putString("group", getIntent().getStringExtra("group"));
+                fragment.setArguments(args);
+                getIntent().removeExtra("group");
+            }
         } else if (title.equals(getString(R.string.nav_item_attendance))) {
             fragment = new AttendanceMainFragment();
         } else if (title.equals(getString(R.string.nav_item_myAttendance))) {

@@ -78,6 +78,7 @@ public class FragmentDrawer extends FragmentBase {
         data.add(new NavDrawerItem(getString(R.string.nav_item_student_list), R.drawable.ic_drawer_students));
         data.add(new NavDrawerItem(getString(R.string.nav_item_assign_subject_teacher), R.drawable.ic_drawer_students));
         data.add(new NavDrawerItem(getString(R.string.nav_item_teacher_communication), R.drawable.ic_drawer_communication));
+        data.add(new NavDrawerItem(getString(R.string.nav_item_teacher_chat), R.drawable.ic_drawer_communication));
         data.add(new NavDrawerItem(getString(R.string.nav_item_student_corner), R.drawable.ic_drawer_student_corner));
         data.add(new NavDrawerItem(getString(R.string.nav_item_myAttendance), R.drawable.ic_drawer_attendance));
         data.add(new NavDrawerItem(getString(R.string.nav_item_noti_alerts), R.drawable.ic_drawer_notification));
