@@ -63,6 +63,7 @@ public final class SchoolServer {
         TransportEndpoints.register(this);
         LibraryEndpoints.register(this);
         ExamEndpoints.register(this);
+        ChatEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port, loaded from the seed. */

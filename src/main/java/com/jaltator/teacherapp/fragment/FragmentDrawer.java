@@ -81,6 +81,7 @@ public class FragmentDrawer extends FragmentBase {
         data.add(new NavDrawerItem(getString(R.string.nav_item_promote_student), R.drawable.ic_drawer_students));
         data.add(new NavDrawerItem(getString(R.string.nav_item_student_achievements), R.drawable.ic_drawer_students));
         data.add(new NavDrawerItem(getString(R.string.nav_item_teacher_communication), R.drawable.ic_drawer_communication));
+        data.add(new NavDrawerItem(getString(R.string.nav_item_teacher_chat), R.drawable.ic_drawer_communication));
         data.add(new NavDrawerItem(getString(R.string.nav_item_student_corner), R.drawable.ic_drawer_student_corner));
         data.add(new NavDrawerItem(getString(R.string.nav_item_myAttendance), R.drawable.ic_drawer_attendance));
         data.add(new NavDrawerItem(getString(R.string.nav_item_transport_payment), R.drawable.ic_drawer_transport_payment));
