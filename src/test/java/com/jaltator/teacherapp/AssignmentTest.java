@@ -32,6 +32,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class AssignmentTest {
         main = TestSupport.launch(TestSupport.logIn("JMS01", "sara", "sara123"));
         main.displayView(main.getString(R.string.nav_item_create_assignment));
         TestSupport.await(() -> main.findViewById(R.id.recyclerView) != null);
+    }
+
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     /** Lays the list out and returns its rows once it has the given count. */

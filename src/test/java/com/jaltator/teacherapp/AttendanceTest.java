@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.jaltator.teacherapp.fragment.AttendanceListFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class AttendanceTest {
         while (shadowOf(main).getNextStartedActivityForResult() != null) {
             // forget the screens started before this one
         }
+    }
+
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     private void open(int navTitle) {

@@ -34,6 +34,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class ChatTest {
         Thread clear = new Thread(() -> ChatDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables());
         clear.start();
         clear.join();
+    }
+
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     /** Logs in as Sara and opens Chat from the drawer. */

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltator.teacherapp.application.MyApp;
 import com.jaltator.teacherapp.utils.SecurePreferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class CircularTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
+    }
+
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     private static MainActivity openCirculars(Intent loggedIn) {

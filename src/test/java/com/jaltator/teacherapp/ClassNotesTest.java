@@ -24,6 +24,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class ClassNotesTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
+    }
+
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     /** Logs in as Sara and opens the class notes from their dashboard tile. */

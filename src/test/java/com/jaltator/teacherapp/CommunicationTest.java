@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class CommunicationTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
+    }
+
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     private static MainActivity openInbox() {

@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class EventsTest {
     @Before
     public void setUp() {
         TestSupport.server();
+    }
+
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     private static void pickDate(MainActivity main, int year, int month, int day) {

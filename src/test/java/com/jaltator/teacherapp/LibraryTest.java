@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.jaltator.teacherapp.fragment.LibraryManagementFragment;
 import com.jaltator.teacherapp.fragment.LibrarySearchBookFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class LibraryTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
+    }
+
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     private static void layout(View view) {

@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class StudentTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
+    }
+
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     private JsonObject student(String id) {
@@ -283,7 +289,11 @@ public class StudentTest {
         edit.findViewById(R.id.tv_submit).performClick();
         TestSupport.await(() -> {
             layout(subjects);
-            return TestSupport.textOf(subjects).contains("T1001 - Sara Haddad");
+            for (int i = 0; i < subjects.getChildCount(); i++) {
+                String row = TestSupport.textOf(subjects.getChildAt(i));
+                if (row.contains("English") && row.contains("T1001 - Sara Haddad")) return true;
+            }
+            return false;
         });
         assertTrue(TestSupport.textOf(row(subjects, "English")).contains("T1001 - Sara Haddad"));
         JsonObject lecture = server.store().find("lectures", "lecture_id", "4");

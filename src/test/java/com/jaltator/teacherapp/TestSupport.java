@@ -14,6 +14,9 @@ import java.util.function.Supplier;
 
 import androidx.core.content.FileProvider;
 
+import com.jaltator.teacherapp.retrofit.ApiClient;
+import com.jaltator.teacherapp.retrofit.ApiClientNew;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,6 +45,23 @@ public final class TestSupport {
         // its own data folders: forget the previous test's roots
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         return server;
+    }
+
+    /**
+     * Lets the answers to this test's calls land while its screens are still there, so that none
+     * arrives in the next test (the API clients and the main looper outlive a test).
+     */
+    public static void settle() {
+        okhttp3.Dispatcher[] dispatchers = {
+                ((okhttp3.OkHttpClient) ApiClientNew.getClient().callFactory()).dispatcher(),
+                ((okhttp3.OkHttpClient) ApiClient.getClient().callFactory()).dispatcher()};
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (okhttp3.Dispatcher d : dispatchers) {
+                if (d.runningCallsCount() + d.queuedCallsCount() > 0) return false;
+            }
+            return true;
+        });
     }
 
     /** Runs the main looper until the condition holds, for at most ~20 s. */
