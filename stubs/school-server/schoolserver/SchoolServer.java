@@ -19,6 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Function;
 
 /**
  * Stand-in for the school's REST API (the endpoints of retrofit/ApiInterface), which cannot be
@@ -35,6 +36,7 @@ public final class SchoolServer {
     private final ExecutorService executor;
     private final Store store = new Store();
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    private final Map<String, Function<Store, String>> pages = new ConcurrentHashMap<>();
     private final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     private final AtomicLong fileIds = new AtomicLong();
 
@@ -62,6 +64,7 @@ public final class SchoolServer {
         LeaveEndpoints.register(this);
         TransportEndpoints.register(this);
         LibraryEndpoints.register(this);
+        NotificationEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port, loaded from the seed. */
@@ -102,6 +105,11 @@ public final class SchoolServer {
         handlers.put(key(path), h);
     }
 
+    /** Registers an HTML page served on GET at the path (not an ApiInterface call), made from the store. */
+    public void page(String path, Function<Store, String> html) {
+        pages.put(key(path), html);
+    }
+
     /**
      * Keeps an uploaded file and returns the URL at which this server serves it
      * (baseUrl + "files/&lt;id&gt;/&lt;name&gt;").
@@ -127,6 +135,14 @@ public final class SchoolServer {
             String k = key(path);
             if (ex.getRequestMethod().equalsIgnoreCase("GET") && k.startsWith("files/")) {
                 serveFile(ex, k.substring("files/".length()));
+                return;
+            }
+            if (ex.getRequestMethod().equalsIgnoreCase("GET") && pages.containsKey(k)) {
+                String html;
+                synchronized (store) {
+                    html = pages.get(k).apply(store);
+                }
+                send(ex, 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Handler h = query != null ? handlers.get(k + "?" + query.toLowerCase(Locale.ROOT)) : null;

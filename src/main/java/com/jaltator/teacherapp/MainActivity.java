@@ -43,6 +43,7 @@ import com.jaltator.teacherapp.fragment.TeacherLessonPlanListFragent;
 import com.jaltator.teacherapp.fragment.TransportPaymentFragment;
 import com.jaltator.teacherapp.fragment.SchoolBusTrackingFragment;
 import com.jaltator.teacherapp.fragment.LibraryMainFragment;
+import com.jaltator.teacherapp.fragment.NotificationFragment;
 import com.jaltator.teacherapp.pojo.LogoutRes;
 import com.jaltator.teacherapp.retrofit.ApiClientNew;
 import com.jaltator.teacherapp.retrofit.ApiHelper;
@@ -74,7 +75,9 @@ public class MainActivity extends ActivityBase implements FragmentDrawer.Fragmen
         drawerFragment.setDrawerListener(this);
         drawerFragment.setUp(R.id.fragment_navigation_drawer, drawerLayout, (ImageView) findViewById(R.id.drawerButton), findViewById(R.id.main_content));
         if (savedInstanceState == null) {
-            displayView(getString(R.string.nav_item_overview));
+            // a tapped push names its screen in open_frag
+            String openFrag = getIntent().getStringExtra("open_frag");
+            displayView(openFrag != null ? openFrag : getString(R.string.nav_item_overview));
         }
     }
 
@@ -165,6 +168,11 @@ public class MainActivity extends ActivityBase implements FragmentDrawer.Fragmen
             fragment = new SchoolBusTrackingFragment();
         } else if (title.equals(getString(R.string.nav_item_library))) {
             fragment = new LibraryMainFragment();
+        } else if (title.equals(getString(R.string.nav_item_noti_alerts))) {
+            fragment = new NotificationFragment();
+        } else if (title.equals(getString(R.string.nav_item_privacy_policy))) {
+            // the school server serves the policy page beside its API
+            startActivity(WebviewActivity.getIntent(this, ApiClientNew.getClient().baseUrl() + "privacy-policy", "", ""));
         }
         if (fragment != null) {
             getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);

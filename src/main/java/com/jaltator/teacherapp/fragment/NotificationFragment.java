@@ -144,6 +144,7 @@ public class NotificationFragment extends FragmentBase {
                                         }else if(notification.getController().equals("student-corner-qp")){
                                             args.putString("type", getString(R.string.question_pattern));
                                         }
+                                        fragment.setArguments(args);
                                         title = getString(R.string.nav_item_student_corner);
                                         break;
                                     case "assign-subject":
