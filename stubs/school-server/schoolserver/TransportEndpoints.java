@@ -23,9 +23,8 @@ public final class TransportEndpoints {
 
     /** JSON teacher_id, school_id, branch_id: the receipts, oldest first, and the term dues. */
     static JsonElement transportPayments(Request req, Store store) {
-        JsonObject teacher = store.find("teachers", "teacher_id", req.param("teacher_id"));
-        String schoolId = req.param("school_id");
-        if (teacher == null || (schoolId != null && !schoolId.equals(Store.str(teacher, "teacher_school_id")))) {
+        JsonObject teacher = store.teacher(req);
+        if (teacher == null) {
             return Replies.refuse("Teacher not found");
         }
         String teacherId = Store.str(teacher, "teacher_id");

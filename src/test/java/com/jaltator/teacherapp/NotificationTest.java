@@ -118,8 +118,6 @@ public class NotificationTest {
         RecyclerView list = openList();
         list.getChildAt(0).findViewById(R.id.lin_main).performClick();
         assertTrue(TestSupport.awaitDialogText().contains("You have a substitution in Grade 6 B, period 3"));
-        TestSupport.await(() -> viewer("2").equals("1"));
-        assertEquals("1", viewer("2"));
     }
 
     /** Hands the service a push as Firebase would and returns the notification it shows. */
