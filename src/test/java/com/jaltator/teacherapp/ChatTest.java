@@ -224,6 +224,7 @@ public class ChatTest {
         assertTrue(TestSupport.textOf(list.getChildAt(1)).startsWith("Quiz on Thursday\n"));
         assertTrue(TestSupport.textOf(list.getChildAt(2)).startsWith("Omar Nasser\nI will bring the papers.\n"));
         TestSupport.await(() -> "3".equals(member("1", "T1001").get("last_seen_id").getAsString()));
+        TestSupport.settle();
 
         ((EditText) chat.findViewById(R.id.edtMessage)).setText("See you \"there\"");
         chat.findViewById(R.id.txtSend).performClick();
@@ -312,6 +313,7 @@ public class ChatTest {
         assertTrue(TestSupport.awaitDialogText().contains("disable this group"));
         TestSupport.confirmDialog();
         TestSupport.await(() -> "0".equals(server.store().find("chat_groups", "id", "1").get("group_status").getAsString()));
+        TestSupport.settle();
 
         info.findViewById(R.id.layoutExitGroup).performClick();
         TestSupport.awaitDialogText();

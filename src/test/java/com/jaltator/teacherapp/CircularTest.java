@@ -89,6 +89,7 @@ public class CircularTest {
         list = rows(main, R.id.list_circiler, 1);
         list.getChildAt(0).findViewById(R.id.lin_main).performClick();
         TestSupport.await(() -> circular("teacher_circulars", "2", "viewer").equals("1"));
+        TestSupport.settle();
         assertEquals("1", circular("teacher_circulars", "2", "viewer"));
 
         String attachment = circular("teacher_circulars", "2", "attachment_path");
@@ -128,6 +129,7 @@ public class CircularTest {
 
         list.getChildAt(0).findViewById(R.id.lin_main).performClick();
         TestSupport.await(() -> circular("student_circulars", "1", "viewer").equals("1"));
+        TestSupport.settle();
         main.getWindow().getDecorView().findViewById(R.id.tv_share).performClick();
 
         Intent chooser = TestSupport.awaitNextStarted(main);

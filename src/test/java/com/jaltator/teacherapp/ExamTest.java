@@ -168,6 +168,7 @@ public class ExamTest {
         RecyclerView list = main.findViewById(R.id.student_list);
         row(list, "S5001 - Lina Karam, Grade 5 - A").findViewById(R.id.rbtn_pass).performClick();
         TestSupport.await(() -> "Pass".equals(student("1", "exam_status")));
+        TestSupport.settle();
 
         row(list, "Lina Karam").findViewById(R.id.rbtn_retest).performClick();
         Intent pickSubjects = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -182,6 +183,7 @@ public class ExamTest {
         assertTrue(retest.isFinishing());
         shadowOf(main).receiveResult(pickSubjects, shadowOf(retest).getResultCode(), shadowOf(retest).getResultIntent());
         TestSupport.await(() -> "Retest".equals(student("1", "exam_status")));
+        TestSupport.settle();
         assertEquals("2", student("1", "exam_retest_subjects"));
 
         while (shadowOf(main).getNextStartedActivity() != null) {

@@ -245,7 +245,8 @@ public class LessonPlanTest {
         action(main, row(main, R.id.unapproved_list, "Withdrawn"), R.id.tv_delete);
         saying("Are you sure want to delete?");
         TestSupport.confirmDialog();
-        TestSupport.await(() -> plan("2") == null);
+        TestSupport.await(() -> plan("2") == null
+                && laidOut(main.findViewById(R.id.unapproved_list)).getChildCount() == 0);
         assertNull(plan("2"));
         assertEquals(0, laidOut(main.findViewById(R.id.unapproved_list)).getChildCount());
     }
@@ -259,7 +260,8 @@ public class LessonPlanTest {
         open(main, R.string.nav_item_lesson_plan);
         action(main, row(main, R.id.unapproved_list, "Verified by HOD"), R.id.tv_delete);
         TestSupport.confirmDialog();
-        TestSupport.await(() -> plan("2") == null);
+        TestSupport.await(() -> plan("2") == null
+                && laidOut(main.findViewById(R.id.unapproved_list)).getChildCount() == 0);
         assertEquals(0, laidOut(main.findViewById(R.id.unapproved_list)).getChildCount());
         assertTrue(TestSupport.textOf(row(main, R.id.approved_list, "Approved")).contains("(Grade 5-A)"));
     }
@@ -367,6 +369,7 @@ public class LessonPlanTest {
         open(sara, R.string.nav_item_lesson_plan);
         sendToOmar(sara);
         TestSupport.await(() -> "Waiting For Approval".equals(plan("2").get("status").getAsString()));
+        TestSupport.settle();
 
         MainActivity main = omar();
         open(main, R.string.nav_item_teacher_lesson_plan);
