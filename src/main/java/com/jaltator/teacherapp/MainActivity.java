@@ -66,6 +66,8 @@ public class MainActivity extends ActivityBase implements FragmentDrawer.Fragmen
 
     private static TextView headerTitle;
     private DrawerLayout drawerLayout;
+    // the title of the drawer screen under the shown ones
+    private String rootTitle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -196,7 +198,7 @@ public class MainActivity extends ActivityBase implements FragmentDrawer.Fragmen
         if (fragment != null) {
             getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
             getSupportFragmentManager().beginTransaction().replace(R.id.container_body, fragment).commit();
-            setHeaderTitle(title);
+            setHeaderTitle(rootTitle = title);
         }
     }
 
@@ -216,7 +218,12 @@ public class MainActivity extends ActivityBase implements FragmentDrawer.Fragmen
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStackImmediate();
+            // the header names the screen now shown: the one below, or the drawer screen
+            int count = getSupportFragmentManager().getBackStackEntryCount();
+            setHeaderTitle(count > 0 ? getSupportFragmentManager().getBackStackEntryAt(count - 1).getName() : rootTitle);
+        } else if (!(getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof OverviewFragment)) {
+            displayView(getString(R.string.nav_item_overview));
         } else {
             super.onBackPressed();
         }

@@ -258,7 +258,13 @@ public class LessonPlanTest {
         }
         MainActivity main = sara(true);
         open(main, R.string.nav_item_lesson_plan);
-        action(main, row(main, R.id.unapproved_list, "Verified by HOD"), R.id.tv_delete);
+        row(main, R.id.unapproved_list, "Verified by HOD").findViewById(R.id.lin_main_row).performClick();
+        // the plan's menu names its last two entries in words
+        View menu = main.getWindow().getDecorView();
+        assertEquals("Delete", ((TextView) menu.findViewById(R.id.Delete)).getText().toString());
+        assertEquals("Cancel", ((TextView) menu.findViewById(R.id.Cancel)).getText().toString());
+        menu.findViewById(R.id.tv_delete).performClick();
+        TestSupport.idleFor(1000);
         TestSupport.confirmDialog();
         TestSupport.await(() -> plan("2") == null
                 && laidOut(main.findViewById(R.id.unapproved_list)).getChildCount() == 0);

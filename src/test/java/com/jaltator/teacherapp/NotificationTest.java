@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.firebase.messaging.RemoteMessage;
 import com.jaltator.teacherapp.fcm.MyFirebaseMessagingServiceNew;
 import com.jaltator.teacherapp.fragment.CircularFragment;
+import com.jaltator.teacherapp.fragment.NotificationFragment;
 import com.jaltator.teacherapp.fragment.StudentCornerManagementFragment;
 import com.jaltator.teacherapp.utils.SecurePreferences;
 
@@ -95,6 +96,12 @@ public class NotificationTest {
         // the circulars screen loads both its lists
         TestSupport.await(() -> rows(main, R.id.list_circiler) == 2 && rows(main, R.id.studentlist_circiler) == 2);
         assertEquals(2, rows(main, R.id.list_circiler));
+
+        // Back returns to the list, and the header names it again
+        main.onBackPressed();
+        assertTrue(shown(main) instanceof NotificationFragment);
+        assertEquals(main.getString(R.string.nav_item_noti_alerts),
+                ((TextView) main.findViewById(R.id.titleHeader)).getText().toString());
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.google.android.gms.maps.model.VisibleRegion;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jaltator.teacherapp.fragment.OverviewFragment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
@@ -102,8 +103,17 @@ public class TransportTest {
         synchronized (server.store()) {
             server.store().root().remove("transport_payments");
         }
-        open(R.string.nav_item_transport_payment);
+        MainActivity main = open(R.string.nav_item_transport_payment);
         assertTrue(TestSupport.awaitDialogText().contains("No transport payments found"));
+        // OK leaves the screen for the dashboard, not the app
+        TestSupport.confirmDialog();
+        TestSupport.await(() -> shown(main) instanceof OverviewFragment);
+        assertTrue(shown(main) instanceof OverviewFragment);
+        assertFalse(main.isFinishing());
+        assertEquals(main.getString(R.string.nav_item_overview), text(main, R.id.titleHeader));
+        // Back on the dashboard leaves the app
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     /** Opens the bus screen with location allowed and Play services' map factories in place. */

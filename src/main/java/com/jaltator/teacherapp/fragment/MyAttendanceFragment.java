@@ -25,7 +25,8 @@ import retrofit2.Response;
 
 /**
  * The logged-in teacher's own attendance (drawer "My Attendance" and the "attendance"
- * notification): one line per day with its status and in and out times, and a count per status.
+ * notification): one line per day with its date and status, and the in and out times of the
+ * days present.
  */
 public class MyAttendanceFragment extends FragmentBase {
 
