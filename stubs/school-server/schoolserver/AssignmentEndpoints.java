@@ -44,7 +44,7 @@ public final class AssignmentEndpoints {
         server.on("Teacherassignment/change-student-assignment-status-new", (req, store) -> review(server, req, store));
     }
 
-    /** JSON teacher_id: the classes the teacher lectures, each with its sections and subjects. */
+    /** JSON teacher_id, all_section: the classes the teacher lectures, each with its sections and subjects. */
     static JsonElement mySubjects(Request req, Store store) {
         if (store.find("teachers", "teacher_id", req.param("teacher_id")) == null) {
             return refusal("Teacher not found");
@@ -62,11 +62,15 @@ public final class AssignmentEndpoints {
                 classes.put(classId, cls);
             }
             JsonObject section = store.find("sections", "section_id", Store.str(lecture, "section_id"));
-            if (!contains(cls.getAsJsonArray("sections"), "section_id", Store.str(section, "section_id"))) {
-                JsonObject s = new JsonObject();
-                s.addProperty("section_id", Store.str(section, "section_id"));
-                s.addProperty("section_title", Store.str(section, "section_title"));
-                cls.getAsJsonArray("sections").add(s);
+            // all_section "yes": every section of the class, not only the ones the teacher lectures
+            for (JsonObject shown : "yes".equals(req.param("all_section"))
+                    ? store.findAll("sections", "section_class_id", classId) : Arrays.asList(section)) {
+                if (!contains(cls.getAsJsonArray("sections"), "section_id", Store.str(shown, "section_id"))) {
+                    JsonObject s = new JsonObject();
+                    s.addProperty("section_id", Store.str(shown, "section_id"));
+                    s.addProperty("section_title", Store.str(shown, "section_title"));
+                    cls.getAsJsonArray("sections").add(s);
+                }
             }
             JsonObject subject = store.find("subjects", "subject_id", Store.str(lecture, "subject_id"));
             if (!contains(cls.getAsJsonArray("subjects"), "subject_id", Store.str(subject, "subject_id"))) {

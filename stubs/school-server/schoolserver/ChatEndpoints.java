@@ -366,6 +366,17 @@ public final class ChatEndpoints {
         return reply;
     }
 
+    /** The person's unread messages: the sum of "unread" over the chats in their list. */
+    static int unread(Store store, String user) {
+        int unread = 0;
+        for (JsonObject m : store.findAll("chat_members", "admission_number", user)) {
+            if (!"D".equals(Store.str(m, "status"))) {
+                unread += Integer.parseInt(Store.str(groupView(store, store.find("chat_groups", "id", Store.str(m, "group_id")), user), "unread"));
+            }
+        }
+        return unread;
+    }
+
     /** The chat in the MyGroup shape, as the person sees it. */
     private static JsonObject groupView(Store store, JsonObject group, String user) {
         String groupId = Store.str(group, "id");

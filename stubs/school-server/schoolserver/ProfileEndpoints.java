@@ -75,9 +75,8 @@ public final class ProfileEndpoints {
         if (store.find("teachers", "employee_id", employeeId) == null) {
             return refusal("User not found");
         }
-        JsonObject counter = store.find("chat_unread", "admission_number", employeeId);
         JsonObject reply = ok("");
-        reply.addProperty("unread_count", counter == null ? 0 : counter.get("unread_count").getAsInt());
+        reply.addProperty("unread_count", ChatEndpoints.unread(store, employeeId));
         return reply;
     }
 
@@ -88,7 +87,7 @@ public final class ProfileEndpoints {
             return refusal("Teacher not found");
         }
         JsonObject reply = ok("");
-        reply.add("result", profile(teacher));
+        reply.add("result", profile(store, teacher));
         return reply;
     }
 
@@ -135,21 +134,24 @@ public final class ProfileEndpoints {
         }
         teacher.addProperty("teacher_update_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         JsonObject reply = ok("Profile updated successfully");
-        reply.add("result", profile(teacher));
+        reply.add("result", profile(store, teacher));
         return reply;
     }
 
-    /** The TeacherProfile.Result shape. */
-    private static JsonObject profile(JsonObject teacher) {
+    /** The TeacherProfile.Result shape; route and bus are the names of the teacher's route and bus. */
+    private static JsonObject profile(Store store, JsonObject teacher) {
         JsonObject o = new JsonObject();
         for (String key : new String[]{"teacher_civil_number", "employee_id", "teacher_first_name",
                 "teacher_middle_name", "teacher_last_name", "teacher_gender", "teacher_contact",
                 "teacher_email", "teacher_civil_id_expire", "birthdate", "joindate", "qualification",
-                "designation", "teacher_designation", "teacher_profile_image", "route_name", "bus_title",
-                "teacher_bus_type"}) {
+                "designation", "teacher_designation", "teacher_profile_image", "teacher_bus_type"}) {
             String value = Store.str(teacher, key);
             o.addProperty(key, value == null ? "" : value);
         }
+        String route = Store.str(store.find("routes", "route_id", Store.str(teacher, "teacher_route_id")), "route_name");
+        String bus = Store.str(store.find("buses", "bus_id", Store.str(teacher, "teacher_bus_id")), "bus_title");
+        o.addProperty("route_name", route == null ? "" : route);
+        o.addProperty("bus_title", bus == null ? "" : bus);
         return o;
     }
 

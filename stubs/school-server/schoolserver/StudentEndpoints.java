@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public final class StudentEndpoints {
 
-    /** The StudentData keys held under other names in the store. */
+    /** The StudentData keys, and the info tab's student_nationality, held under other names in the store. */
     private static final Map<String, String> RENAMED = new LinkedHashMap<>();
 
     static {
@@ -33,6 +33,7 @@ public final class StudentEndpoints {
         RENAMED.put("student_gender", "gender");
         RENAMED.put("student_bdate", "dob");
         RENAMED.put("student_roll_no", "roll_no");
+        RENAMED.put("student_nationality", "student_nationality_id");
     }
 
     /** Every key of StudentData; the app calls methods on several of them, so none is sent null. */
@@ -52,7 +53,7 @@ public final class StudentEndpoints {
     private static final List<String> INFO = Arrays.asList("student_civil_number", "civil_expire",
             "student_first_name", "student_middle_name", "student_last_name", "student_gender", "student_bdate",
             "student_join_date", "student_roll_no", "blood_group", "physically_handicapped", "caste",
-            "passing_month", "passing_year", "house", "student_religion", "student_nationality_id");
+            "passing_month", "passing_year", "house", "student_religion", "student_nationality");
 
     private static final List<String> PARENTS = Arrays.asList("parent_civil_number", "mother_civil_number",
             "parent_civil_expire", "mother_civil_expire", "parent_first_name", "mother_first_name",

@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -149,6 +151,22 @@ public class ChatTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(GroupDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("1", ((MyGroup) open.getSerializableExtra("group")).getId());
+    }
+
+    @Test
+    public void theDrawerBadgeShowsTheCountLeftAfterAChatIsRead() {
+        MainActivity main = openChats();
+        rows(openChat(main, "Grade 5 Maths"), R.id.recyclerView, 3);
+        TestSupport.await(() -> "3".equals(member("1", "T1001").get("last_seen_id").getAsString()));
+        main.displayView(main.getString(R.string.nav_item_overview));
+        TestSupport.await(() -> ChatPrefs.getInstance(main).getIntValue("chat_unread_counter", 0) == 1);
+        TestSupport.idleFor(100);
+        // the drawer's slide runs only while drawing, which Robolectric does not do: open it at once
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        RecyclerView drawer = main.findViewById(R.id.drawerList);
+        layout(drawer);
+        assertEquals("Chat\n1\n", TestSupport.textOf(drawer.getChildAt(0)));
+        assertEquals(View.VISIBLE, drawer.getChildAt(0).findViewById(R.id.badge_count).getVisibility());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.jaltator.teacherapp.fcm.MyFirebaseMessagingServiceNew;
 import com.jaltator.teacherapp.fragment.CircularFragment;
 import com.jaltator.teacherapp.fragment.StudentCornerManagementFragment;
+import com.jaltator.teacherapp.fragment.TeacherLessonPlanListFragent;
 import com.jaltator.teacherapp.utils.SecurePreferences;
 
 import org.junit.Before;
@@ -47,9 +48,13 @@ public class NotificationTest {
         server = TestSupport.server();
     }
 
-    /** Logs in as Sara, opens the list from the drawer and waits for its rows. */
     private static RecyclerView openList() {
-        MainActivity main = TestSupport.launch(TestSupport.logIn("JMS01", "sara", "sara123"));
+        return openList("sara", "sara123");
+    }
+
+    /** Logs in, opens the list from the drawer and waits for its rows. */
+    private static RecyclerView openList(String user, String password) {
+        MainActivity main = TestSupport.launch(TestSupport.logIn("JMS01", user, password));
         main.displayView(main.getString(R.string.nav_item_noti_alerts));
         TestSupport.await(() -> main.findViewById(R.id.list_notification) != null
                 && ((RecyclerView) main.findViewById(R.id.list_notification)).getAdapter() != null);
@@ -83,7 +88,10 @@ public class NotificationTest {
         assertEquals("You have a substitution in Grade 6 B, period 3\n11-Mar-2024 07:45 AM\n"
                 + "New circular: Parent-teacher meeting on Thursday\n10-Mar-2024 08:30 AM\n"
                 + "Question papers with answer keys are shared\n05-Mar-2024 11:00 AM\n"
-                + "New circular: Sports day schedule\n01-Mar-2024 09:00 AM\n", TestSupport.textOf(list));
+                + "New circular: Sports day schedule\n01-Mar-2024 09:00 AM\n"
+                + "Your lesson plan of Grade 5 B is not approved yet\n28-Feb-2024 11:30 AM\n"
+                + "New event: Science fair\n27-Feb-2024 09:30 AM\n"
+                + "The Secret Garden is due back at the library\n18-Feb-2024 08:00 AM\n", TestSupport.textOf(list));
 
         list.getChildAt(1).findViewById(R.id.lin_main).performClick();
         MainActivity main = main(list);
@@ -104,6 +112,17 @@ public class NotificationTest {
         MainActivity main = main(list);
         assertTrue(shown(main) instanceof StudentCornerManagementFragment);
         assertEquals(2, cornerTab(main));
+    }
+
+    @Test
+    public void theReviewNotificationOpensTheHodsList() {
+        server.store().find("teachers", "teacher_username", "omar").addProperty("teacher_password", "omar2024");
+        RecyclerView list = openList("omar", "omar2024");
+        list.getChildAt(0).findViewById(R.id.lin_main).performClick();
+        MainActivity main = main(list);
+        assertTrue(shown(main) instanceof TeacherLessonPlanListFragent);
+        TestSupport.await(() -> rows(main, R.id.approved_list) == 1);
+        assertEquals(1, rows(main, R.id.approved_list));
     }
 
     /** Waits for the student corner's tabs and returns the one shown. */

@@ -96,8 +96,8 @@ public class ProfileTest {
         assertEquals("New circular: Parent-teacher meeting on Thursday",
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_notification)).getText().toString());
         assertEquals("1", SecurePreferences.getPreference("edit_permission", ""));
-        TestSupport.await(() -> ChatPrefs.getInstance(main).getIntValue("chat_unread_counter", -1) == 4);
-        assertEquals(4, ChatPrefs.getInstance(main).getIntValue("chat_unread_counter", -1));
+        TestSupport.await(() -> ChatPrefs.getInstance(main).getIntValue("chat_unread_counter", -1) == 2);
+        assertEquals(2, ChatPrefs.getInstance(main).getIntValue("chat_unread_counter", -1));
     }
 
     @Test

@@ -140,6 +140,7 @@ public class StudentTest {
         ((EditText) profile.findViewById(R.id.et_first_name)).setText("Leena");
         ((EditText) profile.findViewById(R.id.et_blood_group)).setText("A+");
         house.setSelection(1);
+        nationality.setSelection(2);
         TestSupport.idleFor(100);
         submit(profile.findViewById(R.id.tv_submit), "updated successfully");
 
@@ -147,6 +148,11 @@ public class StudentTest {
         assertEquals("A+", profile.studentData.getBloodGroup());
         assertEquals("2", profile.studentData.getHouse());
         assertEquals("2014-03-12", student("1").get("dob").getAsString());
+
+        StudentEditActivity again = TestSupport.launch(new Intent(profile.getIntent()));
+        Spinner shown = again.findViewById(R.id.sp_nationality);
+        TestSupport.await(() -> shown.getCount() == 3);
+        assertEquals("Indian", shown.getSelectedItem());
     }
 
     @Test

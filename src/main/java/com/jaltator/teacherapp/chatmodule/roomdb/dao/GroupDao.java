@@ -151,9 +151,10 @@ public interface GroupDao {
     List<String> getGroupRemovedMembers(String groupId);
 
     /**
-     * The newest count messages of the group, newest first.
+     * The last count messages stored for the group, last stored first (the server's order
+     * reversed; timestamps are only to the second).
      */
-    @Query("SELECT * FROM MessageItem WHERE groupId=:groupId ORDER BY timestamp DESC LIMIT :count")
+    @Query("SELECT * FROM MessageItem WHERE groupId=:groupId ORDER BY rowid DESC LIMIT :count")
     List<MessageItem> getLastMessages(String groupId, int count);
 
     /**
