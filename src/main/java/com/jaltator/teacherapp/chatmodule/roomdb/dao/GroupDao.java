@@ -151,10 +151,9 @@ public interface GroupDao {
     List<String> getGroupRemovedMembers(String groupId);
 
     /**
-     * The last count messages stored for the group, last stored first (the server's order
-     * reversed; timestamps are only to the second).
+     * The newest count messages of the group, newest first.
      */
-    @Query("SELECT * FROM MessageItem WHERE groupId=:groupId ORDER BY rowid DESC LIMIT :count")
+    @Query("SELECT * FROM MessageItem WHERE groupId=:groupId ORDER BY timestamp DESC LIMIT :count")
     List<MessageItem> getLastMessages(String groupId, int count);
 
     /**

@@ -1211,7 +1211,7 @@ public final class GroupDao_Impl implements GroupDao {
     }
 
     public List<MessageItem> getLastMessages(final String groupId, final int count) {
-        final String _sql = "SELECT * FROM MessageItem WHERE groupId=? ORDER BY rowid DESC LIMIT ?";
+        final String _sql = "SELECT * FROM MessageItem WHERE groupId=? ORDER BY timestamp DESC LIMIT ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (groupId == null) {
