@@ -248,15 +248,15 @@ public final class AssignmentEndpoints {
         a.addProperty("assignment_send_type", Store.str(in, "send_type"));
         a.addProperty("assignment_send_date", later ? day(sendDate) : "");
         a.addProperty("assignment_send_time", later ? new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(sendTime) : "");
+        if (!edit) {
+            store.list("assignments").add(a);
+        }
         JsonArray files = a.getAsJsonArray("attachment_arr");
         for (Part file : req.files("attachments[]")) {
             JsonObject attachment = new JsonObject();
             attachment.addProperty("attach_id", String.valueOf(maxAttachmentId(store) + 1));
-            attachment.addProperty("attachment", server.saveFile(file.filename(), file.bytes()));
+            attachment.addProperty("attachment", server.saveFile(file.filename(), file.bytes()).substring((server.baseUrl() + "files/").length()));
             files.add(attachment);
-        }
-        if (!edit) {
-            store.list("assignments").add(a);
         }
         return ok(edit ? "Assignment updated successfully" : "Assignment added successfully");
     }
@@ -385,7 +385,7 @@ public final class AssignmentEndpoints {
         }
         JsonArray urls = new JsonArray();
         for (Part file : req.files("assignment[]")) {
-            urls.add(server.saveFile(file.filename(), file.bytes()));
+            urls.add(server.saveFile(file.filename(), file.bytes()).substring((server.baseUrl() + "files/").length()));
         }
         reply.addProperty("assignment_status", status);
         reply.addProperty("teacher_comment", trim(req.param("teacher_comment")));

@@ -240,8 +240,7 @@ public final class CommunicationEndpoints {
         String attachment = "";
         List<Part> files = req.files("reply_doc");
         if (!files.isEmpty()) {
-            server.saveFile(files.get(0).filename(), files.get(0).bytes());
-            attachment = files.get(0).filename();
+            attachment = server.saveFile(files.get(0).filename(), files.get(0).bytes()).substring((server.baseUrl() + "files/").length());
         }
 
         JsonObject m = new JsonObject();

@@ -13,6 +13,8 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -114,7 +116,9 @@ public final class SchoolServer {
 
     /**
      * Keeps an uploaded file and returns the URL at which this server serves it
-     * (baseUrl + "files/&lt;id&gt;/&lt;name&gt;").
+     * (baseUrl + "files/&lt;id&gt;/&lt;name&gt;"; also at baseUrl + "api/dl/&lt;kind&gt;/&lt;id&gt;/&lt;name&gt;",
+     * where the app's download addresses point). The files that the seed names lie beside it, under
+     * files/&lt;id&gt;/&lt;name&gt; (lower-case names), and are served the same way.
      */
     public String saveFile(String originalName, byte[] bytes) {
         String name = originalName == null || originalName.isEmpty() ? "file" : originalName;
@@ -135,8 +139,9 @@ public final class SchoolServer {
             String query = ex.getRequestURI().getRawQuery();
             byte[] body = Request.readAll(ex.getRequestBody());
             String k = key(path);
-            if (ex.getRequestMethod().equalsIgnoreCase("GET") && k.startsWith("files/")) {
-                serveFile(ex, k.substring("files/".length()));
+            String file = k.replaceFirst("^api/+dl/[^/]+/", "files/");
+            if (ex.getRequestMethod().equalsIgnoreCase("GET") && file.startsWith("files/")) {
+                serveFile(ex, file.substring("files/".length()));
                 return;
             }
             if (ex.getRequestMethod().equalsIgnoreCase("GET") && pages.containsKey(k)) {
@@ -176,6 +181,10 @@ public final class SchoolServer {
     private void serveFile(HttpExchange ex, String rest) throws IOException {
         int slash = rest.indexOf('/');
         StoredFile f = files.get(slash < 0 ? rest : rest.substring(0, slash));
+        Path seeded = Store.seedPath().resolveSibling("files").resolve(rest);
+        if (f == null && Files.isRegularFile(seeded)) {
+            f = new StoredFile(rest, Files.readAllBytes(seeded));
+        }
         if (f == null) {
             send(ex, 404, "text/plain; charset=UTF-8", "No such file".getBytes(StandardCharsets.UTF_8));
             return;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltator.teacherapp.Base.ActivityBase;
 import com.jaltator.teacherapp.adapter.AssignmentHistoryAdapter;
 import com.jaltator.teacherapp.pojo.assignments.AssignmentStudent;
+import com.jaltator.teacherapp.retrofit.ApiClientNew;
 
 /**
  * Shows the submission history of one assignment. The assignment is expected in the "assignment"
@@ -56,9 +57,9 @@ public class AssignmentHistoryActivity extends ActivityBase {
 
         recyclerAttachment.setLayoutManager(new LinearLayoutManager(this));
         historyAdapter = new AssignmentHistoryAdapter(this, assignment.getHistory(), fileUrl -> {
-            // Attachment URLs are built by appending the relative file path to a fixed download
+            // Attachment URLs are built by appending the relative file path to the server's download
             // base, and the path is also passed as the page title.
-            startActivity(WebviewActivity.getIntent(this, "https://school-portal.example/api/dl/ar/" + fileUrl, fileUrl, ""));
+            startActivity(WebviewActivity.getIntent(this, ApiClientNew.getClient().baseUrl() + "api/dl/ar/" + fileUrl, fileUrl, ""));
         });
         recyclerAttachment.setAdapter(historyAdapter);
     }

@@ -178,7 +178,7 @@ public class AssignmentStudentsActivity extends ActivityBase implements Compound
             public void onAttachmentClicked(String id) {
                 // The attachment id is appended to the download path and also passed to the web
                 // view as its second argument.
-                startActivity(WebviewActivity.getIntent(AssignmentStudentsActivity.this,"https://school.example/api/dl/ar/"+id,id,""));
+                startActivity(WebviewActivity.getIntent(AssignmentStudentsActivity.this,ApiClientNew.getClient().baseUrl() + "api/dl/ar/"+id,id,""));
             }
         });
         // The pending adapter reports how many students are selected out of how many in total. The

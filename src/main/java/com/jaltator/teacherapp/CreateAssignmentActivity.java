@@ -604,7 +604,7 @@ public class CreateAssignmentActivity extends ActivityBase implements View.OnCli
                 // stored name. Locally picked files are opened straight from their path on the
                 // device.
                 if (item.isIs_added()) {
-                    startActivity(new Intent(this, WebviewActivity.class).putExtra("URL", "https://school-portal.example/api/dl/a/" + item.getAttachment()).putExtra("file_name", item.getAttachment()));
+                    startActivity(new Intent(this, WebviewActivity.class).putExtra("URL", ApiClientNew.getClient().baseUrl() + "api/dl/a/" + item.getAttachment()).putExtra("file_name", item.getAttachment()));
                 } else {
                     try {
                         startActivity(FileUtility.getViewIntent(CreateAssignmentActivity.this, new File(item.getAttachment())));

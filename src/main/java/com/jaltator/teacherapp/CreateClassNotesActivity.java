@@ -728,7 +728,7 @@ public class CreateClassNotesActivity extends ActivityBase {
                 // name. Local files are opened with a viewer intent for the file path.
                 if(selected_attachment.isIs_added()){
                     startActivity(new Intent(CreateClassNotesActivity.this,
-                            WebviewActivity.class).putExtra("URL", "https://school-portal.example/api/dl/cn/"+
+                            WebviewActivity.class).putExtra("URL", ApiClientNew.getClient().baseUrl() + "api/dl/cn/"+
                             selected_attachment.getAttachment()).putExtra("file_name", selected_attachment.getAttachment()));
                 }else{
                     // No app may be able to open the file type. The failure is only printed, and

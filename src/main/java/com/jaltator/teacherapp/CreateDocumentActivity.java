@@ -1011,7 +1011,7 @@ public class CreateDocumentActivity extends ActivityBase implements View.OnClick
             } else if (action.equalsIgnoreCase("view")) {
                 if (singleAttachment.isIs_added()) {
                     startActivity(new Intent(this, WebviewActivity.class)
-                            .putExtra("URL", "https://school-portal.example/api/dl/d/" + singleAttachment.getAttachment())
+                            .putExtra("URL", ApiClientNew.getClient().baseUrl() + "api/dl/d/" + singleAttachment.getAttachment())
                             .putExtra("file_name", singleAttachment.getAttachment()));
                 } else {
                     try {

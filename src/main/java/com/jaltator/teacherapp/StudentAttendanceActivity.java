@@ -304,11 +304,11 @@ public class StudentAttendanceActivity extends ActivityBase {
                                 results.get(i).setOnPresent(true);
                             }
                         }
-                        // thumb_url is stored, but the adapter gets the fixed base URL below
+                        // thumb_url is stored, but the adapter gets the server's base URL below
                         // instead.
                         thumb_url = response.body().getThumb_url();
                         studentListAdapter = new AttendanceStudentListAdapter(StudentAttendanceActivity.this,
-                                "https://attendance-host.example/api/dl/s/",
+                                ApiClientNew.getClient().baseUrl() + "api/dl/s/",
                                 results, presents_ids, leaves_ids, new ArrayList<String>(), new ArrayList<String>());
                         listStudent.setAdapter(studentListAdapter);
                         // An empty class still gets an adapter. The dialog only tells the teacher
@@ -491,7 +491,7 @@ public class StudentAttendanceActivity extends ActivityBase {
                         }
                         thumb_url = response.body().getThumb_url();
                         studentListAdapter = new AttendanceStudentListAdapter(StudentAttendanceActivity.this,
-                                "https://attendance-host.example/api/dl/s/",
+                                ApiClientNew.getClient().baseUrl() + "api/dl/s/",
                                 results, presents, leaves, sports, absents, lates);
                         listStudent.setAdapter(studentListAdapter);
                         if (results.size() < 1) {
@@ -671,7 +671,7 @@ public class StudentAttendanceActivity extends ActivityBase {
             } else {
                 // The dialog lists absent and on-leave students. Its confirm callback runs the
                 // same add or update choice as the all-present branch.
-                ViewAbsenteesDialog submit_dialog = new ViewAbsenteesDialog(this, "https://attendance-host.example/api/dl/s/", results, absent_idss, leave_idss, "You have marked below students as absentee, are you sure you want to submit ?", () -> {
+                ViewAbsenteesDialog submit_dialog = new ViewAbsenteesDialog(this, ApiClientNew.getClient().baseUrl() + "api/dl/s/", results, absent_idss, leave_idss, "You have marked below students as absentee, are you sure you want to submit ?", () -> {
                     if (TextUtils.isEmpty(attendance_id)) {
                         feelAttandance(present_idss, absent_idss, leave_idss, sport_idss);
                     } else {
@@ -753,7 +753,7 @@ public class StudentAttendanceActivity extends ActivityBase {
                         })
                         .show();
             } else {
-                ViewAbsenteesDialog absent_dialog = new ViewAbsenteesDialog(this, "https://attendance-host.example/api/dl/s/", results, absent_idss, leave_idss);
+                ViewAbsenteesDialog absent_dialog = new ViewAbsenteesDialog(this, ApiClientNew.getClient().baseUrl() + "api/dl/s/", results, absent_idss, leave_idss);
                 absent_dialog.show();
             }
 

@@ -18,6 +18,7 @@ import com.jaltator.teacherapp.adapter.ViewLessonPlanEditedAttachmentsAdapter;
 import com.jaltator.teacherapp.pojo.LessonPlanDetail.MetaDetail;
 import com.jaltator.teacherapp.pojo.LessonPlanDetail.PlanDetail;
 import com.jaltator.teacherapp.pojo.MyLessonPlan.MyPlan;
+import com.jaltator.teacherapp.retrofit.ApiClientNew;
 import com.google.gson.Gson;
 
 import java.text.ParseException;
@@ -160,7 +161,7 @@ public class ViewEditLessonPlanActivity extends ActivityBase {
         Log.e("Meta Size :", planDetail_old.getMeta().size() + "");
         metaDetailList_old.addAll(planDetail_old.getMeta());
 
-        list_attachments.setAdapter(new ViewLessonPlanEditedAttachmentsAdapter(ViewEditLessonPlanActivity.this, "https://school-portal.example/api/dl/lp/", "Old", planDetail_old.getAttachments()));
+        list_attachments.setAdapter(new ViewLessonPlanEditedAttachmentsAdapter(ViewEditLessonPlanActivity.this, ApiClientNew.getClient().baseUrl() + "api/dl/lp/", "Old", planDetail_old.getAttachments()));
 
 
 
@@ -190,7 +191,7 @@ public class ViewEditLessonPlanActivity extends ActivityBase {
         // Unlike the text fields above, this line and everything after it need planDetail_new to
         // be non-null.
         metaDetailList_new.addAll(planDetail_new.getMeta());
-        list_attachments_new.setAdapter(new ViewLessonPlanEditedAttachmentsAdapter(ViewEditLessonPlanActivity.this, "https://school-portal.example/api/dl/lp/", "New", planDetail_new.getAttachments()));
+        list_attachments_new.setAdapter(new ViewLessonPlanEditedAttachmentsAdapter(ViewEditLessonPlanActivity.this, ApiClientNew.getClient().baseUrl() + "api/dl/lp/", "New", planDetail_new.getAttachments()));
 
 
         viewUpdatedData(lin_sub_new, planDetail_old.getSubject_name(), planDetail_new.getSubject_name());

@@ -24,11 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.androidbuts.multispinnerfilter.KeyPairBoolData;
 import com.androidbuts.multispinnerfilter.MultiSpinnerSearch;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -127,12 +124,6 @@ public class AssignmentTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
-    private static String download(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** Taps OK on the message the screen shows after saving and returns the message. */
     private static String confirmMessage() {
         String text = TestSupport.awaitDialogText();
@@ -192,8 +183,6 @@ public class AssignmentTest {
         assertEquals("1", saved.get("assignment_section_id").getAsString());
         assertEquals("1,2", saved.get("student_ids").getAsString());
         assertEquals("1", saved.get("topic_id").getAsString());
-        String url = saved.getAsJsonArray("attachment_arr").get(0).getAsJsonObject().get("attachment").getAsString();
-        assertEquals("five word problems", download(url));
 
         shadowOf(main).receiveResult(createIntent, Activity.RESULT_OK, shadowOf(create).getResultIntent());
         View first = row(assignmentList(), 2, 0);
@@ -202,6 +191,8 @@ public class AssignmentTest {
         TestSupport.await(() -> TestSupport.textOf(main.getWindow().getDecorView()).contains("Attachment 1"));
         String dialog = TestSupport.textOf(main.getWindow().getDecorView());
         assertTrue(dialog, dialog.contains("Lesson : Fractions") && dialog.contains("Marks : 20") && dialog.contains("Attachment 1"));
+        row(main.findViewById(R.id.attachlist), 1, 0).findViewById(R.id.tv_attachment).performClick();
+        assertEquals("five word problems", new String(TestSupport.openedFile(shadowOf(main).getNextStartedActivity()), StandardCharsets.UTF_8));
     }
 
     @Test
@@ -291,10 +282,6 @@ public class AssignmentTest {
         shadowOf(students).receiveResult(submitIntent, Activity.RESULT_OK, null);
         TestSupport.await(() -> TestSupport.textOf(row(submitted, 1, 0)).contains("Approved"));
         assertTrue(TestSupport.textOf(row(submitted, 1, 0)).contains("Status : Approved\nWell done"));
-        JsonObject reply = server.store().find("assignment_replies", "reply_id", "1");
-        String files = reply.getAsJsonArray("history").get(1).getAsJsonObject().get("attachment").getAsString();
-        assertEquals("7 of 10 correct", download(new JsonParser().parse(files).getAsJsonArray().get(0).getAsString()));
-
         row(submitted, 1, 0).findViewById(R.id.imgOption).performClick();
         menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_history));
@@ -302,6 +289,8 @@ public class AssignmentTest {
         RecyclerView steps = history.findViewById(R.id.recyclerAttachment);
         assertTrue(TestSupport.textOf(row(steps, 2, 0)).contains("Lina Karam\nSubmitted"));
         assertTrue(TestSupport.textOf(row(steps, 2, 1)).contains("Sara Haddad\nApproved"));
+        row(row(steps, 2, 1).findViewById(R.id.recyclerAttachment), 1, 0).findViewById(R.id.rel_main).performClick();
+        assertEquals("7 of 10 correct", new String(TestSupport.openedFile(shadowOf(history).getNextStartedActivity()), StandardCharsets.UTF_8));
     }
 
     @Test

@@ -78,7 +78,7 @@ public class CircularTest {
     }
 
     @Test
-    public void teacherCircularsSearchViewAndOpen() {
+    public void teacherCircularsSearchViewAndOpen() throws Exception {
         MainActivity main = openCirculars(TestSupport.logIn("JMS01", "sara", "sara123"));
         RecyclerView list = rows(main, R.id.list_circiler, 2);
         String shown = TestSupport.textOf(list);
@@ -96,9 +96,10 @@ public class CircularTest {
         main.getWindow().getDecorView().findViewById(R.id.tv_view).performClick();
         Intent viewer = shadowOf(main).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals("https://circulars.example/api/dl/c/" + attachment, viewer.getStringExtra("URL"));
         assertEquals(attachment, viewer.getStringExtra("file_name"));
         assertEquals("c", SecurePreferences.getPreference("IMG_SHORTEN_URL_KEY", ""));
+        assertEquals("Grade 5 A: Sara Haddad\nGrade 6 A: Omar Nasser\n",
+                new String(TestSupport.openedFile(viewer), StandardCharsets.UTF_8));
     }
 
     @Test

@@ -147,7 +147,6 @@ public class ClassNotesTest {
         assertEquals("1", saved.get("subject_id").getAsString());
         JsonArray files = saved.getAsJsonArray("attachments");
         assertEquals(1, files.size());
-        assertTrue(files.get(0).getAsJsonObject().get("attachment").getAsString().endsWith("/decimals.pdf"));
 
         TestSupport.confirmDialog();
         assertTrue(form.isFinishing());
@@ -156,6 +155,9 @@ public class ClassNotesTest {
         RecyclerView list = main.findViewById(R.id.classnote_recyclerView);
         TestSupport.await(() -> rowCount(list) == 2);
         assertTrue(TestSupport.textOf(row(list, 0)).startsWith("Decimals\n"));
+        row(list, 0).performClick();
+        row(main.findViewById(R.id.attachlist), 0).findViewById(R.id.tv_attachment).performClick();
+        assertEquals("%PDF-1.4 worksheet", new String(TestSupport.openedFile(shadowOf(main).getNextStartedActivity()), StandardCharsets.UTF_8));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.jaltator.teacherapp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import schoolserver.SchoolServer;
+import schoolserver.Store;
 
 /** Communication: the inbox, composing to staff and students, reading, replying and archiving. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,7 +161,7 @@ public class CommunicationTest {
         assertEquals("2", sent.get("receiver_ids").getAsString());
         assertEquals("Omar Nasser", sent.get("receivername").getAsString());
         assertEquals("Teaching", sent.get("staff_type").getAsString());
-        assertEquals("duty_roster.txt", sent.get("communication_attachment").getAsString());
+        assertTrue(sent.get("communication_attachment").getAsString().endsWith("/duty_roster.txt"));
 
         shadowOf(choose).receiveResult(composeIntent, shadowOf(compose).getResultCode(), shadowOf(compose).getResultIntent());
         assertTrue(choose.isFinishing());
@@ -224,7 +226,7 @@ public class CommunicationTest {
     }
 
     @Test
-    public void readReplyAndArchiveAReply() {
+    public void readReplyAndArchiveAReply() throws Exception {
         CommunicationDetailActivity detail = openAdminThread();
         RecyclerView list = rows(detail, R.id.list_reply, 1);
         String first = TestSupport.textOf(list.getChildAt(0));
@@ -234,7 +236,8 @@ public class CommunicationTest {
         list.getChildAt(0).findViewById(R.id.img_attache).performClick();
         Intent viewer = shadowOf(detail).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals("https://school.example/api/dl/cm/timetable.pdf", viewer.getStringExtra("URL"));
+        assertArrayEquals(Files.readAllBytes(Store.seedPath().resolveSibling("files/seed/timetable.pdf")),
+                TestSupport.openedFile(viewer));
 
         list.getChildAt(0).findViewById(R.id.tv_reply).performClick();
         Intent replyIntent = shadowOf(detail).getNextStartedActivity();

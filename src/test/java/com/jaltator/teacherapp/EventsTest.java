@@ -1,5 +1,6 @@
 package com.jaltator.teacherapp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+
+import schoolserver.Store;
 
 /** Events: the school's events of the chosen date. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +48,7 @@ public class EventsTest {
     }
 
     @Test
-    public void theEventsOfTheChosenDate() {
+    public void theEventsOfTheChosenDate() throws Exception {
         MainActivity main = TestSupport.launch(TestSupport.logIn("JMS01", "sara", "sara123"));
         main.displayView(main.getString(R.string.nav_item_events));
         TestSupport.await(() -> main.findViewById(R.id.tvSelectedDate) != null);
@@ -61,7 +66,8 @@ public class EventsTest {
         list.getChildAt(0).findViewById(R.id.tvAttachment).performClick();
         Intent viewer = shadowOf(main).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals("https://school-portal.example/api/dl/ce/science-fair.pdf", viewer.getStringExtra("URL"));
+        assertArrayEquals(Files.readAllBytes(Store.seedPath().resolveSibling("files/seed/science-fair.pdf")),
+                TestSupport.openedFile(viewer));
 
         pickDate(main, 2024, 9, 17);
         assertEquals(0, list.getAdapter().getItemCount());

@@ -14,11 +14,15 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -46,11 +50,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import schoolserver.SchoolServer;
+import schoolserver.Store;
 
 /** The class gallery: browse and delete, upload photos and video links, receive shared images. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,6 +164,7 @@ public class GalleryTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void browseTheSectionGalleryOpenItemsAndRemoveOwnPhoto() {
         MainActivity main = TestSupport.launch(TestSupport.logIn("JMS01", "sara", "sara123"));
         GalleryItemsActivity items = openAlbum(main, "Grade 5 - A");
@@ -170,6 +177,12 @@ public class GalleryTest {
         // only the teacher who added a picture may remove it
         assertEquals(View.GONE, tile(list, "Science fair").findViewById(R.id.img_remove).getVisibility());
         assertEquals(View.VISIBLE, tile(list, "Sports day").findViewById(R.id.img_remove).getVisibility());
+        // the tile shows the stored picture, one colour all over
+        ImageView picture = tile(list, "Science fair").findViewById(R.id.img_image);
+        TestSupport.await(() -> picture.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        Bitmap stored = BitmapFactory.decodeFile(Store.seedPath().resolveSibling("files/seed/science-fair.jpg").toString());
+        assertEquals(stored.getPixel(0, 0), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
 
         tile(list, "Relay race").performClick();
         Intent video = shadowOf(items).getNextStartedActivity();

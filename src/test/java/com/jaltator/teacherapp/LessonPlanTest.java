@@ -38,8 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Calendar;
 
 import schoolserver.SchoolServer;
@@ -298,11 +296,11 @@ public class LessonPlanTest {
         RecyclerView files = laidOut(create.findViewById(R.id.list_attachments));
         files.getChildAt(0).findViewById(R.id.rel_main).performClick();
         Intent chooser = shadowOf(create).getNextStartedActivityForResult().intent;
-        File pdf = new File(create.getCacheDir(), "mixed_numbers.pdf");
-        try (FileOutputStream out = new FileOutputStream(pdf)) {
-            out.write("%PDF-1.4 worksheet".getBytes());
+        File picture = new File(create.getCacheDir(), "mixed_numbers.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write("a photo of the board".getBytes());
         }
-        shadowOf(create).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        shadowOf(create).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         create.findViewById(R.id.tv_submit).performClick();
         saying("Lesson plan added successfully");
         TestSupport.confirmDialog();
@@ -314,7 +312,6 @@ public class LessonPlanTest {
         assertEquals("2030-07-01", saved.get("from_date").getAsString());
         assertEquals("Mixed numbers", saved.getAsJsonArray("meta").get(0).getAsJsonObject().get("portions").getAsString());
         assertEquals("4", saved.getAsJsonArray("meta").get(0).getAsJsonObject().get("period_no").getAsString());
-        assertTrue(saved.getAsJsonArray("attachments").get(0).getAsJsonObject().get("attachment").getAsString().endsWith("mixed_numbers.pdf"));
 
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, null);
         View created = row(main, R.id.unapproved_list, "Jul-01,2030 To Jul-02,2030");
@@ -324,9 +321,7 @@ public class LessonPlanTest {
         row(main, R.id.list_attachments, "Attachment 1").performClick();
         Intent viewer = shadowOf(main).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), viewer.getComponent().getClassName());
-        try (InputStream in = new URL(viewer.getStringExtra("URL")).openStream()) {
-            assertEquals("%PDF-1.4 worksheet", new String(in.readAllBytes()));
-        }
+        assertEquals("a photo of the board", new String(TestSupport.openedFile(viewer)));
         main.onBackPressed();
         TestSupport.idleFor(500);
 

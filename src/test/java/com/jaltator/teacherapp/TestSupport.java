@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.function.Supplier;
 
@@ -97,6 +100,24 @@ public final class TestSupport {
             return Robolectric.buildActivity(cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the attachment viewer that the intent names and returns the bytes of the file it opens. */
+    public static byte[] openedFile(Intent viewer) throws IOException {
+        Activity activity = launch(viewer);
+        Supplier<Uri> opened = () -> {
+            Intent view = shadowOf(activity).peekNextStartedActivity();
+            return view != null && Intent.ACTION_VIEW.equals(view.getAction()) ? view.getData() : null;
+        };
+        await(() -> opened.get() != null);
+        Uri file = opened.get();
+        if (file == null) {
+            throw new AssertionError("the viewer opened no file: " + awaitDialogText());
+        }
+        shadowOf(activity).getNextStartedActivity();
+        try (InputStream in = activity.getContentResolver().openInputStream(file)) {
+            return in.readAllBytes();
         }
     }
 

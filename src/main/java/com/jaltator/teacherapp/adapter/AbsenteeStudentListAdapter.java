@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltator.teacherapp.R;
 import com.jaltator.teacherapp.pojo.AttendanceStudent.Result;
+import com.jaltator.teacherapp.retrofit.ApiClientNew;
 import com.jaltator.teacherapp.utils.Constants;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -62,7 +63,7 @@ public class AbsenteeStudentListAdapter extends RecyclerView.Adapter<AbsenteeStu
         holder.img_student.setImageResource(R.drawable.no_image);
         // Overrides the base URL given to the constructor on every bind; the constructor argument
         // has no effect.
-        thunb_url = "https://school-portal.example/api/dl/s/";
+        thunb_url = ApiClientNew.getClient().baseUrl() + "api/dl/s/";
         Constants.imageLoader.getInstance().displayImage(thunb_url + current.getStudent_profile_image(), holder.img_student, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {

@@ -14,6 +14,7 @@ import com.jaltator.teacherapp.R;
 import com.jaltator.teacherapp.WebviewActivity;
 import com.jaltator.teacherapp.pojo.events.Event;
 import com.jaltator.teacherapp.pojo.timetable.Days;
+import com.jaltator.teacherapp.retrofit.ApiClientNew;
 import com.jaltator.teacherapp.utils.Constants;
 
 import java.util.ArrayList;
@@ -100,7 +101,7 @@ public class CalenderEventAdapter extends
         // keeps a stale event from a recycled row.
         holder.tvAttachment.setOnClickListener(v -> {
 
-            context.startActivity(WebviewActivity.getIntent(context, "https://school-portal.example/api/dl/ce/" + mCurrent.getEvent_attachment(), mCurrent.getEvent_attachment(), "ce"));
+            context.startActivity(WebviewActivity.getIntent(context, ApiClientNew.getClient().baseUrl() + "api/dl/ce/" + mCurrent.getEvent_attachment(), mCurrent.getEvent_attachment(), "ce"));
 
         });
     }

@@ -23,6 +23,7 @@ import com.jaltator.teacherapp.WebviewActivity;
 import com.jaltator.teacherapp.application.MyApp;
 import com.jaltator.teacherapp.pojo.Circulers.Circuler;
 import com.jaltator.teacherapp.pojo.TeacherCommuniCationDetial.CommunicationDetail;
+import com.jaltator.teacherapp.retrofit.ApiClientNew;
 import com.riyagayasen.easyaccordion.AccordionViewCommunication;
 
 import java.text.SimpleDateFormat;
@@ -111,7 +112,7 @@ public class CommunicationReplyAdapter extends RecyclerView.Adapter<RecyclerView
         }
         chatHolder.layoutAttach.setOnClickListener(v -> {
             context.startActivity(new Intent(context, WebviewActivity.class).putExtra(
-                    "URL", "https://school.example/api/dl/cm/" + dashNotifications.getCommunication_attachment()
+                    "URL", ApiClientNew.getClient().baseUrl() + "api/dl/cm/" + dashNotifications.getCommunication_attachment()
             ).putExtra(
                     "file_name",
                     dashNotifications.getCommunication_attachment()
@@ -209,7 +210,7 @@ public class CommunicationReplyAdapter extends RecyclerView.Adapter<RecyclerView
             @Override
             public void onClick(View view) {
                 context.startActivity(new Intent(MyApp.getAppContext(), WebviewActivity.class).putExtra(
-                        "URL", "https://school.example/api/dl/cm/" + dashNotifications.getCommunication_attachment()
+                        "URL", ApiClientNew.getClient().baseUrl() + "api/dl/cm/" + dashNotifications.getCommunication_attachment()
                 ).putExtra(
                         "file_name",
                         dashNotifications.getCommunication_attachment()

@@ -24,6 +24,7 @@ import com.bumptech.glide.request.target.Target;
 import com.jaltator.teacherapp.R;
 import com.jaltator.teacherapp.application.MyApp;
 import com.jaltator.teacherapp.pojo.MyGallery.GalleryItem;
+import com.jaltator.teacherapp.retrofit.ApiClientNew;
 import com.jaltator.teacherapp.utils.Constants;
 
 import java.util.List;
@@ -123,7 +124,7 @@ public class GalleryItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // video and its thumbnail is taken from img.youtube.com using the id pulled from
                 // the video URL.
                 if (!TextUtils.isEmpty(datesEvent.getImage())) {
-                    url = "https://school-portal.example/api/dl/tg/" + datesEvent.getImage();
+                    url = ApiClientNew.getClient().baseUrl() + "api/dl/tg/" + datesEvent.getImage();
                     ((CategoryViewHolder) holder).img_play.setVisibility(View.GONE);
                 } else {
                     url = "http://img.youtube.com/vi/" + Constants.getVideoIdFromYoutubeUrl(datesEvent.getVideo_url()) + "/0.jpg";

@@ -25,6 +25,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.jaltator.teacherapp.R;
 import com.jaltator.teacherapp.pojo.MyGallery.GalleryItem;
+import com.jaltator.teacherapp.retrofit.ApiClientNew;
 import com.jaltator.teacherapp.utils.Constants;
 import com.github.chrisbanes.photoview.PhotoView;
 
@@ -85,7 +86,7 @@ public class ImageZoomAdapter extends PagerAdapter {
         // Same rule as the grid: an image name loads from the portal, otherwise the video's
         // thumbnail is used and tapping opens the video URL.
         if (!TextUtils.isEmpty(imgList.get(position).getImage())) {
-            url = "https://school-portal.example/api/dl/tg/" + imgList.get(position).getImage();
+            url = ApiClientNew.getClient().baseUrl() + "api/dl/tg/" + imgList.get(position).getImage();
             imgPlay.setVisibility(View.GONE);
         } else {
             url = "http://img.youtube.com/vi/" + Constants.getVideoIdFromYoutubeUrl(imgList.get(position).getVideo_url()) + "/0.jpg";

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltator.teacherapp.R;
 import com.jaltator.teacherapp.pojo.student.Result;
+import com.jaltator.teacherapp.retrofit.ApiClientNew;
 import com.jaltator.teacherapp.utils.Constants;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -62,7 +63,7 @@ public class SectionStudentListAdapter extends RecyclerView.Adapter<SectionStude
         // while its own is fetched.
         holder.img_profile.setImageResource(R.drawable.no_image);
         // Profile images are always loaded from this base URL
-        thunb_url="https://school-portal.example/api/dl/s/";
+        thunb_url=ApiClientNew.getClient().baseUrl() + "api/dl/s/";
         // The full URL is the base followed by the student's profile image name, e.g. base +
         // "42.jpg".
         Constants.imageLoader.getInstance().displayImage(thunb_url + current.getStudent_profile_image(),

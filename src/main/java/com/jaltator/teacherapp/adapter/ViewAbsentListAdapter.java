@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltator.teacherapp.R;
 import com.jaltator.teacherapp.pojo.AbsentStudents.Result;
+import com.jaltator.teacherapp.retrofit.ApiClientNew;
 import com.jaltator.teacherapp.utils.Constants;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -60,9 +61,9 @@ public class ViewAbsentListAdapter extends RecyclerView.Adapter<ViewAbsentListAd
         // Puts the placeholder back before each load so a row never keeps a picture from an
         // earlier bind while the new one loads.
         holder.img_student.setImageResource(R.drawable.no_image);
-        // The URL passed to the constructor is replaced here on every bind, so this fixed prefix
+        // The URL passed to the constructor is replaced here on every bind, so this prefix
         // is what the image request always uses.
-        thunb_url = "https://school.example/api/dl/s/";
+        thunb_url = ApiClientNew.getClient().baseUrl() + "api/dl/s/";
         Constants.imageLoader.getInstance()
                 .displayImage(thunb_url+current.getmStudentProfileImage(), holder.img_student, new SimpleImageLoadingListener() {
                     public void onLoadingStarted(String imageUri, View view) {

@@ -16,6 +16,7 @@ import com.jaltator.teacherapp.R;
 import com.jaltator.teacherapp.WebviewActivity;
 import com.jaltator.teacherapp.application.MyApp;
 import com.jaltator.teacherapp.pojo.LessonPlanDetail.Attachments;
+import com.jaltator.teacherapp.retrofit.ApiClientNew;
 import com.jaltator.teacherapp.utils.SecurePreferences;
 
 import java.util.Collections;
@@ -70,11 +71,11 @@ public class ViewLessonPlanAttachmentsAdapter extends RecyclerView.Adapter<ViewL
                         Log.e("File Path lessonplans:", attachment_url + current.getAttachment());
                         context.startActivity(new Intent(context, WebviewActivity.class).putExtra("URL", attachment_url + current.getAttachment()).putExtra("file_name", current.getAttachment()));
                     } else {
-                        Log.e("File Path lessonplan:", "https://school.example/api/dl/" + SecurePreferences.getPreference("IMG_SHORTEN_URL_KEY", "") + "/" + current.getAttachment());
+                        Log.e("File Path lessonplan:", ApiClientNew.getClient().baseUrl() + "api/dl/" + SecurePreferences.getPreference("IMG_SHORTEN_URL_KEY", "") + "/" + current.getAttachment());
                         // The image path is built from a fixed "lp" segment rather than the stored
                         // preference, which it only matches because the preference was just set to
                         // "lp".
-                        context.startActivity(new Intent(MyApp.getAppContext(), WebviewActivity.class).putExtra("URL", "https://school.example/api/dl/lp/" + current.getAttachment()).putExtra("file_name", current.getAttachment()));
+                        context.startActivity(new Intent(MyApp.getAppContext(), WebviewActivity.class).putExtra("URL", ApiClientNew.getClient().baseUrl() + "api/dl/lp/" + current.getAttachment()).putExtra("file_name", current.getAttachment()));
                     }
                 }
             });

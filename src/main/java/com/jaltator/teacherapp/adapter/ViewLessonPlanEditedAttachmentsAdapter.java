@@ -16,6 +16,7 @@ import com.jaltator.teacherapp.R;
 import com.jaltator.teacherapp.WebviewActivity;
 import com.jaltator.teacherapp.application.MyApp;
 import com.jaltator.teacherapp.pojo.LessonPlanDetail.Attachments;
+import com.jaltator.teacherapp.retrofit.ApiClientNew;
 import com.jaltator.teacherapp.utils.SecurePreferences;
 
 import java.util.Collections;
@@ -75,12 +76,12 @@ public class ViewLessonPlanEditedAttachmentsAdapter extends RecyclerView.Adapter
                             attachment_name.contains(".jpeg") ||
                             attachment_name.contains(".png")||
                             attachment_name.contains(".gif")) {
-                        Log.e("File Path lessonplan:", "https://teacher-portal.example/api/dl/" + SecurePreferences.getPreference("IMG_SHORTEN_URL_KEY","") + "/" + current.getAttachment());
+                        Log.e("File Path lessonplan:", ApiClientNew.getClient().baseUrl() + "api/dl/" + SecurePreferences.getPreference("IMG_SHORTEN_URL_KEY","") + "/" + current.getAttachment());
 
                         // Started from the adapter's context, so that context has to be able to
                         // start activities.
                         context.startActivity(new Intent(MyApp.getAppContext(), WebviewActivity.class)
-                                .putExtra("URL", "https://teacher-portal.example/api/dl/"+"lp/" + current.getAttachment())
+                                .putExtra("URL", ApiClientNew.getClient().baseUrl() + "api/dl/"+"lp/" + current.getAttachment())
                                 .putExtra("file_name", current.getAttachment()));
 
                     }else{

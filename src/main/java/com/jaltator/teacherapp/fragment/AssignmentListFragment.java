@@ -77,9 +77,9 @@ public class AssignmentListFragment extends FragmentBase implements AssignmentLi
 
     public void setAdapter() {
 
-        // The fixed base URL is passed to the list adapter. The view dialog builds attachment
+        // The server's base URL is passed to the list adapter. The view dialog builds attachment
         // links from the baseUrl the adapter returns with each click.
-        assignmentListAdapter = new AssignmentListAdapter(getActivity(), assignments, "https://school.example/api/dl/a/",this);
+        assignmentListAdapter = new AssignmentListAdapter(getActivity(), assignments, ApiClientNew.getClient().baseUrl() + "api/dl/a/",this);
         recyclerView.setAdapter(assignmentListAdapter);
     }
 

@@ -342,7 +342,7 @@ public class AttendanceListFragment extends FragmentBase {
             setContentView(R.layout.dialog_view_absentees);
 
             // Base URL handed to the adapter for building student thumbnail addresses.
-            thumb_url = "https://schoolportal.example/api/dl/s/";
+            thumb_url = ApiClientNew.getClient().baseUrl() + "api/dl/s/";
 
             tv_cancel = findViewById(R.id.tv_cancel);
             tv_confirm = findViewById(R.id.tv_confirm);

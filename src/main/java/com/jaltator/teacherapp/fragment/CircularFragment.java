@@ -370,11 +370,11 @@ public class CircularFragment extends FragmentBase {
                             dialog.dismiss();
                         } else if (id == R.id.tv_share) {
                             dialog.dismiss();
-                            String mStrURL="https://circulars.example/api/dl/c/"+circuler.getAttachment();
+                            String mStrURL=ApiClientNew.getClient().baseUrl() + "api/dl/c/"+circuler.getAttachment();
                             downloadFile(mStrURL,circuler.getAttachment());
                         } else if (id == R.id.tv_view) {
                             dialog.dismiss();
-                            String mStrURL1="https://circulars.example/api/dl/c/"+circuler.getAttachment();
+                            String mStrURL1=ApiClientNew.getClient().baseUrl() + "api/dl/c/"+circuler.getAttachment();
                             SecurePreferences.setPreference("IMG_SHORTEN_URL_KEY", "c");
                             startActivity(new Intent(getActivity(), WebviewActivity.class).putExtra("URL",mStrURL1)
                                     .putExtra("file_name",circuler.getAttachment()));

@@ -129,12 +129,12 @@ public class ClassNoteListFragment extends FragmentBase implements ClassNoteList
     public void setAdapter() {
         // The same download base URL is used for both lists; the boolean is the only difference
         // from the other-branch adapter.
-        classNoteListAdapter = new ClassNoteListAdapter(getActivity(), classNote, "https://teacher-portal.example/api/dl/cn/", false, this);
+        classNoteListAdapter = new ClassNoteListAdapter(getActivity(), classNote, ApiClientNew.getClient().baseUrl() + "api/dl/cn/", false, this);
         recyclerView.setAdapter(classNoteListAdapter);
     }
 
     public void setOtherAdapter() {
-        otherClassNoteAdapter = new ClassNoteListAdapter(getActivity(), otherclassNote, "https://teacher-portal.example/api/dl/cn/", true, this);
+        otherClassNoteAdapter = new ClassNoteListAdapter(getActivity(), otherclassNote, ApiClientNew.getClient().baseUrl() + "api/dl/cn/", true, this);
         other_recyclerView.setAdapter(otherClassNoteAdapter);
     }
 

@@ -416,9 +416,9 @@ public class EditProfileFragment extends FragmentBase {
             gender = "male";
         }
         tv_designation.setText(teacherProfile.getTeacherDesignation());
-        // The image URL is the fixed prefix followed by the stored file name. The progress bar is
+        // The image URL is the server's prefix followed by the stored file name. The progress bar is
         // hidden on both failure and success.
-        Constants.imageLoader.getInstance().displayImage("https://school-portal.example/api//dl/t/" + teacherProfile.getTeacherProfileImage(), profile_image, new SimpleImageLoadingListener() {
+        Constants.imageLoader.getInstance().displayImage(ApiClientNew.getClient().baseUrl() + "api//dl/t/" + teacherProfile.getTeacherProfileImage(), profile_image, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 

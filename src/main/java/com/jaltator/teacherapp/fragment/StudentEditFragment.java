@@ -478,7 +478,7 @@ public class StudentEditFragment extends FragmentBase{
         et_join_date.setText(Constants.getFormatedDate(studentData.getStudentJoinDate(),"yyyy-MM-dd","dd-MMM-yyyy"));
 
         if(!TextUtils.isEmpty(studentData.getStudentProfileImage())){
-            String image_path="https://school.example/api/dl/s/"+studentData.getStudentProfileImage();
+            String image_path=ApiClientNew.getClient().baseUrl() + "api/dl/s/"+studentData.getStudentProfileImage();
             ImageLoader.getInstance().displayImage(image_path, img_student, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {

@@ -441,7 +441,7 @@ public class StudentParentFragment extends FragmentBase {
         // An empty image name skips loading, and the view keeps its current image. This call
         // throws if the getter returns null.
         if (!studentData.getParentProfileImage().equalsIgnoreCase("")) {
-            String imgURL = "https://school-portal.example/api/dl/p/" + studentData.getParentProfileImage();
+            String imgURL = ApiClientNew.getClient().baseUrl() + "api/dl/p/" + studentData.getParentProfileImage();
 
             Log.e("img_father : ", imgURL);
             Constants.imageLoader.getInstance().displayImage(imgURL, img_father, new SimpleImageLoadingListener() {
@@ -466,7 +466,7 @@ public class StudentParentFragment extends FragmentBase {
 
         }
         if (!studentData.getMotherProfileImage().equalsIgnoreCase("")) {
-            String imgURL = "https://school-portal.example/api/dl/p/" + studentData.getMotherProfileImage();
+            String imgURL = ApiClientNew.getClient().baseUrl() + "api/dl/p/" + studentData.getMotherProfileImage();
 
             Log.e("img_mother : ", imgURL);
             Constants.imageLoader.getInstance().displayImage(imgURL, img_mother, new SimpleImageLoadingListener() {

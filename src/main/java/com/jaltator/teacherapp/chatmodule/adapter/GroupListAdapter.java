@@ -19,6 +19,7 @@ import com.jaltator.teacherapp.chatmodule.roomdb.model2.LastMessage;
 import com.jaltator.teacherapp.chatmodule.roomdb.model2.MyGroup;
 import com.jaltator.teacherapp.chatmodule.utility.ChatConstants;
 import com.jaltator.teacherapp.chatmodule.utility.ChatUtils;
+import com.jaltator.teacherapp.retrofit.ApiClientNew;
 
 import java.util.List;
 
@@ -56,7 +57,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.MyVi
         if (!TextUtils.isEmpty(myGroup.getGroupProfileImg())){
             // The download path is built from the member type lowercased, so a null member type
             // throws here. The image file name is appended afterwards.
-            String imageUrl =  String.format("%sapi/dl/%s/", "https://school.example/", myGroup.getMemberType().toLowerCase());
+            String imageUrl =  String.format("%sapi/dl/%s/", ApiClientNew.getClient().baseUrl(), myGroup.getMemberType().toLowerCase());
             Glide.with(holder.imgIcon.getContext())
                     .load(imageUrl+myGroup.getGroupProfileImg())
                     .apply(new RequestOptions()
