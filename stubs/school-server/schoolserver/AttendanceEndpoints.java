@@ -222,7 +222,7 @@ public final class AttendanceEndpoints {
         o.addProperty("full_name", fullName);
         o.addProperty("student_fullname", fullName);
         o.addProperty("student_register_no", Store.str(student, "admission_no"));
-        o.addProperty("student_profile_image", "");
+        o.addProperty("student_profile_image", StudentEndpoints.orEmpty(Store.str(student, "student_profile_image")));
         o.addProperty("class_title", Store.str(store.find("classes", "class_id", Store.str(student, "class_id")), "class_title"));
         o.addProperty("section_title", Store.str(store.find("sections", "section_id", Store.str(student, "section_id")), "section_title"));
         return o;

@@ -108,7 +108,7 @@ public final class ChatEndpoints {
             o.addProperty("branch_id", Store.str(cls, "branch_id"));
             o.addProperty("student_school_id", Store.str(store.school(), "school_id"));
             o.addProperty("student_gender", Store.str(s, "gender"));
-            o.addProperty("student_profile_image", "");
+            o.addProperty("student_profile_image", StudentEndpoints.orEmpty(Store.str(s, "student_profile_image")));
             students.add(o);
         }
         JsonObject reply = ok("");

@@ -393,7 +393,7 @@ public final class StudentEndpoints {
         return id == null || id.equals("0") ? "" : id;
     }
 
-    private static String orEmpty(String s) {
+    static String orEmpty(String s) {
         return s == null ? "" : s;
     }
 

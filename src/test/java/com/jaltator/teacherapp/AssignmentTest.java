@@ -51,7 +51,7 @@ public class AssignmentTest {
     public void setUp() {
         server = TestSupport.server();
         main = TestSupport.launch(TestSupport.logIn("JMS01", "sara", "sara123"));
-        main.displayView(main.getString(R.string.nav_item_create_assignment));
+        TestSupport.show(main, main.getString(R.string.nav_item_create_assignment));
         TestSupport.await(() -> main.findViewById(R.id.recyclerView) != null);
     }
 

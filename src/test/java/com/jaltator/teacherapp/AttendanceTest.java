@@ -11,7 +11,11 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +40,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import schoolserver.SchoolServer;
+import schoolserver.Store;
 
 /** Taking class attendance, viewing and editing what was taken, and the teacher's own attendance. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +65,7 @@ public class AttendanceTest {
         server = TestSupport.server();
         Intent next = TestSupport.logIn("JMS01", "sara", "sara123");
         main = Robolectric.buildActivity(RecordingMainActivity.class, next).setup().get();
+        TestSupport.settle();
         while (shadowOf(main).getNextStartedActivityForResult() != null) {
             // forget the screens started before this one
         }
@@ -70,7 +77,7 @@ public class AttendanceTest {
     }
 
     private void open(int navTitle) {
-        main.displayView(main.getString(navTitle));
+        TestSupport.show(main, main.getString(navTitle));
         TestSupport.idleFor(500);
     }
 
@@ -152,6 +159,23 @@ public class AttendanceTest {
         main.shown.clear();
         shadowOf(main).receiveResult(started.intent, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
         assertEquals(List.of(main.getString(R.string.nav_item_overview)), main.shown);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSheetShowsTheStudentsSavedPhoto() {
+        server.store().find("students", "student_id", "1").addProperty("student_profile_image", "seed/science-fair.jpg");
+        open(R.string.nav_item_attendance);
+        pickDate(2024, Calendar.MARCH, 5);
+        ImageView photo = row(sheet(submitAttendancePage().intent), 0).findViewById(R.id.profile_image);
+        int stored = BitmapFactory.decodeFile(Store.seedPath().resolveSibling("files/seed/science-fair.jpg").toString()).getPixel(0, 0);
+        TestSupport.await(() -> photo.getDrawable() instanceof BitmapDrawable && centre(photo) == stored);
+        assertEquals(stored, centre(photo));
+    }
+
+    private static int centre(ImageView image) {
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
     @Test

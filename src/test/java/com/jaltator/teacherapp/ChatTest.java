@@ -158,7 +158,7 @@ public class ChatTest {
         MainActivity main = openChats();
         rows(openChat(main, "Grade 5 Maths"), R.id.recyclerView, 3);
         TestSupport.await(() -> "3".equals(member("1", "T1001").get("last_seen_id").getAsString()));
-        main.displayView(main.getString(R.string.nav_item_overview));
+        TestSupport.show(main, main.getString(R.string.nav_item_overview));
         TestSupport.await(() -> ChatPrefs.getInstance(main).getIntValue("chat_unread_counter", 0) == 1);
         TestSupport.idleFor(100);
         // the drawer's slide runs only while drawing, which Robolectric does not do: open it at once
@@ -174,7 +174,7 @@ public class ChatTest {
         Intent intent = TestSupport.logIn("JMS01", "sara", "sara123")
                 .putExtra("group", "{\"id\":\"2\",\"group_name\":\"Omar Nasser\",\"group_type\":\"O\"}");
         MainActivity main = TestSupport.launch(intent);
-        main.displayView(main.getString(R.string.nav_item_teacher_chat));
+        TestSupport.show(main, main.getString(R.string.nav_item_teacher_chat));
         Intent open = TestSupport.awaitNextStarted(main);
         assertEquals(GroupDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("2", ((MyGroup) open.getSerializableExtra("group")).getId());

@@ -49,7 +49,7 @@ public class CircularTest {
 
     private static MainActivity openCirculars(Intent loggedIn) {
         MainActivity main = TestSupport.launch(loggedIn);
-        main.displayView(main.getString(R.string.nav_item_circulars));
+        TestSupport.show(main, main.getString(R.string.nav_item_circulars));
         return main;
     }
 

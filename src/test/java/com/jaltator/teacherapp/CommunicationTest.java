@@ -56,7 +56,7 @@ public class CommunicationTest {
 
     private static MainActivity openInbox() {
         MainActivity main = TestSupport.launch(TestSupport.logIn("JMS01", "sara", "sara123"));
-        main.displayView(main.getString(R.string.nav_item_teacher_communication));
+        TestSupport.show(main, main.getString(R.string.nav_item_teacher_communication));
         return main;
     }
 

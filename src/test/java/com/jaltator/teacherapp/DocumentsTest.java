@@ -56,6 +56,7 @@ public class DocumentsTest {
     private static ActivityController<MainActivity> openDocuments() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 TestSupport.logIn("JMS01", "sara", "sara123")).setup();
+        TestSupport.settle();
         controller.get().findViewById(R.id.ivShareDocs).performClick();
         TestSupport.await(() -> rowCount(controller.get().findViewById(R.id.recyclerView)) > 0);
         return controller;

@@ -50,7 +50,7 @@ public class EventsTest {
     @Test
     public void theEventsOfTheChosenDate() throws Exception {
         MainActivity main = TestSupport.launch(TestSupport.logIn("JMS01", "sara", "sara123"));
-        main.displayView(main.getString(R.string.nav_item_events));
+        TestSupport.show(main, main.getString(R.string.nav_item_events));
         TestSupport.await(() -> main.findViewById(R.id.tvSelectedDate) != null);
 
         pickDate(main, 2024, 9, 15);

@@ -50,7 +50,7 @@ public class ExamTest {
 
     private static MainActivity open(int navItem) {
         MainActivity main = TestSupport.launch(TestSupport.logIn("JMS01", "sara", "sara123"));
-        main.displayView(main.getString(navItem));
+        TestSupport.show(main, main.getString(navItem));
         TestSupport.idleFor(100);
         return main;
     }

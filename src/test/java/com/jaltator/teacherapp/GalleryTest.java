@@ -110,7 +110,7 @@ public class GalleryTest {
 
     /** Opens the gallery from the drawer and taps the album of the section. */
     private static GalleryItemsActivity openAlbum(MainActivity main, String album) {
-        main.displayView(main.getString(R.string.nav_item_gallery));
+        TestSupport.show(main, main.getString(R.string.nav_item_gallery));
         TestSupport.await(() -> main.findViewById(R.id.list_album) != null
                 && ((RecyclerView) main.findViewById(R.id.list_album)).getAdapter().getItemCount() == 3);
         RecyclerView albums = main.findViewById(R.id.list_album);

@@ -51,7 +51,7 @@ public class LeaveTest {
     /** Logs in as Sara and opens "Apply For Leave" from the drawer: her two leaves. */
     private RecyclerView openLeaves() {
         main = TestSupport.launch(TestSupport.logIn("JMS01", "sara", "sara123"));
-        main.displayView(main.getString(R.string.nav_item_apply_for_leave));
+        TestSupport.show(main, main.getString(R.string.nav_item_apply_for_leave));
         TestSupport.await(() -> rowCount(main.findViewById(R.id.recyclerView)) == 2);
         return main.findViewById(R.id.recyclerView);
     }

@@ -78,7 +78,7 @@ public class LessonPlanTest {
     }
 
     private static void open(MainActivity main, int navTitle) {
-        main.displayView(main.getString(navTitle));
+        TestSupport.show(main, main.getString(navTitle));
         TestSupport.idleFor(500);
     }
 
@@ -110,6 +110,11 @@ public class LessonPlanTest {
             throw new AssertionError("no row with " + words + " in " + TestSupport.textOf(activity.findViewById(listId)));
         }
         return found[0];
+    }
+
+    /** Whether the not-approved list still shows a plan of Grade 5 B. */
+    private static boolean grade5B(Activity activity) {
+        return TestSupport.textOf(laidOut(activity.findViewById(R.id.unapproved_list))).contains("(Grade 5-B)");
     }
 
     /** Taps a row and then one action of the popup it opens. */
@@ -234,7 +239,7 @@ public class LessonPlanTest {
         assertEquals("Waiting For Approval", plan("2").get("status").getAsString());
         assertEquals("2", plan("2").get("hod_id").getAsString());
 
-        action(main, row(main, R.id.unapproved_list, "Waiting For Approval"), R.id.tv_withdraw);
+        action(main, row(main, R.id.unapproved_list, "Jun-09,2030 To Jun-09,2030\nWaiting For Approval"), R.id.tv_withdraw);
         comment("Dates change");
         row(main, R.id.unapproved_list, "Withdrawn");
         JsonArray history = plan("2").getAsJsonArray("history");
@@ -243,10 +248,9 @@ public class LessonPlanTest {
         action(main, row(main, R.id.unapproved_list, "Withdrawn"), R.id.tv_delete);
         saying("Are you sure want to delete?");
         TestSupport.confirmDialog();
-        TestSupport.await(() -> plan("2") == null
-                && laidOut(main.findViewById(R.id.unapproved_list)).getChildCount() == 0);
+        TestSupport.await(() -> plan("2") == null && !grade5B(main));
         assertNull(plan("2"));
-        assertEquals(0, laidOut(main.findViewById(R.id.unapproved_list)).getChildCount());
+        assertFalse(grade5B(main));
     }
 
     @Test
@@ -264,9 +268,8 @@ public class LessonPlanTest {
         menu.findViewById(R.id.tv_delete).performClick();
         TestSupport.idleFor(1000);
         TestSupport.confirmDialog();
-        TestSupport.await(() -> plan("2") == null
-                && laidOut(main.findViewById(R.id.unapproved_list)).getChildCount() == 0);
-        assertEquals(0, laidOut(main.findViewById(R.id.unapproved_list)).getChildCount());
+        TestSupport.await(() -> plan("2") == null && !grade5B(main));
+        assertFalse(grade5B(main));
         assertTrue(TestSupport.textOf(row(main, R.id.approved_list, "Approved")).contains("(Grade 5-A)"));
     }
 
@@ -313,7 +316,7 @@ public class LessonPlanTest {
         assertTrue(create.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
 
-        JsonObject saved = plan("3");
+        JsonObject saved = plan("4");
         assertEquals("Pending", saved.get("status").getAsString());
         assertEquals("2030-07-01", saved.get("from_date").getAsString());
         assertEquals("Mixed numbers", saved.getAsJsonArray("meta").get(0).getAsJsonObject().get("portions").getAsString());
@@ -333,7 +336,7 @@ public class LessonPlanTest {
 
         action(main, row(main, R.id.unapproved_list, "Jul-01,2030 To Jul-02,2030"), R.id.tv_edit);
         Intent editIntent = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals("3", editIntent.getStringExtra("plan_id"));
+        assertEquals("4", editIntent.getStringExtra("plan_id"));
         CreateLessonPlanActivity edit = Robolectric.buildActivity(CreateLessonPlanActivity.class, editIntent).setup().get();
         EditText homework = edit.findViewById(R.id.et_assignments);
         TestSupport.await(() -> homework.getText().length() > 0 && ((Spinner) edit.findViewById(R.id.spinner_lesson)).getAdapter() != null);
@@ -343,15 +346,15 @@ public class LessonPlanTest {
         assertEquals(2, editFiles.getChildCount());
         editFiles.getChildAt(1).findViewById(R.id.img_remove).performClick();
         TestSupport.confirmDialog();
-        TestSupport.await(() -> plan("3").getAsJsonArray("attachments").size() == 0
+        TestSupport.await(() -> plan("4").getAsJsonArray("attachments").size() == 0
                 && laidOut(edit.findViewById(R.id.list_attachments)).getChildCount() == 1);
         assertEquals(1, laidOut(edit.findViewById(R.id.list_attachments)).getChildCount());
 
         homework.setText("Exercise 4.3");
         edit.findViewById(R.id.tv_submit).performClick();
         saying("Lesson plan updated successfully");
-        assertEquals("Exercise 4.3", plan("3").get("assignments").getAsString());
-        JsonObject change = plan("3").getAsJsonArray("edit_history").get(0).getAsJsonObject();
+        assertEquals("Exercise 4.3", plan("4").get("assignments").getAsString());
+        JsonObject change = plan("4").getAsJsonArray("edit_history").get(0).getAsJsonObject();
         assertEquals("Sara Haddad", change.get("updated_by").getAsString());
         assertEquals("Exercise 4.2", change.getAsJsonObject("old_data").get("assignments").getAsString());
     }
@@ -375,7 +378,7 @@ public class LessonPlanTest {
         MainActivity main = omar();
         open(main, R.string.nav_item_teacher_lesson_plan);
         main.findViewById(R.id.lin_unapproved).performClick();
-        View sent = row(main, R.id.unapproved_list, "Sara Haddad");
+        View sent = row(main, R.id.unapproved_list, "(Grade 5-B)");
         assertTrue(TestSupport.textOf(sent).contains("Mathematics - Fractions (Grade 5-B)\nJun-09,2030 To Jun-09,2030\nWaiting For Approval"));
 
         action(main, sent, R.id.tv_view);
@@ -385,19 +388,19 @@ public class LessonPlanTest {
         TestSupport.idleFor(500);
         main.findViewById(R.id.lin_unapproved).performClick();
 
-        action(main, row(main, R.id.unapproved_list, "Sara Haddad"), R.id.tv_edit);
+        action(main, row(main, R.id.unapproved_list, "(Grade 5-B)"), R.id.tv_edit);
         Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(CreateLessonPlanActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("2", edit.getStringExtra("plan_id"));
         assertTrue(edit.getBooleanExtra("from_hod", false));
 
-        action(main, row(main, R.id.unapproved_list, "Sara Haddad"), R.id.tv_verify);
+        action(main, row(main, R.id.unapproved_list, "(Grade 5-B)"), R.id.tv_verify);
         comment("Ready to teach");
         saying("Lesson plan verified");
         TestSupport.confirmDialog();
         main.findViewById(R.id.lin_approved).performClick();
         assertTrue(TestSupport.textOf(row(main, R.id.approved_list, "Verified by HOD")).contains("(Grade 5-B)"));
         assertEquals("Verified by HOD", plan("2").get("status").getAsString());
-        assertFalse(TestSupport.textOf(laidOut(main.findViewById(R.id.unapproved_list))).contains("Sara Haddad"));
+        assertFalse(grade5B(main));
     }
 }

@@ -45,7 +45,7 @@ public class LibraryTest {
     /** Logs in as Sara, opens the library at a tab and returns that tab's view. */
     private static View openTab(int tab, Class<? extends Fragment> page) {
         MainActivity main = TestSupport.launch(TestSupport.logIn("JMS01", "sara", "sara123"));
-        main.displayView(main.getString(R.string.nav_item_library));
+        TestSupport.show(main, main.getString(R.string.nav_item_library));
         TestSupport.idleFor(100);
         layout(main.getWindow().getDecorView());
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(tab).select();

@@ -27,6 +27,7 @@ import com.jaltator.teacherapp.fragment.StudentCornerManagementFragment;
 import com.jaltator.teacherapp.fragment.TeacherLessonPlanListFragent;
 import com.jaltator.teacherapp.utils.SecurePreferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class NotificationTest {
         server = TestSupport.server();
     }
 
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
+
     private static RecyclerView openList() {
         return openList("sara", "sara123");
     }
@@ -56,7 +62,7 @@ public class NotificationTest {
     /** Logs in, opens the list from the drawer and waits for its rows. */
     private static RecyclerView openList(String user, String password) {
         MainActivity main = TestSupport.launch(TestSupport.logIn("JMS01", user, password));
-        main.displayView(main.getString(R.string.nav_item_noti_alerts));
+        TestSupport.show(main, main.getString(R.string.nav_item_noti_alerts));
         TestSupport.await(() -> main.findViewById(R.id.list_notification) != null
                 && ((RecyclerView) main.findViewById(R.id.list_notification)).getAdapter() != null);
         RecyclerView list = main.findViewById(R.id.list_notification);
@@ -128,8 +134,13 @@ public class NotificationTest {
         list.getChildAt(0).findViewById(R.id.lin_main).performClick();
         MainActivity main = main(list);
         assertTrue(shown(main) instanceof TeacherLessonPlanListFragent);
-        TestSupport.await(() -> rows(main, R.id.approved_list) == 1);
-        assertEquals(1, rows(main, R.id.approved_list));
+        // the plan that Sara sent him waits there for his review
+        main.findViewById(R.id.lin_unapproved).performClick();
+        TestSupport.await(() -> rows(main, R.id.unapproved_list) == 1);
+        RecyclerView review = main.findViewById(R.id.unapproved_list);
+        review.measure(0, 0);
+        review.layout(0, 0, 800, 1600);
+        assertTrue(TestSupport.textOf(review).contains("Mathematics - Fractions (Grade 5-A)\nJun-16,2030 To Jun-16,2030\nWaiting For Approval"));
     }
 
     /** Waits for the student corner's tabs and returns the one shown. */

@@ -111,7 +111,7 @@ public class ProfileTest {
     @Test
     public void changePasswordStoresTheNewOneAndReturnsToTheDashboard() {
         MainActivity main = openDashboard();
-        main.displayView(main.getString(R.string.nav_item_change_pass));
+        TestSupport.show(main, main.getString(R.string.nav_item_change_pass));
         TestSupport.await(() -> main.findViewById(R.id.edt_old_password) != null);
         type(main, R.id.edt_old_password, "sara123");
         type(main, R.id.edt_new_password, "sara2024");
@@ -129,7 +129,7 @@ public class ProfileTest {
     @Test
     public void changePasswordRefusesAMismatchAndAWrongOldPassword() {
         MainActivity main = openDashboard();
-        main.displayView(main.getString(R.string.nav_item_change_pass));
+        TestSupport.show(main, main.getString(R.string.nav_item_change_pass));
         TestSupport.await(() -> main.findViewById(R.id.edt_old_password) != null);
         type(main, R.id.edt_old_password, "sara123");
         type(main, R.id.edt_new_password, "sara2024");
@@ -147,7 +147,7 @@ public class ProfileTest {
     @Test
     public void changingToTheDefaultPasswordOpensTheForcedChange() {
         MainActivity main = openDashboard();
-        main.displayView(main.getString(R.string.nav_item_change_pass));
+        TestSupport.show(main, main.getString(R.string.nav_item_change_pass));
         TestSupport.await(() -> main.findViewById(R.id.edt_old_password) != null);
         type(main, R.id.edt_old_password, "sara123");
         type(main, R.id.edt_new_password, "DEFAULT_PASSWORD_PLACEHOLDER");
@@ -201,7 +201,7 @@ public class ProfileTest {
         assertEquals("1988-04-15", stored.get("birthdate").getAsString());
         assertFalse(stored.get("teacher_profile_image").getAsString().isEmpty());
 
-        main.displayView(main.getString(R.string.nav_item_view_profile));
+        TestSupport.show(main, main.getString(R.string.nav_item_view_profile));
         TestSupport.await(() -> text(main, R.id.et_first_name).equals("Sarah"));
         assertEquals("Sarah", text(main, R.id.et_first_name));
         assertEquals("Ph.D. Mathematics", text(main, R.id.et_qualification));

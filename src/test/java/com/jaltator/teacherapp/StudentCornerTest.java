@@ -41,7 +41,7 @@ public class StudentCornerTest {
 
     private static MainActivity openCorner(Intent loggedIn) {
         MainActivity main = TestSupport.launch(loggedIn);
-        main.displayView(main.getString(R.string.nav_item_student_corner));
+        TestSupport.show(main, main.getString(R.string.nav_item_student_corner));
         return main;
     }
 

@@ -99,7 +99,7 @@ public class StudentTest {
     /** Student list -> the page of a section -> the student's row -> the profile screen. */
     private StudentEditActivity openStudent(int page, String name) {
         MainActivity main = logInAsSara();
-        main.displayView(main.getString(R.string.nav_item_student_list));
+        TestSupport.show(main, main.getString(R.string.nav_item_student_list));
         TestSupport.idleFor(100);
         ViewPager pager = main.findViewById(R.id.itemViewPager);
         layout(main.getWindow().getDecorView());
@@ -225,7 +225,7 @@ public class StudentTest {
     @Test
     public void electiveChoiceShowsInTheStudentList() {
         MainActivity main = logInAsSara();
-        main.displayView(main.getString(R.string.nav_item_electivesubject));
+        TestSupport.show(main, main.getString(R.string.nav_item_electivesubject));
         TestSupport.idleFor(100);
         RecyclerView list = main.findViewById(R.id.list_students);
         row(list, "1 - Lina Karam (S5001)").findViewById(R.id.img_view).performClick();

@@ -58,13 +58,25 @@ public final class TestSupport {
         okhttp3.Dispatcher[] dispatchers = {
                 ((okhttp3.OkHttpClient) ApiClientNew.getClient().callFactory()).dispatcher(),
                 ((okhttp3.OkHttpClient) ApiClient.getClient().callFactory()).dispatcher()};
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
+        // a call posts its answer before it leaves the dispatcher, so once none is left running, one
+        // more idle runs every answer; a call that an answer starts is seen by the second count
+        Supplier<Boolean> noCalls = () -> {
             for (okhttp3.Dispatcher d : dispatchers) {
                 if (d.runningCallsCount() + d.queuedCallsCount() > 0) return false;
             }
             return true;
+        };
+        await(() -> {
+            boolean none = noCalls.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return none && noCalls.get();
         });
+    }
+
+    /** Opens a drawer screen and lets its requests finish, as a user waits for the screen. */
+    public static void show(MainActivity main, String navTitle) {
+        main.displayView(navTitle);
+        settle();
     }
 
     /** Runs the main looper until the condition holds, for at most ~20 s. */
@@ -92,12 +104,14 @@ public final class TestSupport {
         return next[0];
     }
 
-    /** Starts the activity that the intent names, as the system would. */
+    /** Starts the activity that the intent names, as the system would, and lets its requests finish. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            settle();
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

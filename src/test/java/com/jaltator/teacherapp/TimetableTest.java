@@ -60,7 +60,7 @@ public class TimetableTest {
         Intent next = TestSupport.logIn("JMS01", "sara", "sara123");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
         TestSupport.await(() -> !SecurePreferences.getPreference("edit_permission", "").isEmpty());
-        controller.get().displayView(controller.get().getString(navTitle));
+        TestSupport.show(controller.get(), controller.get().getString(navTitle));
         TestSupport.idleFor(400); // the pager is built after resume; page 0 loads 300 ms later
         return controller;
     }

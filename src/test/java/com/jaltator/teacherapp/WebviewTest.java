@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltator.teacherapp.application.MyApp;
 import com.jaltator.teacherapp.utils.Constants;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class WebviewTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
+    }
+
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     private static WebviewActivity open(String url, String fileName) {
@@ -102,7 +108,7 @@ public class WebviewTest {
     public void thePrivacyPolicyFromTheDrawerShowsTheSchoolsPage() throws Exception {
         MainActivity main = TestSupport.launch(TestSupport.logIn("JMS01", "sara", "sara123"));
         TestSupport.await(() -> ((RecyclerView) main.findViewById(R.id.recycler_notifications)).getAdapter() != null);
-        main.displayView(main.getString(R.string.nav_item_privacy_policy));
+        TestSupport.show(main, main.getString(R.string.nav_item_privacy_policy));
         Intent intent = shadowOf(main).getNextStartedActivity();
         String url = server.baseUrl() + "privacy-policy";
         assertEquals(url, intent.getStringExtra("URL"));
