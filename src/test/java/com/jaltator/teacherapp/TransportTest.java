@@ -36,6 +36,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import schoolserver.SchoolServer;
 
@@ -124,6 +126,18 @@ public class TransportTest {
         return open(R.string.nav_item_bus_tracking);
     }
 
+    /**
+     * Lets the screen's clock run on, half a second at a time, until the condition holds: a poll
+     * started while the test was setting up the store may have come back empty, and the next one
+     * brings what was added.
+     */
+    private static void whileTimeRuns(Supplier<Boolean> done) {
+        TestSupport.await(() -> {
+            TestSupport.idleFor(500);
+            return done.get();
+        });
+    }
+
     private static Fragment shown(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.container_body);
     }
@@ -150,26 +164,28 @@ public class TransportTest {
         // what getMapAsync does on a device once Play services has made the map
         ((OnMapReadyCallback) shown(main)).onMapReady(map.googleMap);
 
-        // the first poll brings both seeded batches; the marker starts at the first point and,
-        // one poll interval (bus_sec 10 s) later, stands at the last one
+        // the first poll brings both seeded batches; the marker starts at the first point and
+        // moves on to the last one
         TestSupport.await(() -> map.markerStart != null);
         assertEquals(new LatLng(29.3371, 48.0702), map.markerStart);
-        TestSupport.idleFor(8000);
-        assertEquals(new LatLng(29.3388, 48.0724), map.markerPosition);
+        LatLng lastSeeded = new LatLng(29.3388, 48.0724);
+        whileTimeRuns(() -> lastSeeded.equals(map.markerPosition));
+        assertEquals(lastSeeded, map.markerPosition);
         assertEquals("2024-05-12 06:40:15", text(main, R.id.tv_last_update));
 
-        // the next poll asks only for what came after the last batch
+        // a later poll (every bus_sec, 10 s) brings the new batch, and the marker follows it
         reportPositions("3", "2024-05-12 06:40:25", 29.3393, 48.0731, 29.3399, 48.0738);
-        TestSupport.idleFor(2000);
-        TestSupport.await(() -> text(main, R.id.tv_last_update).equals("2024-05-12 06:40:25"));
-        TestSupport.idleFor(9000);
-        assertEquals(new LatLng(29.3399, 48.0738), map.markerPosition);
+        LatLng last = new LatLng(29.3399, 48.0738);
+        whileTimeRuns(() -> last.equals(map.markerPosition));
+        assertEquals(last, map.markerPosition);
+        assertEquals("2024-05-12 06:40:25", text(main, R.id.tv_last_update));
 
         // once the trip is over the poll says so, and OK takes the bus off the map
         synchronized (server.store()) {
             server.store().find("buses", "bus_id", "1").addProperty("trip_status", "stopped");
         }
-        TestSupport.idleFor(1000);
+        whileTimeRuns(() -> ShadowDialog.getLatestDialog() != null && TestSupport.textOf(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The bus has completed its trip"));
         assertTrue(TestSupport.awaitDialogText().contains("The bus has completed its trip"));
         TestSupport.confirmDialog();
         assertTrue(map.markerRemoved);
