@@ -13,6 +13,9 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 
 import androidx.core.content.FileProvider;
@@ -24,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import rx.Scheduler;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import schoolserver.SchoolServer;
 
 /**
@@ -34,6 +40,27 @@ public final class TestSupport {
 
     private static SchoolServer server;
 
+    /**
+     * Schedulers.io(), where the app's Observable calls run, on threads whose unfinished tasks are
+     * counted: a call that a reply starts is queued there before OkHttp sees it.
+     */
+    private static final AtomicInteger ioTasks = new AtomicInteger();
+    private static final ExecutorService ioThreads = Executors.newCachedThreadPool(task -> {
+        Thread thread = new Thread(task, "test-io");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private static final Scheduler io = Schedulers.from(task -> {
+        ioTasks.incrementAndGet();
+        ioThreads.execute(() -> {
+            try {
+                task.run();
+            } finally {
+                ioTasks.decrementAndGet();
+            }
+        });
+    });
+
     private TestSupport() {
     }
 
@@ -43,6 +70,7 @@ public final class TestSupport {
             server = SchoolServer.start();
             System.setProperty("base_url", server.baseUrl());
         }
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
         server.reset();
         // FileProvider keeps each authority's roots in a static map, but every Robolectric test has
         // its own data folders: forget the previous test's roots
@@ -61,6 +89,7 @@ public final class TestSupport {
         // a call posts its answer before it leaves the dispatcher, so once none is left running, one
         // more idle runs every answer; a call that an answer starts is seen by the second count
         Supplier<Boolean> noCalls = () -> {
+            if (ioTasks.get() > 0) return false;
             for (okhttp3.Dispatcher d : dispatchers) {
                 if (d.runningCallsCount() + d.queuedCallsCount() > 0) return false;
             }
