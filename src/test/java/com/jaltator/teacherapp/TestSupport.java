@@ -19,6 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jaltator.teacherapp.retrofit.ApiClient;
 import com.jaltator.teacherapp.retrofit.ApiClientNew;
@@ -75,6 +76,9 @@ public final class TestSupport {
         // FileProvider keeps each authority's roots in a static map, but every Robolectric test has
         // its own data folders: forget the previous test's roots
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        // LocalBroadcastManager keeps one instance per JVM, and the earlier tests' screens are still
+        // registered with it: each test gets its own, so a broadcast reaches only its screens
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         return server;
     }
 
