@@ -412,7 +412,7 @@ public class AddImageActivity extends ActivityBase implements AddImageAdapter.On
             RequestBody schoolId = RequestBody.create(MediaType.parse("text/plain"), MyApp.getInstance().getTeacherDetail().getDetails().getTeacherSchoolId());
             RequestBody section = RequestBody.create(MediaType.parse("text/plain"), section_id);
             RequestBody clas = RequestBody.create(MediaType.parse("text/plain"), class_id);
-            RequestBody student = RequestBody.create(MediaType.parse("text/plain"), studentIds);
+            RequestBody student = RequestBody.create(MediaType.parse("text/plain"), studentIds == null ? "" : studentIds);
 
             ArrayList<String> pathList = new ArrayList<>();
             Map<String, RequestBody> youtubeAndCaption = new HashMap<>();
@@ -452,7 +452,7 @@ public class AddImageActivity extends ActivityBase implements AddImageAdapter.On
                 Log.e("File Type : ", fileMediaType != null ? fileMediaType : "Its Null");
                 Log.e("File path : ", file.getAbsolutePath());
 
-                RequestBody requestFile = RequestBody.create(MediaType.parse(fileMediaType), file);
+                RequestBody requestFile = RequestBody.create(fileMediaType != null ? MediaType.parse(fileMediaType) : null, file);
                 surveyImagesParts[index] = MultipartBody.Part.createFormData("image[]", ChatUtils.getFileNameForUpload(file.getName()), requestFile);
             }
 
