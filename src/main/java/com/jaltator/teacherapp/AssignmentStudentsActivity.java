@@ -472,6 +472,17 @@ public class AssignmentStudentsActivity extends ActivityBase implements Compound
             @Override
             public void onResponse(Call<MainAssignmentStudents> call, Response<MainAssignmentStudents> response) {
                 pDialog.dismiss();
+                if (!response.isSuccessful() || response.body() == null) {
+                    if (!AssignmentStudentsActivity.this.isFinishing()) {
+                        new SweetAlertDialog(AssignmentStudentsActivity.this)
+                                .setTitleText(getString(R.string.app_name))
+                                .setContentText(getString(R.string.NETWORK_ISSUE_MSG))
+                                .setConfirmText("OK")
+                                .setConfirmClickListener(dialog -> dialog.dismiss())
+                                .show();
+                    }
+                    return;
+                }
                 if (response.body().getStatus()) {
                     // After a successful submit, the selection is cleared, the lists are reloaded,
                     // and the view switches to the submitted tab, where the newly submitted
