@@ -197,7 +197,11 @@ public class AssignmentSubmitActivity extends ActivityBase {
                     File file = new File(attachmentList.get(i));
                     // The content type is guessed from the file extension; the upload name comes
                     // from ChatUtils rather than the raw file name.
-                    fileToUpload[i] = MultipartBody.Part.createFormData("assignment[]", ChatUtils.getFileNameForUpload(file.getName()), RequestBody.create(MediaType.parse(URLConnection.guessContentTypeFromName(file.getName())), file));
+                    String contentType = URLConnection.guessContentTypeFromName(file.getName());
+                    if (contentType == null) {
+                        contentType = "application/octet-stream";
+                    }
+                    fileToUpload[i] = MultipartBody.Part.createFormData("assignment[]", ChatUtils.getFileNameForUpload(file.getName()), RequestBody.create(MediaType.parse(contentType), file));
                 }
             }
         }
