@@ -39,8 +39,8 @@ public class FragmentBase extends Fragment {
         apiService = ApiClient.getClient().create(ApiInterface.class);
         apiServiceNew = ApiClientNew.getClient().create(ApiInterface.class);
         networkUtiles = new NetworkUtiles(getActivity());
-        // Recreated on each onCreate because onDestroyView unsubscribes it and an unsubscribed
-        // CompositeSubscription stays unusable.
+        // Created on each onCreate; onDestroyView only clears it, so it stays usable when the
+        // view is rebuilt.
         compositeSubscription = new CompositeSubscription();
     }
 
@@ -211,7 +211,7 @@ public class FragmentBase extends Fragment {
             mNetworkErrorDialog.dismiss();
         }
         // Cancels pending Rx work so callbacks do not touch the destroyed view.
-        compositeSubscription.unsubscribe();
+        compositeSubscription.clear();
         super.onDestroyView();
     }
 
