@@ -420,6 +420,7 @@ public class CommunicationComposeActivity extends ActivityBase {
 
         roleItemList = new ArrayList<>();
         str_staff_ids="";
+        staff_ids=null;
         selectedStudentIds.clear();
         tv_studentName.setText("");
 
@@ -680,7 +681,7 @@ public class CommunicationComposeActivity extends ActivityBase {
                 // create RequestBody instance from file
                 RequestBody requestFile =
                         RequestBody.create(
-                                MediaType.parse(URLConnection.guessContentTypeFromName(file.getName())),
+                                URLConnection.guessContentTypeFromName(file.getName()) == null ? null : MediaType.parse(URLConnection.guessContentTypeFromName(file.getName())),
                                 file
                         );
                 // MultipartBody.Part is used to send also the actual filename
@@ -700,8 +701,10 @@ public class CommunicationComposeActivity extends ActivityBase {
                 @Override
                 public void onResponse(Call<CommonResponce> call, Response<CommonResponce> response) {
                     alertDialog.dismiss();
-                    // The body is read without a null check here.
-                    if (response.body().getStatus()) {
+                    // A missing body is shown as a network problem.
+                    if (response.body() == null) {
+                        showSimpleDialog(getString(R.string.NETWORK_ISSUE_MSG));
+                    } else if (response.body().getStatus()) {
 
                         Intent intent1 = new Intent();
                         intent1.putExtra("is_refresh", true);
@@ -784,7 +787,9 @@ public class CommunicationComposeActivity extends ActivityBase {
                     if(alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
-                    if (response.body().isStatus()) {
+                    if (response.body() == null) {
+                        roleDataList = new ArrayList<>();
+                    } else if (response.body().isStatus()) {
 
                         roleDataList = response.body().getResults();
 
@@ -872,7 +877,9 @@ public class CommunicationComposeActivity extends ActivityBase {
                 @Override
                 public void onResponse(Call<SubjectSectoions> call, Response<SubjectSectoions> response) {
                     alertDialog.dismiss();
-                    if (response.body().getStatus()) {
+                    if (response.body() == null) {
+                        sectionList = new ArrayList<>();
+                    } else if (response.body().getStatus()) {
 
                         sectionList = response.body().getResults();
 
@@ -971,7 +978,7 @@ public class CommunicationComposeActivity extends ActivityBase {
                 // create RequestBody instance from file
                 RequestBody requestFile =
                         RequestBody.create(
-                                MediaType.parse(URLConnection.guessContentTypeFromName(file.getName())),
+                                URLConnection.guessContentTypeFromName(file.getName()) == null ? null : MediaType.parse(URLConnection.guessContentTypeFromName(file.getName())),
                                 file
                         );
                 // MultipartBody.Part is used to send also the actual filename
@@ -993,8 +1000,7 @@ public class CommunicationComposeActivity extends ActivityBase {
 
                     alertDialog.dismiss();
 
-                    // Unlike compose, a missing body is treated as a network problem instead of
-                    // being read.
+                    // As in compose, a missing body is shown as a network problem.
                     if (response != null && response.body() != null) {
                         if (response.body().getStatus()) {
 
