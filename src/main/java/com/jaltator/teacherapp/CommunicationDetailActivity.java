@@ -165,20 +165,20 @@ public class CommunicationDetailActivity extends ActivityBase implements View.On
 				@Override
 				public void onResponse(Call<CommunicationDetailMain> call, Response<CommunicationDetailMain> response) {
 					dialog.dismiss();
-					// response.body() is dereferenced before any check, so an empty or unparsable
-					// body throws here.
-					if (response.body().getStatus()) {
+					// response.body() is null for an empty or unparsable body, so it is checked
+					// before use.
+					if (response.body() != null && response.body().getStatus()) {
 						communication_reply = new ArrayList<>();
 						communication_reply.addAll(response.body().getResults().getDetails());
 					} else {
 						// A status key of "101", in either the HTTP code or the body, means the
 						// session is no longer valid and the user is logged out instead of shown a
 						// message.
-						if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
+						if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
 							// Force logout
 							Constants.doForceLogout(CommunicationDetailActivity.this);
 						} else {
-							new SweetAlertDialog(CommunicationDetailActivity.this, SweetAlertDialog.NORMAL_TYPE).setTitleText("" + getResources().getString(R.string.app_name)).setContentText("" + response.body().getMessage()).setConfirmText("OK").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+							new SweetAlertDialog(CommunicationDetailActivity.this, SweetAlertDialog.NORMAL_TYPE).setTitleText("" + getResources().getString(R.string.app_name)).setContentText(response.body() != null ? "" + response.body().getMessage() : getString(R.string.NETWORK_ISSUE_MSG)).setConfirmText("OK").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 								@Override
 								public void onClick(SweetAlertDialog sDialog) {
 									sDialog.dismiss();
@@ -234,15 +234,15 @@ public class CommunicationDetailActivity extends ActivityBase implements View.On
 				@Override
 				public void onResponse(Call<CommonResponce> call, Response<CommonResponce> response) {
 					dialog.dismiss();
-					if (response.body().getStatus()) {
+					if (response.body() != null && response.body().getStatus()) {
 						onBackPressed();
 
 					} else {
-						if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
+						if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
 							// Force logout
 							Constants.doForceLogout(CommunicationDetailActivity.this);
 						} else {
-							new SweetAlertDialog(CommunicationDetailActivity.this, SweetAlertDialog.ERROR_TYPE).setTitleText("" + getResources().getString(R.string.app_name)).setContentText(response.body().getMessage()).setConfirmText("OK").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+							new SweetAlertDialog(CommunicationDetailActivity.this, SweetAlertDialog.ERROR_TYPE).setTitleText("" + getResources().getString(R.string.app_name)).setContentText(response.body() != null ? response.body().getMessage() : getString(R.string.NETWORK_ISSUE_MSG)).setConfirmText("OK").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 								@Override
 								public void onClick(SweetAlertDialog sDialog) {
 									sDialog.dismissWithAnimation();
@@ -350,14 +350,14 @@ public class CommunicationDetailActivity extends ActivityBase implements View.On
 				@Override
 				public void onResponse(Call<CommonResponce> call, Response<CommonResponce> response) {
 					dialog.dismiss();
-					if (response.body().getStatus()) {
+					if (response.body() != null && response.body().getStatus()) {
 						communicationReplyAdapter.itemRemove(position);
 					} else {
-						if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
+						if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
 							// Force logout
 							Constants.doForceLogout(CommunicationDetailActivity.this);
 						} else {
-							new SweetAlertDialog(CommunicationDetailActivity.this, SweetAlertDialog.ERROR_TYPE).setTitleText("" + getResources().getString(R.string.app_name)).setContentText(response.body().getMessage()).setConfirmText("OK").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+							new SweetAlertDialog(CommunicationDetailActivity.this, SweetAlertDialog.ERROR_TYPE).setTitleText("" + getResources().getString(R.string.app_name)).setContentText(response.body() != null ? response.body().getMessage() : getString(R.string.NETWORK_ISSUE_MSG)).setConfirmText("OK").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 								@Override
 								public void onClick(SweetAlertDialog sDialog) {
 									sDialog.dismissWithAnimation();
@@ -595,13 +595,13 @@ public class CommunicationDetailActivity extends ActivityBase implements View.On
 		final String format = FilenameUtils.getExtension(original.getAbsolutePath()).toUpperCase();
 		final String fileFormat;
 		// When the file name has no extension, the extension is derived from the content
-		// resolver's MIME type; if that MIME type is unknown, this call throws a
-		// NullPointerException.
+		// resolver's MIME type; if that MIME type is unknown, the format is left empty.
 		if (TextUtils.isEmpty(format)) {
 			ContentResolver cR = getContentResolver();
 			String mime = cR.getType(resultUri);
 			MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-			fileFormat = mimeTypeMap.getExtensionFromMimeType(mime).toUpperCase();
+			String extension = mimeTypeMap.getExtensionFromMimeType(mime);
+			fileFormat = extension != null ? extension.toUpperCase() : "";
 		} else {
 			fileFormat = format;
 		}
