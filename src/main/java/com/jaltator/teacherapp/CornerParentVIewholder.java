@@ -71,8 +71,10 @@ public class CornerParentVIewholder  extends ParentViewHolder {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    // If parsing failed, startdate is still null when passed to format.
-                    exam_date=exam_date+dateFormat.format(startdate);
+                    // If parsing failed, startdate is still null and no date is added.
+                    if (startdate != null) {
+                        exam_date=exam_date+dateFormat.format(startdate);
+                    }
                 }
             }
 
