@@ -783,6 +783,11 @@ public class CreateAssignmentActivity extends ActivityBase implements View.OnCli
 
                     loadingDialog.dismiss();
 
+                    if (response.body() == null) {
+                        showErrorDialog(getString(R.string.NETWORK_ISSUE_MSG));
+                        return;
+                    }
+
                     if (response.body().getStatus()) {
 
                         classes = (ArrayList<SubjectClasses>) response.body().getClasses();
@@ -1040,7 +1045,9 @@ public class CreateAssignmentActivity extends ActivityBase implements View.OnCli
             h.setSelected(true);
             h.setObject(student_list.get(i));
 
-            newStuIds.add(student_list.get(i).getStudentId());
+            if (!isEdit || oldStdArry.contains(student_list.get(i).getStudentId())) {
+                newStuIds.add(student_list.get(i).getStudentId());
+            }
 
             if (isEdit) {
                 if (assignment != null) {
@@ -1060,8 +1067,8 @@ public class CreateAssignmentActivity extends ActivityBase implements View.OnCli
             listArray2.add(h);
         }
 
-        // The initial StudentIds is the join of every listed student id, whether or not it is
-        // preselected in edit mode. An empty list gives "".
+        // The initial StudentIds is the join of the preselected student ids. An empty list
+        // gives "".
         StudentIds = StringUtils.join(newStuIds, ",");
         Log.i("AUTO Student Ids :--> ", StudentIds);
 
@@ -1111,6 +1118,10 @@ public class CreateAssignmentActivity extends ActivityBase implements View.OnCli
                     @Override
                     public void onResponse(Call<MainStudent> call, Response<MainStudent> response) {
                         loadingDialog.dismiss();
+                        if (response.body() == null) {
+                            showErrorDialog(getString(R.string.NETWORK_ISSUE_MSG));
+                            return;
+                        }
                         if (response.body().getStatus()) {
 
                             student_list = (ArrayList<Result>) response.body().getResult();
@@ -1179,6 +1190,11 @@ public class CreateAssignmentActivity extends ActivityBase implements View.OnCli
                 public void onResponse(Call<SubjectLesson> call, Response<SubjectLesson> response) {
                     loadingDialog.dismiss();
 
+                    if (response.body() == null) {
+                        showErrorDialog(getString(R.string.NETWORK_ISSUE_MSG));
+                        return;
+                    }
+
                     if (response.body().getStatus()) {
 
                         subLesson.addAll(response.body().getResult());
@@ -1243,6 +1259,11 @@ public class CreateAssignmentActivity extends ActivityBase implements View.OnCli
                 public void onResponse(Call<SubjectLessonTopics> call, Response<SubjectLessonTopics> response) {
                     loadingDialog.dismiss();
 
+                    if (response.body() == null) {
+                        showErrorDialog(getString(R.string.NETWORK_ISSUE_MSG));
+                        return;
+                    }
+
                     if (response.body().getStatus()) {
 
                         lessonTopics.addAll(response.body().getResult());
@@ -1305,6 +1326,10 @@ public class CreateAssignmentActivity extends ActivityBase implements View.OnCli
                     System.out.println(response);
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
+                    }
+                    if (response.body() == null) {
+                        showErrorDialog(getString(R.string.NETWORK_ISSUE_MSG));
+                        return;
                     }
                     if (response.body().getStatus()) {
                         // Success with the dialog already gone neither dismisses nor refreshes
@@ -1375,6 +1400,10 @@ public class CreateAssignmentActivity extends ActivityBase implements View.OnCli
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
+                    if (response.body() == null) {
+                        showErrorDialog(getString(R.string.NETWORK_ISSUE_MSG));
+                        return;
+                    }
                     if (response.body().getStatus()) {
                         if (addTopicDialog != null && addTopicDialog.isShowing()) {
                             addTopicDialog.dismiss();
@@ -1434,6 +1463,10 @@ public class CreateAssignmentActivity extends ActivityBase implements View.OnCli
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
+                    if (response.body() == null) {
+                        showErrorDialog(getString(R.string.NETWORK_ISSUE_MSG));
+                        return;
+                    }
                     if (response.body().isStatus()) {
                         if (response.body().getResult() != null && response.body().getResult().size() > 0) {
 
@@ -1492,6 +1525,10 @@ public class CreateAssignmentActivity extends ActivityBase implements View.OnCli
                     System.out.println(response);
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
+                    }
+                    if (response.body() == null) {
+                        showErrorDialog(getString(R.string.NETWORK_ISSUE_MSG));
+                        return;
                     }
                     if (response.body().getStatus()) {
                         if (response.body().getResult() != null && response.body().getResult().size() > 0) {
@@ -1929,7 +1966,7 @@ public class CreateAssignmentActivity extends ActivityBase implements View.OnCli
                         // content type is guessed from the file name's extension.
                         surveyImagesParts[index] = MultipartBody.Part.createFormData("attachments[]",
                                 ChatUtils.getFileNameForUpload(file.getName()),
-                                RequestBody.create(okhttp3.MediaType.parse(URLConnection.guessContentTypeFromName(file.getName())), file));
+                                RequestBody.create(okhttp3.MediaType.parse(StringUtils.defaultString(URLConnection.guessContentTypeFromName(file.getName()), "application/octet-stream")), file));
                     }
                 }
 
@@ -1946,7 +1983,7 @@ public class CreateAssignmentActivity extends ActivityBase implements View.OnCli
 
                     // Any response other than a logout signal shows the body message, or the
                     // network message when there is no body. Dismissing it returns RESULT_OK and
-                    // closes the screen, whatever status the body carries.
+                    // closes the screen only when the body status is true.
                     if ((response != null && response.body() != null && response.code() == 101) || (response.body() != null && response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
                         Constants.doForceLogout(CreateAssignmentActivity.this);
                     } else {
@@ -1958,6 +1995,9 @@ public class CreateAssignmentActivity extends ActivityBase implements View.OnCli
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismissWithAnimation();
+                                if (response.body() == null || !response.body().getStatus()) {
+                                    return;
+                                }
                                 Intent intent = new Intent();
                                 intent.putExtra("result", "OK");
                                 setResult(Activity.RESULT_OK, intent);
@@ -2047,7 +2087,7 @@ public class CreateAssignmentActivity extends ActivityBase implements View.OnCli
 
                         surveyImagesParts[index] = MultipartBody.Part.createFormData("attachments[]",
                                 ChatUtils.getFileNameForUpload(file.getName()),
-                                RequestBody.create(okhttp3.MediaType.parse(URLConnection.guessContentTypeFromName(file.getName())), file));
+                                RequestBody.create(okhttp3.MediaType.parse(StringUtils.defaultString(URLConnection.guessContentTypeFromName(file.getName()), "application/octet-stream")), file));
                     }
                 }
 
@@ -2062,8 +2102,8 @@ public class CreateAssignmentActivity extends ActivityBase implements View.OnCli
 
                     loadingDialog.dismiss();
 
-                    // The same rule as for create applies: every response that is not a logout
-                    // closes the screen with RESULT_OK after the message.
+                    // The same rule as for create applies: only a true body status closes the
+                    // screen with RESULT_OK after the message.
                     if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
                         Constants.doForceLogout(CreateAssignmentActivity.this);
                     } else {
@@ -2075,6 +2115,9 @@ public class CreateAssignmentActivity extends ActivityBase implements View.OnCli
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismissWithAnimation();
+                                if (response.body() == null || !response.body().getStatus()) {
+                                    return;
+                                }
                                 Intent intent = new Intent();
                                 intent.putExtra("result", "OK");
                                 setResult(Activity.RESULT_OK, intent);
