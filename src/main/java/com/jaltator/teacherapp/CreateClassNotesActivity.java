@@ -479,7 +479,7 @@ public class CreateClassNotesActivity extends ActivityBase {
                 @Override
                 public void onResponse(Call<MyLectureSubjects> call, Response<MyLectureSubjects> response) {
                     pDialog.dismiss();
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         classes = (ArrayList<SubjectClasses>) response.body().getClasses();
                         classAdapter = new ClassAdapter(CreateClassNotesActivity.this, classes);
                         if (classes.size() < 1) {
@@ -498,13 +498,13 @@ public class CreateClassNotesActivity extends ActivityBase {
                     } else {
                         // Status 101, as an HTTP code or as statuskey, means the session is no
                         // longer valid. It forces a logout instead of showing the server message.
-                        if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
+                        if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
                             Constants.doForceLogout(CreateClassNotesActivity.this);
                             return;
                         }
                         new SweetAlertDialog(CreateClassNotesActivity.this, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText("" + getResources().getString(R.string.app_name))
-                                .setContentText(response.body().getMessage())
+                                .setContentText(response.body() == null ? getString(R.string.NETWORK_ISSUE_MSG) : response.body().getMessage())
                                 .setConfirmText("OK")
                                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
@@ -597,7 +597,8 @@ public class CreateClassNotesActivity extends ActivityBase {
                         File file = new File(attachmentList.get(j).getAttachment());
                         // The content type is guessed from the file name's extension. Every file
                         // goes under the repeated field name "attachments[]".
-                        MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("attachments[]", ChatUtils.getFileNameForUpload(file.getName()), RequestBody.create(MediaType.parse(URLConnection.guessContentTypeFromName(file.getName())), file));
+                        String contentType = URLConnection.guessContentTypeFromName(file.getName());
+                        MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("attachments[]", ChatUtils.getFileNameForUpload(file.getName()), RequestBody.create(MediaType.parse(contentType != null ? contentType : "application/octet-stream"), file));
 
                         documentParts[j] = fileToUpload;
                     }
@@ -620,14 +621,18 @@ public class CreateClassNotesActivity extends ActivityBase {
                             return;
                         }
                         pDialog.dismiss();
-                        // A response with no body still counts as finished here. The generic
-                        // network message is shown, and the caller still receives RESULT_OK.
+                        // Only a true body status counts as saved. Otherwise the message, or the
+                        // generic network message when there is no body, is shown and the form
+                        // stays open.
                         String msg =  response.body() == null?CreateClassNotesActivity.this.getString(R.string.NETWORK_ISSUE_MSG): response.body().getMessage();
+                        final boolean saved = response.body() != null && response.body().getStatus();
                         Intent intent = new Intent();
                         intent.putExtra("result", "OK");
                         // The result is set before the dialog, so the calling screen gets
                         // RESULT_OK even if this one closes without OK being pressed.
-                        setResult(RESULT_OK, intent);
+                        if (saved) {
+                            setResult(RESULT_OK, intent);
+                        }
                         new SweetAlertDialog(CreateClassNotesActivity.this, SweetAlertDialog.NORMAL_TYPE)
                                 .setTitleText("" + getResources().getString(R.string.app_name))
                                 .setContentText(msg)
@@ -638,7 +643,9 @@ public class CreateClassNotesActivity extends ActivityBase {
                                         sDialog.dismissWithAnimation();
                                         // The screen closes only after the message is
                                         // acknowledged.
-                                        finish();
+                                        if (saved) {
+                                            finish();
+                                        }
                                     }
                                 })
                                 .show();
