@@ -312,6 +312,10 @@ public class CreateDocumentActivity extends ActivityBase implements View.OnClick
                         @Override
                         public void onResponse(Call<MyLectureSubjects> call, final Response<MyLectureSubjects> response) {
                             pDialog.dismiss();
+                            if (response.body() == null) {
+                                showErrorDialog(getString(R.string.NETWORK_ISSUE_MSG));
+                                return;
+                            }
                             if (response.body().getStatus()) {
 
                                 classes = (ArrayList<SubjectClasses>) response.body().getClasses();
@@ -417,6 +421,10 @@ public class CreateDocumentActivity extends ActivityBase implements View.OnClick
                         @Override
                         public void onResponse(Call<MainStudent> call, final Response<MainStudent> response) {
                             pDialog.dismiss();
+                            if (response.body() == null) {
+                                showErrorDialog(getString(R.string.NETWORK_ISSUE_MSG));
+                                return;
+                            }
                             if (response.body().getStatus()) {
 
                                 student_list = (ArrayList<Result>) response.body().getResult();
@@ -485,10 +493,9 @@ public class CreateDocumentActivity extends ActivityBase implements View.OnClick
     }
 
     /**
-     * Rebuilds the multi-select section spinner and resets sectionId to "". The id only comes back
-     * through the selection listener, so after a rebuild submit reports "Section required!" until
-     * the user confirms a selection. Preselection works like this: a single section is always
-     * preselected, and in edit mode the document's section ids decide instead.
+     * Rebuilds the multi-select section spinner and sets sectionId from the preselected sections.
+     * Later changes come through the selection listener. Preselection works like this: a single
+     * section is always preselected, and in edit mode the document's section ids decide instead.
      */
     public void setSectionSpinner(List<LectureSections> list) {
         List<KeyPairBoolData> listArray = new ArrayList<>();
@@ -522,6 +529,12 @@ public class CreateDocumentActivity extends ActivityBase implements View.OnClick
         }
 
         sectionId = "";
+        for (int i = 0; i < listArray.size(); i++) {
+            if (listArray.get(i).isSelected()) {
+                sectionId += ((LectureSections) listArray.get(i).getObject()).getSections_id() + ",";
+            }
+        }
+        sectionId = sectionId.replaceAll(",$", "");
         tvSection.setItems(listArray, -1, new SpinnerListener() {
 
             @Override
@@ -556,8 +569,8 @@ public class CreateDocumentActivity extends ActivityBase implements View.OnClick
 
     /**
      * Rebuilds the student spinner. In add mode every student starts selected and StudentIds is
-     * set to all of them. In edit mode only the students already on the document are checked, but
-     * StudentIds is still set from every student in the list, as shown below.
+     * set to all of them. In edit mode only the students already on the document are checked, and
+     * StudentIds is set from those checked students only.
      */
     public void setStudentSpinner(List<Result> list) {
         List<KeyPairBoolData> listArray = new ArrayList<>();
@@ -575,8 +588,8 @@ public class CreateDocumentActivity extends ActivityBase implements View.OnClick
             h.setSelected(true);
             h.setObject(list.get(i));
 
-            // Each id is added before the edit check. The remove below only runs when isEdit is
-            // true and document is null.
+            // Each id is added before the edit check and removed below when it ends up unchecked
+            // in edit mode.
             studentIds.add(list.get(i).getStudentId());
             if (isEdit) {
                 if (document != null) {
@@ -584,6 +597,7 @@ public class CreateDocumentActivity extends ActivityBase implements View.OnClick
                         h.setSelected(true);
                     } else {
                         h.setSelected(false);
+                        studentIds.remove(list.get(i).getStudentId());
                     }
                 } else {
                     h.setSelected(false);
@@ -593,7 +607,7 @@ public class CreateDocumentActivity extends ActivityBase implements View.OnClick
             listArray.add(h);
         }
 
-        // This joins every student id in the list into the initial value, for example "11,12,13".
+        // This joins every checked student id into the initial value, for example "11,12,13".
         // It stays in place until the user changes the selection in the spinner.
         StudentIds = StringUtils.join(studentIds, ",");
 
@@ -670,9 +684,9 @@ public class CreateDocumentActivity extends ActivityBase implements View.OnClick
                 for (int i = 1; i < attachmentList.size(); i++) {
                     if (!attachmentList.get(i).isIs_added() && !TextUtils.isEmpty(attachmentList.get(i).getAttachment())) {
                         File file = new File(attachmentList.get(i).getAttachment());
-                        // guessContentTypeFromName returns null for unknown extensions, and
-                        // MediaType.parse then receives null.
-                        requestFile = RequestBody.create(MediaType.parse(URLConnection.guessContentTypeFromName(file.getName())), file);
+                        // guessContentTypeFromName returns null for unknown extensions, which
+                        // are sent as application/octet-stream.
+                        requestFile = RequestBody.create(MediaType.parse(StringUtils.defaultString(URLConnection.guessContentTypeFromName(file.getName()), "application/octet-stream")), file);
                         // The "[]" suffix sends all files under a single array field name.
                         part[i] = MultipartBody.Part.createFormData("documents[]", ChatUtils.getFileNameForUpload(file.getName()), requestFile);
                     }
@@ -795,7 +809,7 @@ public class CreateDocumentActivity extends ActivityBase implements View.OnClick
                 for (int i = 1; i < attachmentList.size(); i++) {
                     if (!attachmentList.get(i).isIs_added() && !TextUtils.isEmpty(attachmentList.get(i).getAttachment())) {
                         File file = new File(attachmentList.get(i).getAttachment());
-                        requestFile = RequestBody.create(MediaType.parse(URLConnection.guessContentTypeFromName(file.getName())), file);
+                        requestFile = RequestBody.create(MediaType.parse(StringUtils.defaultString(URLConnection.guessContentTypeFromName(file.getName()), "application/octet-stream")), file);
                         part[i] = MultipartBody.Part.createFormData("documents[]", ChatUtils.getFileNameForUpload(file.getName()), requestFile);
                     }
                 }
@@ -809,12 +823,14 @@ public class CreateDocumentActivity extends ActivityBase implements View.OnClick
                         @Override
                         public void onResponse(Call<MainStudent> call, retrofit2.Response<MainStudent> response) {
                             pDialog.dismiss();
-                            // Any successful HTTP response is treated as saved, even when the body
-                            // status is false. The caller receives RESULT_OK with result "OK"
+                            // A successful HTTP response with a true body status is treated as
+                            // saved. The caller receives RESULT_OK with result "OK"
                             // after the user confirms.
                             if (response.isSuccessful()) {
                                 if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
                                     Constants.doForceLogout(CreateDocumentActivity.this);
+                                } else if (response.body() == null || !response.body().getStatus()) {
+                                    showErrorDialog(response.body() != null ? "" + response.body().getMessage() : getString(R.string.NETWORK_ISSUE_MSG));
                                 } else {
                                     SweetAlertDialog pDialog = new SweetAlertDialog(CreateDocumentActivity.this, SweetAlertDialog.NORMAL_TYPE);
                                     pDialog.setTitleText("" + getResources().getString(R.string.app_name));
@@ -1193,8 +1209,8 @@ public class CreateDocumentActivity extends ActivityBase implements View.OnClick
                                 subject_list = (ArrayList<LectureSubjects>) classes.get(position).getSubjects();
                                 section_list = classes.get(position).getSections();
                                 // Changing the class clears the subject and both spinners.
-                                // Rebuilding the sections also clears sectionId, so all of these
-                                // have to be chosen again.
+                                // Rebuilding the sections sets sectionId to the preselected
+                                // section, if any; the rest has to be chosen again.
                                 subjectId = "";
                                 tvSubject.setText("");
                                 setStudentSpinner(new ArrayList<Result>());
