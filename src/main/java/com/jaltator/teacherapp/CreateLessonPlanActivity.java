@@ -140,6 +140,18 @@ public class CreateLessonPlanActivity extends ActivityBase {
         return MyApp.getInstance().getTeacherDetail().getDetails();
     }
 
+    private boolean emptyResponse(Response<?> response) {
+        if (response.body() != null) {
+            return false;
+        }
+        if (response.code() == 101) {
+            Constants.doForceLogout(this);
+        } else {
+            showSimpleDialog(getString(R.string.NETWORK_ISSUE_MSG));
+        }
+        return true;
+    }
+
     /**
      * The teacher's subjects, each for one class and section, from get-lessonplan-subjects.
      */
@@ -153,6 +165,7 @@ public class CreateLessonPlanActivity extends ActivityBase {
                 @Override
                 public void onResponse(Call<MainSubjects> call, Response<MainSubjects> response) {
                     pDialog.dismiss();
+                    if (emptyResponse(response)) return;
                     if (response.body().isStatus()) {
                         subjects = response.body().getResult();
                     } else if (response.code() == 101 || "101".equalsIgnoreCase(response.body().getStatuskey())) {
@@ -215,7 +228,9 @@ public class CreateLessonPlanActivity extends ActivityBase {
                 public void onResponse(Call<SubjectLesson> call, Response<SubjectLesson> response) {
                     pDialog.dismiss();
                     lessons.clear();
-                    if (response.body().getStatus() && response.body().getResult() != null) {
+                    if (emptyResponse(response)) {
+                        // the previous subject's lessons are not left in the spinner
+                    } else if (response.body().getStatus() && response.body().getResult() != null) {
                         lessons.addAll(response.body().getResult());
                     } else if (response.code() == 101 || "101".equalsIgnoreCase(response.body().getStatuskey())) {
                         Constants.doForceLogout(CreateLessonPlanActivity.this);
@@ -255,6 +270,7 @@ public class CreateLessonPlanActivity extends ActivityBase {
                 @Override
                 public void onResponse(Call<MainPlan> call, Response<MainPlan> response) {
                     pDialog.dismiss();
+                    if (emptyResponse(response)) return;
                     if (response.body().isStatus()) {
                         PlanDetail plan = response.body().getResults();
                         attachment_url = response.body().getAttachment_url();
@@ -471,6 +487,7 @@ public class CreateLessonPlanActivity extends ActivityBase {
             @Override
             public void onResponse(Call<CommonResponce> call, Response<CommonResponce> response) {
                 pDialog.dismiss();
+                if (emptyResponse(response)) return;
                 if (response.body().getStatus()) {
                     attachmentList.remove(attachment);
                     addDocumentAdapter.notifyDataSetChanged();
@@ -535,6 +552,7 @@ public class CreateLessonPlanActivity extends ActivityBase {
                 @Override
                 public void onResponse(Call<MyLesson> call, Response<MyLesson> response) {
                     pDialog.dismiss();
+                    if (emptyResponse(response)) return;
                     if (response.body().getStatus()) {
                         setResult(RESULT_OK);
                         new SweetAlertDialog(CreateLessonPlanActivity.this, SweetAlertDialog.SUCCESS_TYPE)
