@@ -170,18 +170,18 @@ public class CreateStudentAchievement extends ActivityBase {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
-                    // Assumes a non-null body; body() is null for non-2xx HTTP responses.
-                    if (response.body().getStatus()) {
+                    // body() is null for non-2xx HTTP responses.
+                    if (response.body() != null && response.body().getStatus()) {
                         students.addAll(response.body().getStudents());
                     }else {
                         // Either HTTP code 101 or a status key of "101" ends the session through a
                         // forced logout.
-                        if (response.code()==101||(response.body().getStatuskey()!=null&&response.body().getStatuskey().equalsIgnoreCase("101"))) {
+                        if (response.code()==101||(response.body()!=null&&response.body().getStatuskey()!=null&&response.body().getStatuskey().equalsIgnoreCase("101"))) {
                             Constants.doForceLogout(CreateStudentAchievement.this);
                         }else {
                             new SweetAlertDialog(CreateStudentAchievement.this, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText(CreateStudentAchievement.this.getResources().getString(R.string.app_name))
-                                    .setContentText(response.body().getMessage())
+                                    .setContentText(response.body() != null ? response.body().getMessage() : getString(R.string.NETWORK_ISSUE_MSG))
                                     .setConfirmText("OK")
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
@@ -225,8 +225,8 @@ public class CreateStudentAchievement extends ActivityBase {
     }
 
     /**
-     * Rebuilds the multi-select from dataList and clears student_ids; it is only refilled when the
-     * selection callback fires.
+     * Rebuilds the multi-select from dataList and sets student_ids from the pre-ticked items; the
+     * selection callback refills it on later changes.
      */
     public void setSectionSpinner(List<Student> dataList) {
 
@@ -264,9 +264,12 @@ public class CreateStudentAchievement extends ActivityBase {
 
             listArray.add(h);
         }
-        // Any earlier selection is discarded, so the user must reselect after a rebuild even if
-        // items appear ticked.
+        // student_ids follows the items that appear ticked after a rebuild.
         student_ids = "";
+        for (KeyPairBoolData d : listArray) {
+            if (d.isSelected()) student_ids = student_ids + ((Student) d.getObject()).getStudentId() + ",";
+        }
+        student_ids = student_ids.replaceAll(",$", "");
 
 
         tvStudent.setItems(listArray, -1, items -> {
@@ -323,7 +326,7 @@ public class CreateStudentAchievement extends ActivityBase {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         new SweetAlertDialog(CreateStudentAchievement.this, SweetAlertDialog.SUCCESS_TYPE)
                                 .setTitleText(CreateStudentAchievement.this.getResources().getString(R.string.app_name))
                                 .setContentText(response.body().getMessage())
@@ -338,12 +341,12 @@ public class CreateStudentAchievement extends ActivityBase {
                                     }
                                 }).show();
                     }else {
-                        if (response.code()==101||(response.body().getStatuskey()!=null&&response.body().getStatuskey().equalsIgnoreCase("101"))) {
+                        if (response.code()==101||(response.body()!=null&&response.body().getStatuskey()!=null&&response.body().getStatuskey().equalsIgnoreCase("101"))) {
                             Constants.doForceLogout(CreateStudentAchievement.this);
                         }else {
                             new SweetAlertDialog(CreateStudentAchievement.this, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText(CreateStudentAchievement.this.getResources().getString(R.string.app_name))
-                                    .setContentText(response.body().getMessage())
+                                    .setContentText(response.body() != null ? response.body().getMessage() : getString(R.string.NETWORK_ISSUE_MSG))
                                     .setConfirmText("OK")
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
@@ -356,8 +359,7 @@ public class CreateStudentAchievement extends ActivityBase {
                         }
 
                     }
-                    // Rebuilding here also clears student_ids, so a second submit needs a new
-                    // selection.
+                    // Rebuilding here resets student_ids to the items ticked after the rebuild.
                     setSectionSpinner(students);
                 }
 
