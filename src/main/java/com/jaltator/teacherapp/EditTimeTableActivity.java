@@ -496,9 +496,8 @@ public class EditTimeTableActivity extends ActivityBase {
                 public void onResponse(Call<MyLectureSubjects> call, Response<MyLectureSubjects> response) {
                     pDialog.dismiss();
 
-                    // Assumes a non-null body. An error HTTP response with no body would throw
-                    // here.
-                    if (response.body().getStatus()) {
+                    // An error HTTP response with no body is handled like a failed status.
+                    if (response.body() != null && response.body().getStatus()) {
 
                         classes = (ArrayList<SubjectClasses>) response.body().getClasses();
                         classAdapter = new ClassAdapter(EditTimeTableActivity.this, classes);
@@ -571,14 +570,14 @@ public class EditTimeTableActivity extends ActivityBase {
 
                     } else {
                         // Status code 101 in the HTTP response or in the body's status key means
-                        // the session is no longer accepted, and the user is logged out. The body
-                        // is dereferenced first, so a null body throws before this check.
-                        if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101")))
+                        // the session is no longer accepted, and the user is logged out. A
+                        // missing body has no status key.
+                        if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101")))
                             Constants.doForceLogout(EditTimeTableActivity.this);
                         else
                             new SweetAlertDialog(EditTimeTableActivity.this, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText("" + getResources().getString(R.string.app_name))
-                                    .setContentText(response.body().getMessage())
+                                    .setContentText(response.body() != null ? response.body().getMessage() : "Please try later!")
                                     .setConfirmText("OK")
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
@@ -659,7 +658,7 @@ public class EditTimeTableActivity extends ActivityBase {
                 public void onResponse(Call<EditTimetable> call, Response<EditTimetable> response) {
                     // Dismiss previous
                     pDialog.dismiss();
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         new SweetAlertDialog(EditTimeTableActivity.this, SweetAlertDialog.NORMAL_TYPE)
                                 .setTitleText("" + getResources().getString(R.string.app_name))
                                 .setContentText(response.body().getMessage())
@@ -677,12 +676,12 @@ public class EditTimeTableActivity extends ActivityBase {
                                 .show();
 
                     } else {
-                        if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101")))
+                        if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101")))
                             Constants.doForceLogout(EditTimeTableActivity.this);
                         else
                             new SweetAlertDialog(EditTimeTableActivity.this, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText("" + getResources().getString(R.string.app_name))
-                                    .setContentText(response.body().getMessage())
+                                    .setContentText(response.body() != null ? response.body().getMessage() : "Please try later!")
                                     .setConfirmText("OK")
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
@@ -739,7 +738,7 @@ public class EditTimeTableActivity extends ActivityBase {
                 public void onResponse(Call<Timeslot> call, Response<Timeslot> response) {
                     // Dismiss previous
                     pDialog.dismiss();
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         // Replaces the whole list, so a class change drops the old class's
                         // timeslots.
                         timeslotResults = (ArrayList<TimeslotResult>) response.body().getResult();
@@ -756,12 +755,12 @@ public class EditTimeTableActivity extends ActivityBase {
                             }
                         }
                     } else {
-                        if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101")))
+                        if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101")))
                             Constants.doForceLogout(EditTimeTableActivity.this);
                         else
                             new SweetAlertDialog(EditTimeTableActivity.this, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText("" + getResources().getString(R.string.app_name))
-                                    .setContentText(response.body().getMessage())
+                                    .setContentText(response.body() != null ? response.body().getMessage() : "Please try later!")
                                     .setConfirmText("OK")
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
