@@ -133,18 +133,29 @@ public class ElectiveSujectActivity extends ActivityBase {
                     sweetAlertDialog.dismiss();
 
 
-                    // response.body() is not null-checked here, unlike in AddElvective, so an
-                    // empty body throws before any dialog shows.
+                    // As in AddElvective, a null body is shown as the network-issue message.
+                    if (response.body() == null) {
+                        new cn.pedant.SweetAlert.SweetAlertDialog(ElectiveSujectActivity.this)
+                                .setTitleText(getString(R.string.app_name))
+                                .setContentText(getString(R.string.NETWORK_ISSUE_MSG))
+                                .setConfirmText("OK")
+                                .setConfirmClickListener(dialog -> dialog.dismiss())
+                                .show();
+                        return;
+                    }
                     if (response.body().getStatus()) {
                         // These two strings must be set before setMultipleSectionSpinner runs,
                         // because it reads str_selected_subject to pre-tick items.
                         str_selected_subject = response.body().getResults().getSelected_subjects_ids();
                         str_exclude_subjects = response.body().getResults().getExclude_subjects();
+                        // The posted ids start as the stored selections until a spinner changes them.
+                        selected_subject_ids = str_selected_subject;
+                        exclude_subject_ids = str_exclude_subjects;
 
-                     // Only the selected-subject spinner is refilled here; the exclude spinner
-                     // gets its list only when the user changes the selection in the first
-                     // spinner.
+                     // Both spinners are refilled here; the exclude spinner is rebuilt again
+                     // whenever the user changes the selection in the first spinner.
                      setMultipleSectionSpinner(response.body().getResults().getClass_subjects());
+                     setMultipleExcludeSpinner(response.body().getResults().getClass_subjects());
                     } else {
                         // A code or statuskey of 101 means the session is no longer accepted, so
                         // the app logs out instead of showing the message.
@@ -245,8 +256,8 @@ public class ElectiveSujectActivity extends ActivityBase {
                 selected_subject_ids = selected_subject_ids.replaceAll(",$", "");
                 Log.i("Section Ids : ", selected_subject_ids);
                 // The exclude spinner is rebuilt from scratch on each change, and its ticks come
-                // again from str_exclude_subjects, the server value, not from the user's last
-                // exclude picks.
+                // again from str_exclude_subjects, which holds the user's last exclude picks once
+                // the exclude spinner has been changed.
                 setMultipleExcludeSpinner(exclude_subjects);
 
             }
@@ -304,6 +315,7 @@ public class ElectiveSujectActivity extends ActivityBase {
                 // sent is "".
                 exclude_subject_ids = exclude_subject_ids.replaceAll(",$", "");
                 Log.i("Exclude Subject Ids : ", exclude_subject_ids);
+                str_exclude_subjects = exclude_subject_ids;
 
             }
         });
@@ -311,7 +323,7 @@ public class ElectiveSujectActivity extends ActivityBase {
 
     /**
      * Posts the current selected and excluded id strings. If a spinner was never changed, its
-     * string is still "" even when the server sent pre-ticked ids.
+     * string holds the ids the server sent.
      */
     public void AddElvective(){
         if(IsNetwork()) {
