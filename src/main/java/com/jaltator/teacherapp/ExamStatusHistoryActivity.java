@@ -125,7 +125,16 @@ public class ExamStatusHistoryActivity extends ActivityBase {
                     if(loader.isShowing()){
                         loader.dismiss();
                     }
-                    // response.body() is not null-checked, so an empty body throws here.
+                    // An empty body (for example on an HTTP error status) shows the network message.
+                    if (response.body() == null) {
+                        new SweetAlertDialog(ExamStatusHistoryActivity.this)
+                                .setTitleText(getString(R.string.app_name))
+                                .setContentText(getString(R.string.NETWORK_ISSUE_MSG))
+                                .setConfirmText("OK")
+                                .show();
+                        examStatusHistoryAdaprter.notifyDataSetChanged();
+                        return;
+                    }
                     if (response.body().getStatus()) {
                         examHistoryResult.addAll(response.body().getResults());
                     } else {
