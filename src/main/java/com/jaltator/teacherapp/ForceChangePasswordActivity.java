@@ -158,8 +158,11 @@ public class ForceChangePasswordActivity extends ActivityBase {
                 public void onResponse(Call<LogoutRes> call, final Response<LogoutRes> response) {
 
                     dialog.dismiss();
-                    // The body is read without a null check, so an error response with no body
-                    // would throw here.
+                    // An error response with no body is reported as a network issue.
+                    if (response.body() == null) {
+                        showSimpleDialog(getString(R.string.NETWORK_ISSUE_MSG));
+                        return;
+                    }
                     if (response.body().getStatus()) {
                         // Clearing the token and login flag before leaving makes the next launch
                         // start at the login screen.
@@ -171,7 +174,7 @@ public class ForceChangePasswordActivity extends ActivityBase {
                     } else {
                         // Status key "101" is treated as a forced logout, with the same local
                         // state cleared as on a normal logout.
-                        if (response.body().getStatuskey().equals("101")) {
+                        if ("101".equals(response.body().getStatuskey())) {
                             SecurePreferences.setPreference("TEA_TOKEN", "YOUR_DEFAULT_TEA_TOKEN");
                             SecurePreferences.setPreferenceBoolean("IS_LOGIN", false);
                             Constants.doForceLogout(ForceChangePasswordActivity.this);
