@@ -110,9 +110,8 @@ public class ForgotActivity extends ActivityBase {
                     // already have torn it down.
                     if (alertDialog.isShowing())
                         alertDialog.dismiss();
-                    // The body is read without a null check, so a response with no body would
-                    // throw here.
-                    if (response.body().isStatus()) {
+                    // A response with no body is treated as a failed request.
+                    if (response.body() != null && response.body().isStatus()) {
                         // Dialogs are only shown while the activity is alive, since showing one on
                         // a finishing activity can fail.
                         if (!isFinishing())
@@ -135,14 +134,14 @@ public class ForgotActivity extends ActivityBase {
                         // A forced logout is triggered either by HTTP code 101 or by the body's
                         // status key "101", matched without regard to case; a null key falls
                         // through to the plain message.
-                        if (response.code() == 101 || (response.body().getStatuskey() != null
+                        if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null
                                 && response.body().getStatuskey().equalsIgnoreCase("101"))) {
                             Constants.doForceLogout(ForgotActivity.this);
                         } else {
                             if (!isFinishing())
                                 new SweetAlertDialog(ForgotActivity.this)
                                         .setTitleText(getString(R.string.app_name))
-                                        .setContentText(response.body().getMessage())
+                                        .setContentText(response.body() != null ? response.body().getMessage() : getString(R.string.NETWORK_ISSUE_MSG))
                                         .setConfirmText("OK")
                                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                             @Override
