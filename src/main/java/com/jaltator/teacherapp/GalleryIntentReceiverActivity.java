@@ -60,6 +60,7 @@ public class GalleryIntentReceiverActivity extends ActivityBase {
     protected ApiInterface apiServiceNew;
     protected CompositeSubscription compositeSubscription;
     private static final int LOGIN_REQUEST_CODE = 1001;
+    private boolean storagePermissionAsked = false;
     public static final String MULTIPART_FORM_DATA = "multipart/form-data";
 
     @Override
@@ -157,9 +158,12 @@ public class GalleryIntentReceiverActivity extends ActivityBase {
             @Override
             public void onResponse(Call<SubjectSectoions> call, Response<SubjectSectoions> response) {
                 showProgress(false);
+                // A response with no body, such as an HTTP error, is reported as a failure.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
-                // response.body() is read without a null check, so a response with no body throws
-                // here.
                 if (response.body().getStatus()) {
                     // An empty result list keeps the previous sectionList and adapter untouched.
                     if (response.body().getResults().size() > 0) {
@@ -260,8 +264,9 @@ public class GalleryIntentReceiverActivity extends ActivityBase {
                     && readStorage == PackageManager.PERMISSION_GRANTED;
 
             if (!granted) {
-                // With a rationale the permissions are requested again; otherwise the user is sent to app settings.
-                if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                // On the first tap or with a rationale the permissions are requested; otherwise the user is sent to app settings.
+                if (!storagePermissionAsked || shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    storagePermissionAsked = true;
                     // Request code 102 is not handled in this class, so granting here does not
                     // itself open the upload dialog; the user taps Next again.
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 102);
@@ -300,8 +305,9 @@ public class GalleryIntentReceiverActivity extends ActivityBase {
         showTwoButtonMessage("Would you like to keep the same comment for all pics?", "Yes", "No", new DialogTwoButtonClickListener() {
             @Override
             public void onPositiveButtonClicked() {
-                // Relies on sectionList matching the spinner order; with no sections loaded the
-                // lookup here fails.
+                // Relies on sectionList matching the spinner order; with no sections loaded
+                // nothing happens.
+                if (spinnerClassSection.getSelectedItemPosition() < 0 || spinnerClassSection.getSelectedItemPosition() >= sectionList.size()) return;
                 class_id = sectionList.get(spinnerClassSection.getSelectedItemPosition()).getClass_id();
                 section_id = sectionList.get(spinnerClassSection.getSelectedItemPosition()).getSection_id();
                 startActivity(AddImageActivity.getIntent(GalleryIntentReceiverActivity.this, class_id, section_id, true, receivedImages));
@@ -309,6 +315,7 @@ public class GalleryIntentReceiverActivity extends ActivityBase {
 
             @Override
             public void onNagativeButtonClicked() {
+                if (spinnerClassSection.getSelectedItemPosition() < 0 || spinnerClassSection.getSelectedItemPosition() >= sectionList.size()) return;
                 class_id = sectionList.get(spinnerClassSection.getSelectedItemPosition()).getClass_id();
                 section_id = sectionList.get(spinnerClassSection.getSelectedItemPosition()).getSection_id();
                 startActivity(AddImageActivity.getIntent(GalleryIntentReceiverActivity.this, class_id, section_id, false, receivedImages));
