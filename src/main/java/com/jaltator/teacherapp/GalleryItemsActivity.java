@@ -155,8 +155,13 @@ public class GalleryItemsActivity extends ActivityBase {
             public void onResponse(Call<MyGallery> call, Response<MyGallery> response) {
                 showProgress(false);
 
-                // response.body() is dereferenced without a null check here and again when the
-                // adapter is built.
+                // response.body() is null for a non-success HTTP status; that case is reported as
+                // a failure before the body is used here and when the adapter is built.
+                if (response.body() == null) {
+                    if (galleryDateWiseAdapter != null) galleryDateWiseAdapter.notifyDataSetChanged();
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     // The list reference is replaced, not refilled; the adapter below is built
                     // with this new list.
@@ -288,6 +293,10 @@ public class GalleryItemsActivity extends ActivityBase {
             public void onResponse(Call<DeleteImage> call, Response<DeleteImage> response) {
                 showProgress(false);
 
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().getStatus()) {
                     getMyGallery();
                 } else if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
