@@ -106,7 +106,7 @@ public class HistoryEditLessonPlanActivity extends ActivityBase {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
-                    if (response.body().isStatus()) {
+                    if (response.body() != null && response.body().isStatus()) {
                         list_history.setAdapter(new ViewEditLessonPlanHistoryAdapter(HistoryEditLessonPlanActivity.this, response.body().getResults() != null && response.body().getResults().size() > 0 ? response.body().getResults() : new ArrayList<>(), new ViewEditLessonPlanHistoryAdapter.viewChangesListner() {
                             @Override
                             public void onviewChangeClick(String lp_recod_old , String lp_record_new) {
@@ -118,10 +118,10 @@ public class HistoryEditLessonPlanActivity extends ActivityBase {
                         }));
                         list_history.addItemDecoration(new DividerItemDecoration(HistoryEditLessonPlanActivity.this, DividerItemDecoration.VERTICAL));
                     } else {
-                        if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
+                        if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
                             Constants.doForceLogout(HistoryEditLessonPlanActivity.this);
                         } else {
-                            new SweetAlertDialog(HistoryEditLessonPlanActivity.this).setTitleText("" + HistoryEditLessonPlanActivity.this.getResources().getString(R.string.app_name)).setContentText(response.body().getMessage()).setConfirmText("OK").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            new SweetAlertDialog(HistoryEditLessonPlanActivity.this).setTitleText("" + HistoryEditLessonPlanActivity.this.getResources().getString(R.string.app_name)).setContentText(response.body() != null ? response.body().getMessage() : HistoryEditLessonPlanActivity.this.getString(R.string.NETWORK_ISSUE_MSG)).setConfirmText("OK").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     sweetAlertDialog.dismissWithAnimation();
