@@ -97,6 +97,10 @@ public class LoginActivity extends ActivityBase {
                     ApiHelper.enqueueWithRetry(call,new Callback<TeacherDetails>() {
                         @Override
                         public void onResponse(Call<TeacherDetails> call, Response<TeacherDetails> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new Exception("HTTP " + response.code()));
+                                return;
+                            }
                             loadingDialog.dismiss();
                             if (response.body().getStatus()) {
                                 SecurePreferences.setPreferenceBoolean("IS_LOGIN", true);
