@@ -241,6 +241,10 @@ public class MainActivity extends ActivityBase implements FragmentDrawer.Fragmen
                 @Override
                 public void onResponse(Call<LogoutRes> call, Response<LogoutRes> response) {
                     dialog.dismiss();
+                    if (response.body() == null) {
+                        showSimpleDialog(getString(R.string.NETWORK_ISSUE_MSG));
+                        return;
+                    }
                     if (response.body().getStatus() || "101".equals(response.body().getStatuskey())) {
                         SecurePreferences.setPreference("TEA_TOKEN", "YOUR_DEFAULT_TEA_TOKEN");
                         SecurePreferences.setPreferenceBoolean("IS_LOGIN", false);
