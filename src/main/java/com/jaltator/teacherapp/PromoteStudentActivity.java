@@ -337,9 +337,9 @@ public class PromoteStudentActivity extends ActivityBase {
                 public void onResponse(Call<ACDMBranch> call, Response<ACDMBranch> userData) {
                     System.out.println(userData);
                     showProgress(false);
-                    // body() is dereferenced here without a null check. The status flag decides
+                    // A null body() takes the error path. The status flag decides
                     // whether results are appended or the error path runs.
-                    if (userData.body().getStatus()) {
+                    if (userData.body() != null && userData.body().getStatus()) {
                         branchObjList.addAll(userData.body().getResults());
                         for (Result result : userData.body().getResults()) {
                             branchList.add(result.getName());
@@ -347,11 +347,12 @@ public class PromoteStudentActivity extends ActivityBase {
                     } else {
                         // Either an HTTP code of 101 or a statuskey of "101" (compared ignoring
                         // case) ends the session through the forced logout. Any other failure
-                        // shows the server message, and confirming it closes the screen.
-                        if (userData.code() == 101 || (userData.body().getStatuskey() != null && userData.body().getStatuskey().equalsIgnoreCase("101"))) {
+                        // shows the server message (or the network message when there is no
+                        // body), and confirming it closes the screen.
+                        if (userData.code() == 101 || (userData.body() != null && userData.body().getStatuskey() != null && userData.body().getStatuskey().equalsIgnoreCase("101"))) {
                             Constants.doForceLogout(PromoteStudentActivity.this);
                         } else {
-                            showSimpleDialogWithListener(userData.body().getMessage(), new DialogButtonClickListener() {
+                            showSimpleDialogWithListener(userData.body() != null ? userData.body().getMessage() : getString(R.string.NETWORK_ISSUE_MSG), new DialogButtonClickListener() {
                                 @Override
                                 public void onPositiveButtonClicked() {
                                     onBackPressed();
@@ -420,16 +421,16 @@ public class PromoteStudentActivity extends ActivityBase {
                 public void onResponse(Call<ACDMClasses> call, Response<ACDMClasses> userData) {
                     System.out.println(userData);
                     showProgress(false);
-                    if (userData.body().getStatus()) {
+                    if (userData.body() != null && userData.body().getStatus()) {
                         classObjList.addAll(userData.body().getResults());
                         for (com.jaltator.teacherapp.pojo.ACDMClasses.Result result : userData.body().getResults()) {
                             classList.add(result.getClassTitle());
                         }
                     } else {
-                        if (userData.code() == 101 || (userData.body().getStatuskey() != null && userData.body().getStatuskey().equalsIgnoreCase("101"))) {
+                        if (userData.code() == 101 || (userData.body() != null && userData.body().getStatuskey() != null && userData.body().getStatuskey().equalsIgnoreCase("101"))) {
                             Constants.doForceLogout(PromoteStudentActivity.this);
                         } else {
-                            showSimpleDialogWithListener(userData.body().getMessage(), new DialogButtonClickListener() {
+                            showSimpleDialogWithListener(userData.body() != null ? userData.body().getMessage() : getString(R.string.NETWORK_ISSUE_MSG), new DialogButtonClickListener() {
                                 @Override
                                 public void onPositiveButtonClicked() {
                                     onBackPressed();
@@ -482,17 +483,17 @@ public class PromoteStudentActivity extends ActivityBase {
                 public void onResponse(Call<ACDMSections> call, Response<ACDMSections> userData) {
                     System.out.println(userData);
                     showProgress(false);
-                    if (userData.body().getStatus()) {
+                    if (userData.body() != null && userData.body().getStatus()) {
                         sectionObjList.addAll(userData.body().getResults());
                         for (com.jaltator.teacherapp.pojo.ACDMSections.Result result : userData.body().getResults()) {
                             sectionList.add(result.getSectionTitle());
                         }
 
                     } else {
-                        if (userData.code() == 101 || (userData.body().getStatuskey() != null && userData.body().getStatuskey().equalsIgnoreCase("101"))) {
+                        if (userData.code() == 101 || (userData.body() != null && userData.body().getStatuskey() != null && userData.body().getStatuskey().equalsIgnoreCase("101"))) {
                             Constants.doForceLogout(PromoteStudentActivity.this);
                         } else {
-                            showSimpleDialogWithListener(userData.body().getMessage(), new DialogButtonClickListener() {
+                            showSimpleDialogWithListener(userData.body() != null ? userData.body().getMessage() : getString(R.string.NETWORK_ISSUE_MSG), new DialogButtonClickListener() {
                                 @Override
                                 public void onPositiveButtonClicked() {
                                     onBackPressed();
@@ -558,8 +559,8 @@ public class PromoteStudentActivity extends ActivityBase {
                 public void onResponse(Call<CommonResponce> call, Response<CommonResponce> userData) {
                     System.out.println(userData);
                     showProgress(false);
-                    // Only this callback checks for a null body. A null body is treated like a
-                    // network failure and closes the screen once confirmed.
+                    // A null body is treated like a network failure and closes the screen once
+                    // confirmed.
                     if (userData==null || userData.body()==null) {
                         showSimpleDialogWithListener(getString(R.string.NETWORK_ISSUE_MSG), new DialogButtonClickListener() {
                             @Override
