@@ -154,7 +154,7 @@ public class RetestSubjectActivity extends ActivityBase {
                     if (alertDialog.isShowing())
                         alertDialog.dismiss();
 
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                             studentSubjectList.addAll(response.body().getResults().getStudentSubjects());
 
                             // The server may leave out the preselected subjects; a null list is
@@ -167,14 +167,14 @@ public class RetestSubjectActivity extends ActivityBase {
                         // statuskey (compared ignoring case), ends the session through a forced
                         // logout instead of showing the server message.
                         if (response.code() == 101
-                                || (response.body().getStatuskey() != null
+                                || (response.body() != null && response.body().getStatuskey() != null
                                 && response.body().getStatuskey().equalsIgnoreCase("101"))) {
 
                             Constants.doForceLogout(RetestSubjectActivity.this);
                         } else {
                             new SweetAlertDialog(RetestSubjectActivity.this)
                                     .setTitleText(getString(R.string.app_name))
-                                    .setContentText(response.body().getMessage())
+                                    .setContentText(response.body() != null ? response.body().getMessage() : getString(R.string.NETWORK_ISSUE_MSG))
                                     .setConfirmText("OK")
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
