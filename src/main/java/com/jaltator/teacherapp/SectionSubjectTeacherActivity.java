@@ -131,16 +131,16 @@ public class SectionSubjectTeacherActivity extends ActivityBase {
                     // A status of false with code 101, or a statuskey of "101" in any letter case,
                     // forces a logout. Any other false status shows the server message and then
                     // leaves the screen.
-                    if (response.body().isStatus()) {
+                    if (response.body() != null && response.body().isStatus()) {
                         subjectList.addAll(response.body().getSubjects());
                         teacherList.addAll(response.body().getTeachers());
                     } else {
-                        if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
+                        if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
                             Constants.doForceLogout(SectionSubjectTeacherActivity.this);
                         } else {
                             new SweetAlertDialog(SectionSubjectTeacherActivity.this, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText("" + getResources().getString(R.string.app_name))
-                                    .setContentText( response.body().getMessage())
+                                    .setContentText(response.body() != null ? response.body().getMessage() : getString(R.string.NETWORK_ISSUE_MSG))
                                     .setConfirmText("OK")
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
@@ -271,7 +271,7 @@ public class SectionSubjectTeacherActivity extends ActivityBase {
                     loadingDialog.dismiss();
                     // On success the edit dialog closes and the whole section is reloaded rather
                     // than patched in place.
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         if (editSubjectTeacherDialog!=null)
                         editSubjectTeacherDialog.dismiss();
                         getSectionSubjects();
@@ -280,12 +280,12 @@ public class SectionSubjectTeacherActivity extends ActivityBase {
                         // again so the user can retry without losing their choices.
                         if (editSubjectTeacherDialog!=null)
                         editSubjectTeacherDialog.show();
-                        if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
+                        if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
                             Constants.doForceLogout(SectionSubjectTeacherActivity.this);
                         } else {
                             new SweetAlertDialog(SectionSubjectTeacherActivity.this, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText("" + getResources().getString(R.string.app_name))
-                                    .setContentText( response.body().getMessage())
+                                    .setContentText(response.body() != null ? response.body().getMessage() : getString(R.string.NETWORK_ISSUE_MSG))
                                     .setConfirmText("OK")
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
