@@ -187,6 +187,10 @@ public class StudentAttendanceActivity extends ActivityBase {
                 @Override
                 public void onResponse(Call<MainAttandanceTimeTable> call, Response<MainAttandanceTimeTable> response) {
                     sweetAlertDialog.dismiss();
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
                     // The status flag decides success. Only a false status is checked for the
                     // force-logout key.
                     if (response.body().getStatus()) {
@@ -285,6 +289,10 @@ public class StudentAttendanceActivity extends ActivityBase {
                 @Override
                 public void onResponse(Call<MainStudent> call, Response<MainStudent> response) {
                     sweetAlertDialog.dismiss();
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
                     if (response.body().getStatus()) {
                         results = (ArrayList<Result>) response.body().getResult();
                         ArrayList<String> presents_ids = new ArrayList<>();
@@ -403,6 +411,10 @@ public class StudentAttendanceActivity extends ActivityBase {
                 @Override
                 public void onResponse(Call<EditMainStudent> call, Response<EditMainStudent> response) {
                     sweetAlertDialog.dismiss();
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
                     if (response.body().getStatus()) {
                         results = (ArrayList<Result>) response.body().getResult();
                         AttendanceData attendance = response.body().getAttendance();
@@ -802,6 +814,10 @@ public class StudentAttendanceActivity extends ActivityBase {
                 @Override
                 public void onResponse(Call<MainStudent> call, Response<MainStudent> response) {
                     sweetAlertDialog.dismiss();
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
                     // There is no status check on success. Any response that is not a logout shows
                     // the server message. Confirming that message returns RESULT_OK with result=OK
                     // and closes the screen.
@@ -912,6 +928,10 @@ public class StudentAttendanceActivity extends ActivityBase {
                 @Override
                 public void onResponse(Call<MainStudent> call, Response<MainStudent> response) {
                     sweetAlertDialog.dismiss();
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
                     // A non-logout reply always shows the server message and then ends the screen
                     // with RESULT_OK, the same as the fill call.
                     if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
