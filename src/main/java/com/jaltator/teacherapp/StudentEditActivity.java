@@ -209,13 +209,14 @@ public class StudentEditActivity extends ActivityBase {
 
     /**
      * Replaces whatever is in container_body and tags the fragment with its class string. The tab
-     * listener relies on that tag to find it again. commit() runs asynchronously, so the fragment
-     * is not attached right after this returns.
+     * listener relies on that tag to find it again. The commit runs asynchronously, so the fragment
+     * is not attached right after this returns; it is allowed after the state is saved, as a
+     * response may arrive while the screen is stopped.
      */
     public void showFragment(Fragment fragment) {
         if (fragment != null)
         {
-            getSupportFragmentManager().beginTransaction().replace(R.id.container_body, fragment, fragment.getClass().toString()).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container_body, fragment, fragment.getClass().toString()).commitAllowingStateLoss();
         }
     }
 
@@ -287,23 +288,22 @@ public class StudentEditActivity extends ActivityBase {
                                 }
                             }
 
-                            // body() is used here without a null check. A response with no body,
-                            // such as an HTTP error, throws before the branches below.
-                            if (response.body().getStatus()) {
+                            // A response with no body, such as an HTTP error, goes to the failure
+                            // branch below.
+                            if (response.body() != null && response.body().getStatus()) {
                                 studentData = response.body().getResults();
                                 if(setview == true){
                                     set_view();
                                 }
                             }else{
-                                // Operator precedence groups this as (body != null && code == 101)
-                                // || (statuskey is "101"). Either form of 101 triggers a forced
+                                // With a body present, either form of 101 triggers a forced
                                 // logout, and any other failure shows the server's message.
-                                if (response.body() != null && response.code() == 101 || response.body().getStatuskey()!=null && response.body().getStatuskey().equalsIgnoreCase("101")) {
+                                if (response.body() != null && (response.code() == 101 || response.body().getStatuskey()!=null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
                                     Constants.doForceLogout(StudentEditActivity.this);
                                 } else {
                                     new SweetAlertDialog(StudentEditActivity.this, SweetAlertDialog.ERROR_TYPE)
                                             .setTitleText("" + getResources().getString(R.string.app_name))
-                                            .setContentText(response.body().getMessage())
+                                            .setContentText(response.body() != null ? response.body().getMessage() : getString(R.string.NETWORK_ISSUE_MSG))
                                             .setConfirmText("OK")
                                             .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                 @Override
