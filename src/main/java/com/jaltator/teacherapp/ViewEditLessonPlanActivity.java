@@ -188,19 +188,20 @@ public class ViewEditLessonPlanActivity extends ActivityBase {
         tv_portions_new.setText(planDetail_new != null && planDetail_new.getIncomplete() != null ? planDetail_new.getIncomplete() : "");
 
 
-        // Unlike the text fields above, this line and everything after it need planDetail_new to
-        // be non-null.
-        metaDetailList_new.addAll(planDetail_new.getMeta());
-        list_attachments_new.setAdapter(new ViewLessonPlanEditedAttachmentsAdapter(ViewEditLessonPlanActivity.this, ApiClientNew.getClient().baseUrl() + "api/dl/lp/", "New", planDetail_new.getAttachments()));
+        // The new meta list and attachments are filled only when planDetail_new is present.
+        if (planDetail_new != null) {
+            metaDetailList_new.addAll(planDetail_new.getMeta());
+            list_attachments_new.setAdapter(new ViewLessonPlanEditedAttachmentsAdapter(ViewEditLessonPlanActivity.this, ApiClientNew.getClient().baseUrl() + "api/dl/lp/", "New", planDetail_new.getAttachments()));
+        }
 
 
-        viewUpdatedData(lin_sub_new, planDetail_old.getSubject_name(), planDetail_new.getSubject_name());
-        viewUpdatedData(lin_assign_new, planDetail_old.getAssignments(), planDetail_new.getAssignments());
+        viewUpdatedData(lin_sub_new, planDetail_old.getSubject_name(), planDetail_new != null ? planDetail_new.getSubject_name() : null);
+        viewUpdatedData(lin_assign_new, planDetail_old.getAssignments(), planDetail_new != null ? planDetail_new.getAssignments() : null);
         // Dates are compared as their formatted strings, so the old and new values must have gone
         // through the same formatting above.
         viewUpdatedData(lin_lesson_date_new, fromdate + " To " + todate, fromdate_new + " To " + todate_new);
-        viewUpdatedData(lin_lesson_new, planDetail_old.getLesson_name(), planDetail_new.getLesson_name());
-        viewUpdatedData(lin_portion_new, planDetail_old.getIncomplete(), planDetail_new.getIncomplete());
+        viewUpdatedData(lin_lesson_new, planDetail_old.getLesson_name(), planDetail_new != null ? planDetail_new.getLesson_name() : null);
+        viewUpdatedData(lin_portion_new, planDetail_old.getIncomplete(), planDetail_new != null ? planDetail_new.getIncomplete() : null);
 
         viewLessonPlanDayAdapter.notifyDataSetChanged();
 
