@@ -40,7 +40,6 @@ import com.jaltator.teacherapp.utils.SecurePreferences;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Locale;
 
 /**
  * Shows a URL or a downloaded file. Known document types open in an external viewer app, in the
@@ -168,8 +167,12 @@ public class WebviewActivity extends ActivityBase implements DownloadFile.Downlo
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                // A new progress dialog is shown on every page start. onPageFinished and onPause
-                // dismiss whichever one was shown last.
+                // A new progress dialog is shown on every page start; the one still showing from an
+                // earlier start (a redirect) is dismissed first, so onPageFinished and onPause always
+                // hold the only one.
+                if (progressBar != null && progressBar.isShowing()) {
+                    progressBar.dismiss();
+                }
                 progressBar = ProgressDialog.show(WebviewActivity.this, getString(R.string.app_name), "Loading...");
             }
 
@@ -242,7 +245,7 @@ public class WebviewActivity extends ActivityBase implements DownloadFile.Downlo
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(Intent.EXTRA_TEXT, String.format(Locale.ENGLISH, Url));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, Url);
 
                 try {
                     startActivity(shareIntent);
@@ -431,25 +434,25 @@ public class WebviewActivity extends ActivityBase implements DownloadFile.Downlo
             file_name = file_name + ".doc";
             // Office, PDF and RTF URLs are shown through the Google Drive embedded viewer, because
             // the WebView cannot render these formats itself.
-            mWebview.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Url);
+            mWebview.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(Url, ":/"));
         } else if (extension.contains(".docx")) {
             file_name = file_name + ".docx";
-            mWebview.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Url);
+            mWebview.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(Url, ":/"));
         } else if (extension.contains(".pdf")) {
             file_name = file_name + ".pdf";
-            mWebview.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Url);
+            mWebview.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(Url, ":/"));
         } else if (extension.contains(".ppt")) {
             file_name = file_name + ".ppt";
-            mWebview.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Url);
+            mWebview.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(Url, ":/"));
         } else if (extension.contains(".pptx")) {
             file_name = file_name + ".pptx";
-            mWebview.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Url);
+            mWebview.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(Url, ":/"));
         } else if (extension.contains(".xlsx")) {
             file_name = file_name + ".xlsx";
-            mWebview.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Url);
+            mWebview.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(Url, ":/"));
         } else if (extension.contains(".xls")) {
             file_name = file_name + ".xls";
-            mWebview.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Url);
+            mWebview.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(Url, ":/"));
         } else if (extension.contains(".zip")) {
             file_name = file_name + ".zip";
             // The archive, audio, text and video branches hand the URL to the system download
@@ -463,7 +466,7 @@ public class WebviewActivity extends ActivityBase implements DownloadFile.Downlo
             onBackPressed();
         } else if (extension.contains(".rtf")) {
             file_name = file_name + ".rtf";
-            mWebview.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Url);
+            mWebview.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(Url, ":/"));
         } else if (extension.contains(".wav")) {
             file_name = file_name + ".wav";
             Constants.enq = Constants.DownloadData(WebviewActivity.this, Uri.parse(Url), file_name);
