@@ -258,11 +258,12 @@ public class AssignmentSubmittedListAdapter extends RecyclerView.Adapter<Assignm
                 // Key is the section id as text; a null key throws here.
                 Log.e("Search Text : ", key.toString());
                 String keyword = key.toString();
+                List<AssignmentStudent> result;
                 // "0" means all sections, anything else is a section id
                 if (keyword.equals("0")) {
                     // Showing all shares the data list itself, so changes to data also show up
                     // here.
-                    tempdetails = data;
+                    result = data;
                 } else {
                     ArrayList<AssignmentStudent> temp = new ArrayList<>();
                     for (AssignmentStudent d : data) {
@@ -272,17 +273,17 @@ public class AssignmentSubmittedListAdapter extends RecyclerView.Adapter<Assignm
                         }
                     }
 
-                    tempdetails = temp;
+                    result = temp;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = tempdetails;
+                filterResults.values = result;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // Assigned again on the main thread, because performFiltering runs on a worker
+                // Assigned only on the main thread, because performFiltering runs on a worker
                 // thread. The cast to ArrayList fails when "0" returned a data list that isn't an
                 // ArrayList.
                 tempdetails = (ArrayList<AssignmentStudent>) filterResults.values;
