@@ -45,10 +45,10 @@ public class CirculerAdapter extends RecyclerView.Adapter<CirculerAdapter.ViewHo
     private boolean isStudentCirculars;
 
     /**
-     * Source timestamps use 12-hour "hh" with no AM/PM marker. Output is "dd-MMM-yyyy HH:mm a"
-     * with US locale so month names stay English.
+     * Source timestamps are parsed with 24-hour "HH" and carry no AM/PM marker. Output is
+     * "dd-MMM-yyyy HH:mm a" with US locale so month names stay English.
      */
-    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
     private SimpleDateFormat sdp = new SimpleDateFormat("dd-MMM-yyyy HH:mm a", Locale.US);
 
 
