@@ -53,9 +53,9 @@ public class CirculerStarredAdapter extends RecyclerView.Adapter<CirculerStarred
      */
     private SimpleDateFormat sdp = new SimpleDateFormat("dd-MMM-yyyy HH:mm a", Locale.US);
     /**
-     * Parse format for add_date. It uses the 12-hour "hh" field with no AM/PM marker.
+     * Parse format for add_date. It uses the 24-hour "HH" field.
      */
-    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
     private BaseCircularClickListener baseCircularClickListener;
 
     public CirculerStarredAdapter(Context context, List<BaseCircular> starredCircularList,
