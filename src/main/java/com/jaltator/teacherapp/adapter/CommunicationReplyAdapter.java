@@ -40,7 +40,7 @@ public class CommunicationReplyAdapter extends RecyclerView.Adapter<RecyclerView
     private Context context;
     String key = "0";
     String type = "";
-    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
     SimpleDateFormat sdp = new SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.US);
     OnItemClickListner onItemClickListner;
     private static final int LEFT = 0;
