@@ -61,12 +61,13 @@ public class CornerAdapter extends BaseExpandableListAdapter {
         final Subject lang = (Subject) getGroup(groupPosition);
         final CornerData child = (CornerData) getChild(groupPosition, childPosition);
         final String[] attachment_links;
-        // When the single attachment field is set, the array is sized to the attachments count but
-        // only slot 0 is filled. With 3 attachments this gives {attachment, null, null}.
+        // When the single attachment field is set, it takes slot 0 and the attachments array
+        // follows it. With 3 attachments this gives {attachment, a1, a2, a3}.
         if (child.getAttachment() != null && child.getAttachment() != "" && child.getAttachment().trim().length() > 0) {
-            int size = child.getAttachments() != null && child.getAttachments().length > 0 ? child.getAttachments().length : 1;
-            attachment_links = new String[size];
+            int count = child.getAttachments() != null ? child.getAttachments().length : 0;
+            attachment_links = new String[count + 1];
             attachment_links[0] = child.getAttachment();
+            if (count > 0) System.arraycopy(child.getAttachments(), 0, attachment_links, 1, count);
         } else {
             if (child.getAttachments() != null && child.getAttachments().length > 0) {
                 int size = child.getAttachments() != null && child.getAttachments().length > 0 ? child.getAttachments().length : 1;
@@ -96,8 +97,7 @@ public class CornerAdapter extends BaseExpandableListAdapter {
         attach_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The clicked link is passed as both the URL and the file name, and it may be null
-                // in the case above.
+                // The clicked link is passed as both the URL and the file name.
                 String clickedVal = attachment_links[i];
                 attachmentListner.OnAttachmentClick(clickedVal, clickedVal);
             }
