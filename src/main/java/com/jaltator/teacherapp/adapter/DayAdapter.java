@@ -28,13 +28,13 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.MyViewHolder> {
     private ArrayList<Days> objects = new ArrayList<Days>();
     private LayoutInflater inflater;
     /**
-     * Output pattern; "HH" with "a" gives 24-hour digits plus a marker, e.g. "14:30 PM".
+     * Output pattern; "hh" with "a" gives 12-hour digits plus a marker, e.g. "02:30 PM".
      */
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm a");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a");
     /**
-     * Input times are parsed as "hh:mm", e.g. "02:30".
+     * Input times are parsed as 24-hour "HH:mm", e.g. "14:30".
      */
-    private SimpleDateFormat curdateFormat = new SimpleDateFormat("hh:mm");
+    private SimpleDateFormat curdateFormat = new SimpleDateFormat("HH:mm");
     private Context context;
 
     public DayAdapter(Context context, ArrayList<Days> objects) {
