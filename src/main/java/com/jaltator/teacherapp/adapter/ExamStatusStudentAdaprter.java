@@ -57,10 +57,11 @@ public class ExamStatusStudentAdaprter extends RecyclerView.Adapter<ExamStatusSt
         // Clearing the listener first keeps the setChecked calls below from reporting a change for
         // a recycled row.
         holder.rg_exam_status.setOnCheckedChangeListener(null);
+        holder.rg_exam_status.clearCheck();
 
 
         // Maps the status text to a radio button; an unknown text leaves id at -1 and checks
-        // nothing, so any earlier check on a reused view stays.
+        // nothing, and the group was cleared above so no earlier check on a reused view stays.
         if (student.getStatus() != null) {
             int id = -1;
             switch (student.getStatus()) {
@@ -158,8 +159,9 @@ public class ExamStatusStudentAdaprter extends RecyclerView.Adapter<ExamStatusSt
 
                 // An empty query restores the full list; otherwise matching is a case-insensitive
                 // substring test on full name or register number.
+                List<Result> result;
                 if (query.isEmpty()) {
-                    tempdetails = studentArrayList;
+                    result = studentArrayList;
                 } else {
                     List<Result> filteredList = new ArrayList<>();
                     for (Result student : studentArrayList) {
@@ -170,11 +172,11 @@ public class ExamStatusStudentAdaprter extends RecyclerView.Adapter<ExamStatusSt
                         }
                     }
 
-                    tempdetails = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = tempdetails;
+                filterResults.values = result;
                 return filterResults;
             }
 
