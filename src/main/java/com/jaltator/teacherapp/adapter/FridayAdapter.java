@@ -25,11 +25,11 @@ public class FridayAdapter extends BaseAdapter {
     private Context context;
     private List<Friday> objects;
     /**
-     * Parses times with the 12-hour "hh:mm" pattern and formats them with 24-hour "HH" plus a
-     * marker, so "09:30" comes out as "09:30 AM".
+     * Parses times with the 24-hour "HH:mm" pattern and formats them with 12-hour "hh" plus a
+     * marker, so "09:30" comes out as "09:30 AM" and "13:30" as "01:30 PM".
      */
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm a");
-    private SimpleDateFormat curdateFormat = new SimpleDateFormat("hh:mm");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a");
+    private SimpleDateFormat curdateFormat = new SimpleDateFormat("HH:mm");
 
     public FridayAdapter(Context context, List<Friday> list) {
         this.context = context;
