@@ -60,10 +60,12 @@ public class HAdapter extends BaseAdapter {
 			}
 		});
 
-		// An empty link hides the icon. A recycled view does not get it made visible again here.
+		// An empty link hides the icon. Any other link shows it, including on a recycled view.
 		if(Link_array!=null && Link_array[position]!=null && Link_array[position].equalsIgnoreCase("")
 				&&Link_array.length>0){
 			holder.img.setVisibility(View.GONE);
+		} else {
+			holder.img.setVisibility(View.VISIBLE);
 		}
 
 
