@@ -32,8 +32,8 @@ public class LibraryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private SimpleDateFormat curdateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     /**
-     * Starts at 0, so the first book opens expanded; 0 also doubles as the "collapsed" value when
-     * a row is closed.
+     * Starts at 0, so the first book opens expanded; -1 is the "collapsed" value when a row is
+     * closed.
      */
     int lastPosition = 0;
 
@@ -62,8 +62,7 @@ public class LibraryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Date RDate = null;
         Date ReDate = null;
         try {
-            // A failed parse leaves the date null; the formatting below then throws, so all three
-            // date strings must be yyyy-MM-dd.
+            // A failed parse leaves the date null, and the formatting below then shows it as empty.
             IDate = curdateFormat.parse(book.getIssueDate());
         } catch (ParseException e) {
             e.printStackTrace();
@@ -76,7 +75,7 @@ public class LibraryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         try {
-            ReDate = curdateFormat.parse(book.getRenualDate());
+            if (book.getRenualDate() != null) ReDate = curdateFormat.parse(book.getRenualDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -86,12 +85,12 @@ public class LibraryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         viewHolder.lin_renew_date.setVisibility(View.GONE);
 
-        viewHolder.issue_date.setText("Issued on : " + dateFormat.format(IDate));
+        viewHolder.issue_date.setText("Issued on : " + (IDate != null ? dateFormat.format(IDate) : ""));
         // Both "Returned on" and "Due on" are built from the return date; the renewal date is
         // shown only on the renewed line.
-        viewHolder.reissue_date.setText("Returned on : " + dateFormat.format(RDate));
-        viewHolder.return_date.setText("Due on : " + dateFormat.format(RDate));
-        viewHolder.tv_rnew_date.setText("Renewed on : " + dateFormat.format(ReDate));
+        viewHolder.reissue_date.setText("Returned on : " + (RDate != null ? dateFormat.format(RDate) : ""));
+        viewHolder.return_date.setText("Due on : " + (RDate != null ? dateFormat.format(RDate) : ""));
+        viewHolder.tv_rnew_date.setText("Renewed on : " + (ReDate != null ? dateFormat.format(ReDate) : ""));
 
         // Status is compared case-sensitively, and a null status throws here.
         if (book.getStatus().equals("Returned")) {
@@ -135,12 +134,12 @@ public class LibraryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onClick(View view) {
                 Log.d("Last Position Click : ", String.valueOf(lastPosition));
                 Log.d("Current Position Click : ", String.valueOf(position));
-                // Closing only resets lastPosition with no rebind, so the panel stays visible
-                // until the next refresh; opening calls notifyDataSetChanged so every row rebinds
-                // against the new lastPosition.
+                // Closing sets lastPosition to -1 and opening sets it to this row; both call
+                // notifyDataSetChanged so every row rebinds against the new lastPosition.
                 if (viewHolder.lin_book_detail.getVisibility() == View.VISIBLE) {
                     viewHolder.img_indecater.setImageResource(R.drawable.arrow_up);
-                    lastPosition = 0;
+                    lastPosition = -1;
+                    notifyDataSetChanged();
                 } else {
                     lastPosition = position;
                     viewHolder.img_indecater.setImageResource(R.drawable.arrow_down);
