@@ -24,14 +24,13 @@ public class MondayAdapter extends BaseAdapter {
     private Context context;
     private List<Monday> objects;
     /**
-     * Output pattern "HH:mm a" puts a 24-hour hour next to AM/PM, e.g. 14:30 gives "14:30 PM".
+     * Output pattern "hh:mm a" puts a 12-hour hour next to AM/PM, e.g. 14:30 gives "02:30 PM".
      */
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm a");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a");
     /**
-     * Input is parsed with the 12-hour "hh" pattern; hours 13 to 23 still parse because the parser
-     * is lenient by default.
+     * Input is parsed with the 24-hour "HH" pattern, so hours 0 to 23 parse as given.
      */
-    private SimpleDateFormat curdateFormat = new SimpleDateFormat("hh:mm");
+    private SimpleDateFormat curdateFormat = new SimpleDateFormat("HH:mm");
 
     public MondayAdapter(Context context, List<Monday> objects) {
         this.context = context;
