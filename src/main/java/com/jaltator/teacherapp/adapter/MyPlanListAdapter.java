@@ -223,9 +223,8 @@ public class MyPlanListAdapter extends RecyclerView.Adapter<MyPlanListAdapter.My
                 }
                 Log.e("Week Of Day :",sdf.format(today_date));
                 // Edit is offered only for plans starting on or after this week's Sunday that are
-                // in an editable status. finalFrom_date must be non-null here, otherwise before()
-                // throws.
-                if (today_date!=null && !finalFrom_date.before(today_date)){
+                // in an editable status. A null finalFrom_date hides edit.
+                if (today_date!=null && finalFrom_date!=null && !finalFrom_date.before(today_date)){
                     //Starts this week or later
                     if (current.getStatus().equalsIgnoreCase("Pending") || current.getStatus().equalsIgnoreCase("Resubmission Requested") || current.getStatus().equalsIgnoreCase("Resubmission Requested by HOD") || current.getStatus().equalsIgnoreCase("Resubmission Requested by vice principal") || current.getStatus().equalsIgnoreCase("Resubmission Requested by principal") || current.getStatus().equalsIgnoreCase("Withdrawn")){
                         lin_edit.setVisibility(View.VISIBLE);
