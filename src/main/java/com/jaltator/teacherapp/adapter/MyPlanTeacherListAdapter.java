@@ -209,8 +209,8 @@ public class MyPlanTeacherListAdapter extends RecyclerView.Adapter<MyPlanTeacher
                     lin_verify.setVisibility(View.VISIBLE);
                     lin_request.setVisibility(View.VISIBLE);
 
-                    // finalFrom_date must be non-null at this point, otherwise before() throws.
-                    if (today_date!=null && !finalFrom_date.before(today_date)){
+                    // An unparsed (null) finalFrom_date hides edit.
+                    if (today_date!=null && finalFrom_date!=null && !finalFrom_date.before(today_date)){
                         //Starts this week or later
                         lin_edit.setVisibility(View.VISIBLE);
                     }else{
