@@ -29,10 +29,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     private Context context;
     OnItemClickListner onItemClickListner;
     /**
-     * Parses the server timestamp of add_date, shaped like yyyy-MM-dd hh:mm:ss, using Locale.US so
+     * Parses the server timestamp of add_date, shaped like yyyy-MM-dd HH:mm:ss, using Locale.US so
      * digits and month names do not depend on the device locale.
      */
-    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
     /**
      * Display format for the row time, for example 05-Mar-2021 14:30 PM, shown on tv_time.
      */
