@@ -63,7 +63,7 @@ public class SearchBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final NotificationHolder viewHolder = (NotificationHolder) holder;
         final Book data = details.get(position);
         Date issueDate = null;
-        // A date that fails to parse stays null and is then passed to dateFormat.format below.
+        // A date that fails to parse stays null and is shown as empty below.
         try {
             issueDate = curdateFormat.parse(data.getIssueDate());
         } catch (ParseException e) {
@@ -77,7 +77,9 @@ public class SearchBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         Date renualDate = null;
         try {
-            renualDate = curdateFormat.parse(data.getRenualDate());
+            if (data.getRenualDate() != null) {
+                renualDate = curdateFormat.parse(data.getRenualDate());
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -85,11 +87,11 @@ public class SearchBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         viewHolder.notiDate.setText("Written By : " + data.getAuthor());
         viewHolder.notiText.setText(data.getTitle());
         viewHolder.lin_renew_date.setVisibility(View.GONE);
-        viewHolder.issue_date.setText("Issued on : " + dateFormat.format(issueDate));
-        viewHolder.reissue_date.setText("Returned on : " + dateFormat.format(returnDate));
+        viewHolder.issue_date.setText("Issued on : " + formatDate(issueDate));
+        viewHolder.reissue_date.setText("Returned on : " + formatDate(returnDate));
         // The "Returned on" and "Due on" labels are both formatted from the same returnDate.
-        viewHolder.return_date.setText("Due on : " + dateFormat.format(returnDate));
-        viewHolder.tv_rnew_date.setText("Renewed on : " + dateFormat.format(renualDate));
+        viewHolder.return_date.setText("Due on : " + formatDate(returnDate));
+        viewHolder.tv_rnew_date.setText("Renewed on : " + formatDate(renualDate));
         // A status of "Returned" greys the title and author. Any other status shows them in the
         // primary colour.
         if (data.getStatus().equals("Returned")) {
@@ -136,11 +138,12 @@ public class SearchBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onClick(View v) {
                 Log.d("Last Position Click : ", String.valueOf(lastPosition));
                 Log.d("Current Position Click : ", String.valueOf(position));
-                // Tapping an expanded row only swaps the arrow and sets lastPosition to 0, with no
-                // refresh. Tapping a collapsed row makes it the expanded one and rebinds all rows.
+                // Tapping an expanded row collapses it and rebinds all rows. Tapping a collapsed
+                // row makes it the expanded one and rebinds all rows.
                 if (viewHolder.lin_book_detail.getVisibility() == View.VISIBLE) {
-                    viewHolder.img_indecater.setImageResource(R.drawable.arrow_up);
-                    lastPosition = 0;
+                    viewHolder.img_indecater.setImageResource(R.drawable.arrow_down);
+                    lastPosition = -1;
+                    notifyDataSetChanged();
                 } else {
                     lastPosition = position;
                     viewHolder.img_indecater.setImageResource(R.drawable.arrow_down);
@@ -154,6 +157,10 @@ public class SearchBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemCount() {
         return details.size();
+    }
+
+    private String formatDate(Date date) {
+        return date == null ? "" : dateFormat.format(date);
     }
 
     @Override
