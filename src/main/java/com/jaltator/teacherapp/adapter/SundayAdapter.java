@@ -25,14 +25,14 @@ public class SundayAdapter extends BaseAdapter
 	private Context context;
 	private List<Sunday> objects;
 	/**
-	 * Output uses 24-hour "HH" together with an am/pm marker, e.g. 14:05 shows as "14:05 PM".
+	 * Output uses 12-hour "hh" together with an am/pm marker, e.g. 14:05 shows as "02:05 PM".
 	 */
-	private SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm a");
+	private SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a");
 	/**
-	 * Input is read as 12-hour "hh:mm", so only hour and minute are parsed; a trailing ":ss" is
+	 * Input is read as 24-hour "HH:mm", so only hour and minute are parsed; a trailing ":ss" is
 	 * ignored.
 	 */
-	private SimpleDateFormat curdateFormat = new SimpleDateFormat("hh:mm");
+	private SimpleDateFormat curdateFormat = new SimpleDateFormat("HH:mm");
 
 	public SundayAdapter(Context context, List<Sunday> objects)
 	{
