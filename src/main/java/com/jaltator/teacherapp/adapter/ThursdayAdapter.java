@@ -25,13 +25,13 @@ public class ThursdayAdapter extends BaseAdapter
 	private Context context;
 	private List<Thursday> objects;
 	/**
-	 * 24-hour hour plus am/pm marker, e.g. 09:30 becomes "09:30 AM".
+	 * 12-hour hour plus am/pm marker, e.g. 09:30 becomes "09:30 AM".
 	 */
-	private SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm a");
+	private SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a");
 	/**
-	 * Parses 12-hour "hh:mm"; trailing text such as seconds is ignored by parse.
+	 * Parses 24-hour "HH:mm"; trailing text such as seconds is ignored by parse.
 	 */
-	private SimpleDateFormat curdateFormat = new SimpleDateFormat("hh:mm");
+	private SimpleDateFormat curdateFormat = new SimpleDateFormat("HH:mm");
 
 	public ThursdayAdapter(Context context, List<Thursday> objects)
 	{
