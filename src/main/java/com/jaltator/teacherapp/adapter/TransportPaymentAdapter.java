@@ -21,16 +21,15 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * RecyclerView adapter for transport fee receipts; it also adds up fee and paid totals as rows are
- * bound.
+ * RecyclerView adapter for transport fee receipts; it also adds up fee and paid totals over all
+ * rows.
  */
 public class TransportPaymentAdapter extends RecyclerView.Adapter<TransportPaymentAdapter.MyViewHolder> {
     Context context;
     List<Result> data = Collections.emptyList();
     private LayoutInflater inflater;
     /**
-     * These are running totals fed by onBindViewHolder, so they are complete only once every row
-     * has been bound, and they are never reset.
+     * These totals are recomputed from the whole list each time their getters are called.
      */
     double total_fee = 0, total_paid_fee = 0;
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -57,19 +56,13 @@ public class TransportPaymentAdapter extends RecyclerView.Adapter<TransportPayme
 
         List<String> term_lst = new ArrayList<>();
         List<String> term_transport_fee_lst = new ArrayList<>();
-        // Rows with no payment meta add no terms and contribute nothing to total_fee.
+        // Rows with no payment meta add no terms.
         if (current.getPaymentMeta() != null && current.getPaymentMeta().size() > 0) {
             for (PaymentMeta meta : current.getPaymentMeta()) {
                 term_lst.add("Term - " + meta.getInstallment());
                 term_transport_fee_lst.add("KD " + meta.getFee());
-                // A non-numeric or null fee throws NumberFormatException or NullPointerException
-                // and aborts the bind.
-                total_fee = total_fee + Double.parseDouble(meta.getFee());
             }
         }
-        // The paid amount is counted every time a row is bound, so it is added again each time
-        // that row is rebound.
-        total_paid_fee = total_paid_fee + Double.parseDouble(current.getPaidAmount());
         holder.tv_term.setText(TextUtils.join(",", term_lst));
         holder.tv_transport_fee.setText(TextUtils.join(",", term_transport_fee_lst));
 
@@ -121,14 +114,28 @@ public class TransportPaymentAdapter extends RecyclerView.Adapter<TransportPayme
     }
 
     /**
-     * Formats with three decimals, e.g. 12.5 becomes "KD 12.500"; it reflects only the rows bound
-     * so far.
+     * Formats with three decimals, e.g. 12.5 becomes "KD 12.500"; it covers every row in the
+     * list.
      */
     public String getTotalFees() {
+        total_fee = 0;
+        for (Result current : data) {
+            // Rows with no payment meta contribute nothing to total_fee. A non-numeric or null
+            // fee throws NumberFormatException or NullPointerException.
+            if (current.getPaymentMeta() != null) {
+                for (PaymentMeta meta : current.getPaymentMeta()) {
+                    total_fee = total_fee + Double.parseDouble(meta.getFee());
+                }
+            }
+        }
         return String.format("KD %.3f", total_fee);
     }
 
     public String getTotalPaidFees() {
+        total_paid_fee = 0;
+        for (Result current : data) {
+            total_paid_fee = total_paid_fee + Double.parseDouble(current.getPaidAmount());
+        }
         return String.format("KD %.3f", total_paid_fee);
     }
 }
