@@ -24,13 +24,13 @@ public class TuesdayAdapter extends BaseAdapter
 	private Context context;
 	private List<Tuesday> objects;
 	/**
-	 * The 24-hour "HH" is combined with an am/pm marker, so afternoon times print like "15:00 PM".
+	 * The 12-hour "hh" is combined with an am/pm marker, so afternoon times print like "03:00 PM".
 	 */
-	private SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm a");
+	private SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a");
 	/**
-	 * Reads 12-hour "hh:mm"; only hour and minute are taken from the input.
+	 * Reads 24-hour "HH:mm"; only hour and minute are taken from the input.
 	 */
-	private SimpleDateFormat curdateFormat = new SimpleDateFormat("hh:mm");
+	private SimpleDateFormat curdateFormat = new SimpleDateFormat("HH:mm");
 
 	public TuesdayAdapter(Context context, List<Tuesday> objects)
 	{
