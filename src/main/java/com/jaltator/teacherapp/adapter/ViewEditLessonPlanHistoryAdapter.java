@@ -29,10 +29,10 @@ public class ViewEditLessonPlanHistoryAdapter extends RecyclerView.Adapter<ViewE
     String attachment_url;
     private LayoutInflater inflater;
     /**
-     * The parse pattern uses hh, a 1 to 12 hour field with no AM/PM marker, while the display adds
-     * one; the two formats are not thread safe and are shared only on the bind thread.
+     * The parse pattern uses HH, the 0 to 23 hour field sent by the server, while the display adds
+     * an AM/PM marker; the two formats are not thread safe and are shared only on the bind thread.
      */
-    SimpleDateFormat dateParse = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+    SimpleDateFormat dateParse = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
     SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.getDefault());
     viewChangesListner viewChangesListner;
 
