@@ -72,9 +72,9 @@ public class ViewLessonEditPlanDayAdapter extends RecyclerView.Adapter<ViewLesso
         holder.tv_mathodology.setText(metaDetail_old != null && metaDetail_old.getMethodology() != null ? metaDetail_old.getMethodology() : "");
         holder.tv_teaching_aid.setText(metaDetail_old != null && metaDetail_old.getSmart_board() != null ? metaDetail_old.getSmart_board() : "");
         holder.tv_practice.setText(metaDetail_old != null && metaDetail_old.getExtra_materials() != null ? metaDetail_old.getExtra_materials() : "");
-        // A date is formatted only when extra materials are present, and the 1970-01-01 and
+        // A date is formatted only when a period date is present, and the 1970-01-01 and
         // 0000-00-00 values count as no date.
-        if (metaDetail_old != null && metaDetail_old.getExtra_materials() != null && !metaDetail_old.getPeriod_date().equals("1970-01-01") && !metaDetail_old.getPeriod_date().equals("0000-00-00")) {
+        if (metaDetail_old != null && metaDetail_old.getPeriod_date() != null && !metaDetail_old.getPeriod_date().equals("1970-01-01") && !metaDetail_old.getPeriod_date().equals("0000-00-00")) {
             try {
                 Date date = new SimpleDateFormat("yyyy-MM-dd").parse(metaDetail_old.getPeriod_date());
                 // Turns "2024-03-05" into "05-Mar-2024".
@@ -91,7 +91,7 @@ public class ViewLessonEditPlanDayAdapter extends RecyclerView.Adapter<ViewLesso
         holder.tv_mathodology_new.setText(metadeta_new != null && metadeta_new.getMethodology() != null ? metadeta_new.getMethodology() : "");
         holder.tv_teaching_aid_new.setText(metadeta_new != null && metadeta_new.getSmart_board() != null ? metadeta_new.getSmart_board() : "");
         holder.tv_practice_new.setText(metadeta_new != null && metadeta_new.getExtra_materials() != null ? metadeta_new.getExtra_materials() : "");
-        if (metadeta_new != null && metadeta_new.getExtra_materials() != null && !metadeta_new.getPeriod_date().equals("1970-01-01") && !metadeta_new.getPeriod_date().equals("0000-00-00")) {
+        if (metadeta_new != null && metadeta_new.getPeriod_date() != null && !metadeta_new.getPeriod_date().equals("1970-01-01") && !metadeta_new.getPeriod_date().equals("0000-00-00")) {
             try {
                 Date date = new SimpleDateFormat("yyyy-MM-dd").parse(metadeta_new.getPeriod_date());
                 newData = new SimpleDateFormat("dd-MMM-yyyy").format(date);
