@@ -158,7 +158,7 @@ public class AddNewMemberActivity extends BaseActivity implements View.OnClickLi
                     // With "All" chosen, the selection is replaced by every loaded student. With
                     // one class-section chosen, matching students are added to the existing
                     // selection, so picks from other sections are kept.
-                    if (spinnerClass.getSelectedItem().toString().equalsIgnoreCase("all")) {
+                    if (spinnerClass.getSelectedItem() == null || spinnerClass.getSelectedItem().toString().equalsIgnoreCase("all")) {
                         selectedStudentIds.clear();
                         for (int i = 0; i < studentDataList.size(); i++) {
                             selectedStudentIds.add(studentDataList.get(i).getStudentRegisterNo());
@@ -172,7 +172,7 @@ public class AddNewMemberActivity extends BaseActivity implements View.OnClickLi
                         for (int i = 0; i < studentDataList.size(); i++) {
                             if (studentDataList.get(i).getClassTitle() != null &&
                                     studentDataList.get(i).getClassTitle().equalsIgnoreCase(arr[0]) &&
-                                    studentDataList.get(i).getSectionTitle().equalsIgnoreCase(arr[1])) {
+                                    String.valueOf(studentDataList.get(i).getSectionTitle()).equalsIgnoreCase(arr[1])) {
                                 // The contains check stops a student already picked, for example
                                 // under another section or by hand, from being counted twice in
                                 // the total.
@@ -226,7 +226,7 @@ public class AddNewMemberActivity extends BaseActivity implements View.OnClickLi
                         for (int i = 0; i < studentDataList.size(); i++) {
                             if (studentDataList.get(i).getClassTitle() != null &&
                                     studentDataList.get(i).getClassTitle().equalsIgnoreCase(arr[0]) &&
-                                    studentDataList.get(i).getSectionTitle().equalsIgnoreCase(arr[1])) {
+                                    String.valueOf(studentDataList.get(i).getSectionTitle()).equalsIgnoreCase(arr[1])) {
                                 filteredData.add(studentDataList.get(i));
                             }
                         }
@@ -285,12 +285,12 @@ public class AddNewMemberActivity extends BaseActivity implements View.OnClickLi
                             showProgress(false);
                             // A false status gives an empty list. A 101 HTTP code or a "101"
                             // status key also forces a logout.
-                            if (response.body().isStatus()) {
+                            if (response.body() != null && response.body().isStatus()) {
                                 teacherDataList = response.body().getTeachers();
                                 if (teacherDataList == null)
                                     teacherDataList = new ArrayList<>();
                             } else {
-                                if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
+                                if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
                                     Constants.doForceLogout(AddNewMemberActivity.this);
                                 }
                                 teacherDataList = new ArrayList<>();
@@ -343,7 +343,7 @@ public class AddNewMemberActivity extends BaseActivity implements View.OnClickLi
                             showProgress(false);
                             System.out.println(response);
 
-                            if (response.body().isStatus()) {
+                            if (response.body() != null && response.body().isStatus()) {
                                 studentDataList = response.body().getStudents();
                                 if (studentDataList == null)
                                     studentDataList = new ArrayList<>();
@@ -371,7 +371,7 @@ public class AddNewMemberActivity extends BaseActivity implements View.OnClickLi
                                 spinnerClass.setAdapter(arrayAdapter);
 
                             } else {
-                                if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101")))
+                                if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101")))
                                     Constants.doForceLogout(AddNewMemberActivity.this);
                                 studentDataList = new ArrayList<>();
                             }
