@@ -184,7 +184,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
                 case "S":
                     // For students, "All" replaces the selection, while a single class-section
                     // adds its students to whatever is already selected.
-                    if (spinnerClass.getSelectedItem().toString().equalsIgnoreCase("all")) {
+                    if (spinnerClass.getSelectedItem() == null || spinnerClass.getSelectedItem().toString().equalsIgnoreCase("all")) {
                         selectedStudentIds.clear();
                         for (int i = 0; i < studentDataList.size(); i++)
                             selectedStudentIds.add(studentDataList.get(i).getStudentRegisterNo());
@@ -411,14 +411,14 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
 
                             // Orders students by class index, then section title, then roll
                             // number, e.g. class 2 before class 3, then "A" before "B", then roll
-                            // 4 before roll 7. A null section makes compareTo throw, and the catch
-                            // then returns -1 for that pair, which makes the order inconsistent
-                            // for such rows.
+                            // 4 before roll 7. A null section is compared as an empty one.
                             Collections.sort(studentDataList, (s1, s2) -> {
                                 try {
                                     int ansInt = s1.getClassIndex() - s2.getClassIndex();
                                     if (ansInt == 0) {
-                                        int ansStr = s1.getSectionTitle().compareTo(s2.getSectionTitle());
+                                        String sec1 = s1.getSectionTitle() == null ? "" : s1.getSectionTitle();
+                                        String sec2 = s2.getSectionTitle() == null ? "" : s2.getSectionTitle();
+                                        int ansStr = sec1.compareTo(sec2);
 
                                         if (ansStr == 0)
                                             ansInt = s1.getStudentRollNo() - s2.getStudentRollNo();
