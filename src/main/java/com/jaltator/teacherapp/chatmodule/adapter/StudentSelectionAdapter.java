@@ -46,11 +46,11 @@ public class StudentSelectionAdapter extends RecyclerView.Adapter<StudentSelecti
     }
 
     /**
-     * This replaces only the source used for filtering. The visible filteredData stays the same
-     * until the filter runs again.
+     * This replaces both the source used for filtering and the visible filteredData.
      */
     public void refreshData(List<ModelStudent> originalData){
         this.originalData = originalData;
+        this.filteredData = originalData;
         notifyDataSetChanged();
     }
 
