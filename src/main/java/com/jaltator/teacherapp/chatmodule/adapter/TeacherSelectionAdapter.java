@@ -46,11 +46,11 @@ public class TeacherSelectionAdapter extends RecyclerView.Adapter<TeacherSelecti
     }
 
     /**
-     * This replaces only the filter source. The displayed filteredData stays the same until the
-     * filter runs again.
+     * This replaces both the filter source and the displayed filteredData with the given list.
      */
     public void refreshData(List<ModelTeacher> originalData){
         this.originalData = originalData;
+        this.filteredData = originalData;
         notifyDataSetChanged();
     }
 
