@@ -222,12 +222,12 @@ public class ChatUtils {
 
     public static String getRootSendDirPath(Context context) {
 
-        // The "<app name> Chat" parent is not created here, so mkdir of "Sent" fails unless that
-        // folder already exists.
+        // The "<app name> Chat" parent is created together with "Sent" when it does not exist
+        // yet.
         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" +context.getString(R.string.app_name)+ " Chat", "Sent");
 
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         return file.getAbsolutePath();
     }
