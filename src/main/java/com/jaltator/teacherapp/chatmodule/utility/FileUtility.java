@@ -143,8 +143,8 @@ public class FileUtility {
                 try {
                     final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
                     path = getDataColumn(context, contentUri, null, null);
-                } catch (NumberFormatException e) {
-                    // Ids such as "msf:12" are not rows of public_downloads.
+                } catch (IllegalArgumentException e) {
+                    // Ids such as "msf:12" are not rows of public_downloads, and recent versions lack that provider.
                 }
                 if (path == null) {
                     path = copyToDocumentCache(context, uri);
