@@ -123,11 +123,15 @@ public class AssignmentListFragment extends FragmentBase implements AssignmentLi
                     // skipped this, the list could never reload again for the life of this
                     // fragment.
                     able_to_call = true;
+                    if (response.body() == null) {
+                        setAdapter();
+                        return;
+                    }
                     if (response.body().getStatus()) {
                         assignments.addAll(response.body().getAssignments());
                         // A successful status with zero assignments still shows an error-type
                         // dialog.
-                        if (assignments.size() < 1) {
+                        if (assignments.size() < 1 && getActivity() != null && !getActivity().isFinishing()) {
                             new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText("" + getActivity().getResources().getString(R.string.app_name))
                                     .setContentText("No students found, please try later!")
