@@ -53,6 +53,7 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -343,7 +344,7 @@ public class AttendanceFragment extends FragmentBase {
                 public void onResponse(Call<MainAttandanceTimeTable> call, Response<MainAttandanceTimeTable> response) {
                     sweetAlertDialog.dismiss();
 
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         details = response.body().getDetails();
                         subjects  = new ArrayList<>();
                         for (int i = 0; i < details.size(); i++) {
@@ -359,7 +360,7 @@ public class AttendanceFragment extends FragmentBase {
 
                         // Status 101, either as the HTTP code or as the body's status key, ends
                         // the session through a forced logout instead of showing an error.
-                        if(response.code() == 101 || (response.body().getStatuskey() !=null && response.body().getStatuskey().equalsIgnoreCase("101"))){
+                        if(response.code() == 101 || (response.body() != null && response.body().getStatuskey() !=null && response.body().getStatuskey().equalsIgnoreCase("101"))){
                             Constants.doForceLogout(getActivity());
                         }else{
                             new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)                            .setTitleText(""+getActivity().getResources().getString(R.string.app_name))
@@ -413,11 +414,11 @@ public class AttendanceFragment extends FragmentBase {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("teacher_id", MyApp.getInstance().getTeacherDetail().getDetails().getTeacherId());
-                // class_id and section_id are the String array fields, sent under those keys, and
-                // not the classId and sectionId picked in the section dialog.
-                jsonObject.put("class_id", class_id);
-                jsonObject.put("section_id", section_id);
-                jsonObject.put("semester", "1");
+                // class_id and section_id are sent as String arrays under those keys, holding
+                // the classId and sectionId picked in the section dialog.
+                jsonObject.put("class_id", new JSONArray().put(classId));
+                jsonObject.put("section_id", new JSONArray().put(sectionId));
+                jsonObject.put("semester", semester);
                 jsonObject.put("school_id", MyApp.getInstance().getTeacherDetail().getDetails().getTeacherSchoolId());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -428,7 +429,7 @@ public class AttendanceFragment extends FragmentBase {
                 public void onResponse(Call<MainStudent> call, Response<MainStudent> response) {
                     sweetAlertDialog.dismiss();
 
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         // Replaces the list that getPresentIds and getAbsentIds later read when
                         // attendance is submitted.
                         results = (ArrayList<Result>) response.body().getResult();
@@ -450,11 +451,11 @@ public class AttendanceFragment extends FragmentBase {
                                     .show();
                         }
                     } else {
-                        if(response.code() == 101 || (response.body().getStatuskey() !=null && response.body().getStatuskey().equalsIgnoreCase("101"))){
+                        if(response.code() == 101 || (response.body() != null && response.body().getStatuskey() !=null && response.body().getStatuskey().equalsIgnoreCase("101"))){
                             Constants.doForceLogout(getActivity());
                         }else{
                             new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)                            .setTitleText(""+getActivity().getResources().getString(R.string.app_name))
-                                    .setContentText(response.body().getMessage())
+                                    .setContentText(response.body() != null ? response.body().getMessage() : getString(R.string.NETWORK_ISSUE_MSG))
                                     .setConfirmText("OK")
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
@@ -633,13 +634,13 @@ public class AttendanceFragment extends FragmentBase {
                     sweetAlertDialog.dismiss();
                     // Any reply other than status 101 shows the server's message. Success and
                     // failure are both reported through that message.
-                    if(response.code() == 101 || (response.body().getStatuskey()!=null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
+                    if(response.code() == 101 || (response.body() != null && response.body().getStatuskey()!=null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
                         Constants.doForceLogout(getActivity());
                     }
                     else {
 
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)                            .setTitleText(""+getResources().getString(R.string.app_name))
-                                .setContentText(""+response.body().getMessage())
+                                .setContentText(""+(response.body() != null ? response.body().getMessage() : getString(R.string.NETWORK_ISSUE_MSG)))
                                 .setConfirmText("OK")
                                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
