@@ -165,9 +165,16 @@ public class ClassNoteListFragment extends FragmentBase implements ClassNoteList
             ApiHelper.enqueueWithRetry(ai.getclassnotes(object), new Callback<MainClassNotes>() {
                 @Override
                 public void onResponse(Call<MainClassNotes> call, Response<MainClassNotes> response) {
-                    // response.body() is read without a null check, so a non-2xx reply with no
-                    // parsed body throws here.
+                    // A detached fragment stops here; a reply with no parsed body shows the
+                    // network message and an empty list.
                     if (alertDialog.isShowing()) alertDialog.dismiss();
+                    if (getActivity() == null) return;
+                    if (response.body() == null) {
+                        setAdapter();
+                        new SweetAlertDialog(getActivity()).setTitleText(getString(R.string.app_name)).setContentText(getString(R.string.NETWORK_ISSUE_MSG)).
+                                setConfirmText("OK").setConfirmClickListener(d -> d.dismiss()).show();
+                        return;
+                    }
                     if (response.body().getStatus()) {
                         classNote.addAll(response.body().getClassNoteResults());
                         // An empty successful result shows the error dialog; the text mentions
@@ -215,8 +222,8 @@ public class ClassNoteListFragment extends FragmentBase implements ClassNoteList
                     setAdapter();
 
                     Log.e("TAG", t.toString());
-                    // Only the failure path checks that the activity is still there; the response
-                    // path calls getActivity() without this guard.
+                    // Like the response path, the failure path checks that the activity is still
+                    // there before showing a dialog.
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         new SweetAlertDialog(getActivity())
                                 .setTitleText(ClassNoteListFragment.this.getString(R.string.app_name))
@@ -256,6 +263,13 @@ public class ClassNoteListFragment extends FragmentBase implements ClassNoteList
                 @Override
                 public void onResponse(Call<MainClassNotes> call, Response<MainClassNotes> response) {
                     if (alertDialog.isShowing()) alertDialog.dismiss();
+                    if (getActivity() == null) return;
+                    if (response.body() == null) {
+                        setOtherAdapter();
+                        new SweetAlertDialog(getActivity()).setTitleText(getString(R.string.app_name)).setContentText(getString(R.string.NETWORK_ISSUE_MSG)).
+                                setConfirmText("OK").setConfirmClickListener(d -> d.dismiss()).show();
+                        return;
+                    }
                     if (response.body().getStatus()) {
                         otherclassNote.addAll(response.body().getClassNoteResults());
                         if (otherclassNote.size() < 1) {
