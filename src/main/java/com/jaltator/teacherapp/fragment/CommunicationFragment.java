@@ -78,16 +78,16 @@ public class CommunicationFragment extends FragmentBase implements Communication
                         return;
                     }
                     communications.clear();
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         if (response.body().getResults().getAlldetails() != null) {
                             communications.addAll(response.body().getResults().getAlldetails());
                         }
-                    } else if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
+                    } else if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
                         Constants.doForceLogout(getActivity());
                     } else {
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText(getString(R.string.app_name))
-                                .setContentText(response.body().getMessage())
+                                .setContentText(response.body() != null ? response.body().getMessage() : response.message())
                                 .setConfirmText("OK")
                                 .setConfirmClickListener(SweetAlertDialog::dismissWithAnimation)
                                 .show();
