@@ -234,7 +234,7 @@ public class EditProfileFragment extends FragmentBase {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismissWithAnimation();
-                            setTeacherData();
+                            if (teacherProfile != null) setTeacherData();
                         }
                     })
                             .show();
@@ -484,8 +484,9 @@ public class EditProfileFragment extends FragmentBase {
                     // response.
                     if (alertDialog.isShowing())
                         alertDialog.dismiss();
-                    // Assumes a parsed body. An error status with no body would make
-                    // response.body() null here.
+                    // An error status with no parsed body leaves response.body() null, and then
+                    // nothing more is done.
+                    if (response.body() == null) return;
                     if (response.body().getStatus()) {
                         teacherProfile = response.body().getResult();
 
@@ -550,7 +551,7 @@ public class EditProfileFragment extends FragmentBase {
      * cannot be edited here.
      */
     public void updateTeacherProfile() {
-        if (IsNetwork()) {
+        if (IsNetwork() && teacherProfile != null) {
             ApiInterface apiService = ApiClientNew.getClient().create(ApiInterface.class);
 
             final SweetAlertDialog alertDialog = Constants.loadingDialog(getActivity());
@@ -584,7 +585,8 @@ public class EditProfileFragment extends FragmentBase {
                 File file = new File(profile_img_path);
                 // The content type is guessed from the file extension. The upload name comes from
                 // ChatUtils.
-                MultipartBody.Part filePart = MultipartBody.Part.createFormData("teacher_profile_image", ChatUtils.getFileNameForUpload(file.getName()), RequestBody.create(MediaType.parse(URLConnection.guessContentTypeFromName(file.getName())), file));
+                String contentType = URLConnection.guessContentTypeFromName(file.getName());
+                MultipartBody.Part filePart = MultipartBody.Part.createFormData("teacher_profile_image", ChatUtils.getFileNameForUpload(file.getName()), RequestBody.create(contentType != null ? MediaType.parse(contentType) : null, file));
                 call = apiService.updateTeacherProfile(partParams,filePart);
             }
 
@@ -595,6 +597,7 @@ public class EditProfileFragment extends FragmentBase {
                     System.out.println(response);
                     if (alertDialog.isShowing())
                         alertDialog.dismiss();
+                    if (response.body() == null) return;
                     if (response.body().getStatus()) {
                         // On success the form goes back to read-only. VIEW_EDIT is not reset here,
                         // so the next toggle tap hides the fields again instead of showing them.
@@ -732,10 +735,10 @@ public class EditProfileFragment extends FragmentBase {
         }
         Uri uri;
         switch (requestCode) {
-            // Relies on imageFilePath still being set. If the process was recreated while the
-            // camera was open, the field would be null.
+            // imageFilePath is null if the process was recreated while the camera was open; the
+            // pick is then refused like any other unreadable one.
             case REQUEST_CAMERA:
-                uri = Uri.fromFile(new File(imageFilePath));
+                uri = imageFilePath != null ? Uri.fromFile(new File(imageFilePath)) : null;
                 uploadImageToStorage(uri);
                 break;
             case REQUEST_GALLERY:
