@@ -72,7 +72,7 @@ public class GalleryAlbumFragment extends FragmentBase implements GalleryAlbumAd
                 public void onResponse(Call<SubjectSectoions> call, Response<SubjectSectoions> response) {
                     showProgress(false);
                     // An empty result keeps the previous list on screen instead of clearing it.
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         if (response.body().getResults().size()>0){
                             sectionList.clear();
                             sectionList.addAll(response.body().getResults());
@@ -81,12 +81,12 @@ public class GalleryAlbumFragment extends FragmentBase implements GalleryAlbumAd
                     } else {
                         // A code of 101, either as the HTTP code or as the status key, forces
                         // logout; any other failure shows the server's message.
-                        if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
+                        if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
                             Constants.doForceLogout(getActivity());
                         } else {
                             new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)
                                     .setTitleText("" + getResources().getString(R.string.app_name))
-                                    .setContentText("" + response.body().getMessage())
+                                    .setContentText("" + (response.body() != null ? response.body().getMessage() : response.message()))
                                     .setConfirmText("OK")
                                     .setConfirmClickListener(sweetAlertDialog -> {
                                         sweetAlertDialog.dismissWithAnimation();
