@@ -99,7 +99,8 @@ public class HistoryLessonPlanFragment extends FragmentBase {
                 public void onResponse(Call<LessonPlanHistory> call, Response<LessonPlanHistory> response) {
                     System.out.println(response);
                     if (alertDialog.isShowing()) alertDialog.dismiss();
-                    if (response.body().isStatus()) {
+                    if (getActivity() == null || getActivity().isFinishing()) return;
+                    if (response.body() != null && response.body().isStatus()) {
                         // A new adapter is set on each response, which replaces the rows rather
                         // than appending to them.
                         list_history.setAdapter(new ViewLessonPlanHistoryAdapter(getActivity(), response.body().getResults()));
@@ -110,13 +111,13 @@ public class HistoryLessonPlanFragment extends FragmentBase {
                     } else {
                         // A code of 101, either as the HTTP code or as the status key, forces
                         // logout; any other failure shows the server's message.
-                        if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
+                        if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
                             Constants.doForceLogout(getActivity());
                         } else {
                             new SweetAlertDialog(getActivity())
                                     .setTitleText("" + getActivity().getResources()
                                             .getString(R.string.app_name))
-                                    .setContentText(response.body().getMessage())
+                                    .setContentText(response.body() != null ? response.body().getMessage() : response.message())
                                     .setConfirmText("OK")
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
