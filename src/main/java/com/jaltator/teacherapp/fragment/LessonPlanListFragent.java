@@ -361,8 +361,11 @@ public class LessonPlanListFragent extends FragmentBase {
                 @Override
                 public void onResponse(Call<MainLessonPlan> call, final Response<MainLessonPlan> response) {
                     pDialog.dismiss();
-                    // response.body() is read with no null check. A reply with no parsed body,
-                    // such as an HTTP error, throws here before any dialog is shown.
+                    // A reply with no parsed body, such as an HTTP error, is handled as a failure.
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
                     if (response.body().isStatus()) {
                         for (MyPlan lesson : response.body().getResults()) {
                             // Any status other than "approved" (case ignored), including null-safe
@@ -450,6 +453,10 @@ public class LessonPlanListFragent extends FragmentBase {
                 @Override
                 public void onResponse(Call<BranchHOD> call, Response<BranchHOD> response) {
                     pDialog.dismiss();
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
                     if (response.body().getStatus()) {
                         // A new adapter each call; a dialog opened before this reply keeps seeing
                         // the old one or none.
@@ -517,6 +524,10 @@ public class LessonPlanListFragent extends FragmentBase {
                 @Override
                 public void onResponse(Call<LessonPlanSend> call, Response<LessonPlanSend> response) {
                     pDialog.dismiss();
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
                     if (response.body().isStatus()) {
                         // On success the dialog is dismissed for good. It is null when an HOD
                         // sends their own plan, so every use here checks for null first.
@@ -673,14 +684,18 @@ public class LessonPlanListFragent extends FragmentBase {
                 @Override
                 public void onResponse(Call<LessonPlanSend> call, Response<LessonPlanSend> response) {
                     pDialog.dismiss();
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
                     if (response.body().isStatus()) {
                         getLessonPlan();
                     } else {
                         if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
                             Constants.doForceLogout(activity);
-                        } else {
-                            new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE).
-                                    setTitleText("" + getActivity().getResources().getString(R.string.app_name))
+                        } else if (activity != null && !activity.isFinishing()) {
+                            new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE).
+                                    setTitleText("" + activity.getResources().getString(R.string.app_name))
                                     .setContentText(response.body().getMessage())
                                     .setConfirmText("OK")
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -745,6 +760,10 @@ public class LessonPlanListFragent extends FragmentBase {
                 @Override
                 public void onResponse(Call<CommonResponce> call, Response<CommonResponce> response) {
                     pDialog.dismiss();
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
                     // A true status does nothing more in this branch; the local removal below
                     // covers it.
                     if (response.body().getStatus()) {
