@@ -107,6 +107,14 @@ public class LibrarySearchBookFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (searchHandler != null && searchRunnable != null) {
+            searchHandler.removeCallbacks(searchRunnable);
+        }
+    }
+
 
     private void getData(String text) {
         // The progress dialog is shown per request and is dismissed in both callbacks, so every
@@ -128,9 +136,9 @@ public class LibrarySearchBookFragment extends Fragment {
             public void onResponse(Call<SearchBook> call, Response<SearchBook> response) {
                 // A false status shows the server's message in a dialog and leaves the current
                 // list unchanged.
-                if (response.body().getStatus()) {
+                if (response.body() != null && response.body().getStatus()) {
                     setAdapter(response.body().getResults());
-                } else {
+                } else if (response.body() != null) {
                     // Dialogs need a live activity; the callback can arrive after the fragment has
                     // left its activity or the activity is finishing.
                     if (getActivity() != null && !getActivity().isFinishing()) {
