@@ -98,6 +98,10 @@ public class MarkEntryFragment extends FragmentBase {
                             section_id=subjectList.get(position).getSection_id();
                             mid_exam=subjectList.get(position).getMid_exam();
                             subject_id=subjectList.get(position).getSubject_id();
+                            exam_id="0";
+                            evaluation_no="0";
+                            maximum_marks="";
+                            tv_exam.setText("");
                             dialog.dismiss();
                             // The exam list depends on the class, section and mid_exam just
                             // stored, so it is fetched again on every subject pick.
@@ -273,6 +277,9 @@ public class MarkEntryFragment extends FragmentBase {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
+                    if (response.body() == null) {
+                        return;
+                    }
                     // A true status with a null or empty subject list leaves subjectList and the
                     // adapter unchanged.
                     if (response.body().isStatus()) {
@@ -363,6 +370,9 @@ public class MarkEntryFragment extends FragmentBase {
 
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
+                    }
+                    if (response.body() == null) {
+                        return;
                     }
                     if (response.body().isStatus()) {
                         // mid_exam is read when the response arrives, not when the request was
