@@ -53,6 +53,12 @@ public class MyAttendanceFragment extends FragmentBase {
                     if (getActivity() == null) {
                         return;
                     }
+                    if (response.body() == null) {
+                        if (!getActivity().isFinishing()) {
+                            showNetworkErrorDialog();
+                        }
+                        return;
+                    }
                     if (response.body().getStatus()) {
                         List<String> rows = new ArrayList<>();
                         for (AttendanceDetail.Result day : response.body().getResult()) {
