@@ -248,6 +248,12 @@ public class OverviewFragment extends FragmentBase {
                     // Dismissed first, so the spinner closes whatever the response contains.
                     pDialog.dismiss();
                     TeacherFillAttendance body = response.body();
+                    if (body == null) {
+                        if (getActivity() != null && !getActivity().isFinishing()) {
+                            Toast.makeText(getActivity(), R.string.NETWORK_ISSUE_MSG, Toast.LENGTH_LONG).show();
+                        }
+                        return;
+                    }
                     if (response.body().getStatus()) {
                         new SweetAlertDialog(getActivity(),
                                 SweetAlertDialog.SUCCESS_TYPE)
@@ -364,6 +370,12 @@ public class OverviewFragment extends FragmentBase {
                                         // paths may already have closed the shared dialog.
                                         if (alertDialog.isShowing()) {
                                             alertDialog.dismiss();
+                                        }
+                                        if (response.body() == null) {
+                                            if (getActivity() != null && !getActivity().isFinishing()) {
+                                                Toast.makeText(getActivity(), R.string.NETWORK_ISSUE_MSG, Toast.LENGTH_LONG).show();
+                                            }
+                                            return;
                                         }
                                         if (response.body().getStatus()) {
 
