@@ -427,20 +427,23 @@ public class SchoolBusTrackingFragment extends FragmentBase implements OnMapRead
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case ALL_PERMISSIONS_RESULT:
+                boolean anyGranted = false;
                 for (Object perms : permissionsToRequest) {
                     if (!hasPermission((String) perms)) {
                         permissionsRejected.add(perms);
                     } else {
-                        // Inside the loop, init runs once for each granted permission. With both
-                        // permissions granted, the map is requested twice.
-                        if (bus_id.equals("") || route_id.equals("0")) {
-                        } else {
-                            handlerAPI = new Handler();
-                            runnableAPI = () -> callHandler();
-                            init();
-                        }
-
+                        anyGranted = true;
                     }
+                }
+                // init runs once after the loop when any permission is granted, and any polling
+                // chain already running is cancelled first.
+                if (anyGranted && !(bus_id.equals("") || route_id.equals("0"))) {
+                    if (handlerAPI != null && runnableAPI != null) {
+                        handlerAPI.removeCallbacks(runnableAPI);
+                    }
+                    handlerAPI = new Handler();
+                    runnableAPI = () -> callHandler();
+                    init();
                 }
 
                 if (permissionsRejected.size() > 0) {
