@@ -155,8 +155,11 @@ public class SectionStudentListFragment extends FragmentBase implements SectionS
                     if (sweetAlertDialog != null && sweetAlertDialog.isShowing())
                         sweetAlertDialog.dismiss();
 
-                    // The body is read without a null check, so an error response with no body
-                    // throws here.
+                    // An error response with no body is handled like a failed call.
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
                     if (response.body().getStatus()) {
 
                         studentList = response.body().getResult();
@@ -171,11 +174,9 @@ public class SectionStudentListFragment extends FragmentBase implements SectionS
 
                             Collections.sort(studentList, (o1, o2) -> {
 
-                                // Roll numbers must parse as integers, or the sort throws
-                                // NumberFormatException. Subtraction is fine for normal roll
-                                // numbers, for example 3 - 12 = -9 puts roll 3 first. Equal roll
+                                // Roll numbers that do not parse as integers sort last. Equal roll
                                 // numbers fall back to comparing full names.
-                                int res = Integer.parseInt(o1.getStudentRollNo()) - Integer.parseInt(o2.getStudentRollNo());
+                                int res = Integer.compare(parseRollNo(o1.getStudentRollNo()), parseRollNo(o2.getStudentRollNo()));
 
                                 return res==0? o1.getStudent_fullname().compareTo(o2.getStudent_fullname()) : res;
                             });
@@ -186,7 +187,7 @@ public class SectionStudentListFragment extends FragmentBase implements SectionS
                         // Code 101, in the HTTP code or in the status key, skips the error dialog
                         // without logging out, unlike the achievement screen. Every other failure
                         // shows the server's message.
-                        if (!(response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101")))){
+                        if (getActivity() != null && !(response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101")))){
 
                             // showing error msg here...
                             new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
@@ -232,6 +233,15 @@ public class SectionStudentListFragment extends FragmentBase implements SectionS
                 }
             });
 
+        }
+    }
+
+    private static int parseRollNo(String rollNo) {
+        if (rollNo == null) return Integer.MAX_VALUE;
+        try {
+            return Integer.parseInt(rollNo.trim());
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
         }
     }
 
