@@ -152,17 +152,17 @@ public class StudentCertificatesFragment extends FragmentBase {
                     }
                     // A true status stores the whole response, so that setData can later rebuild
                     // the list from it when the user cancels an update.
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         studentCertiMain = response.body();
                         studentCertificateList = studentCertiMain.getResults();
                     } else {
-                        Log.d("TAG : Dashboard Call False : ", response.body().getMessage());
+                        Log.d("TAG : Dashboard Call False : ", response.body() != null ? response.body().getMessage() : String.valueOf(response.code()));
                         // A session end is signalled either by HTTP code 101 or by a statuskey of
                         // "101" in the body. Either one forces a logout instead of showing the
                         // list.
                         if (response.code() == 101) {
                             Constants.doForceLogout(getActivity());
-                        } else if (response.body().getStatuskey() != null) {
+                        } else if (response.body() != null && response.body().getStatuskey() != null) {
                             if (response.body().getStatuskey().equalsIgnoreCase("101")) {
                                 Constants.doForceLogout(getActivity());
                             }
@@ -279,7 +279,8 @@ public class StudentCertificatesFragment extends FragmentBase {
                         // The media type is guessed from the file extension alone. The file
                         // content is never inspected, so a file with an unknown extension is sent
                         // with whatever type that guess yields.
-                        RequestBody requestFile = RequestBody.create(MediaType.parse(URLConnection.guessContentTypeFromName(file.getName())), file);
+                        String contentType = URLConnection.guessContentTypeFromName(file.getName());
+                        RequestBody requestFile = RequestBody.create(contentType != null ? MediaType.parse(contentType) : null, file);
                         // The form field name carries the certificate id, so a certificate with id
                         // 7 is sent as "userfile_7". The server can only match a file to its row
                         // through this name, so the prefix and id must stay in step with the API.
@@ -295,7 +296,7 @@ public class StudentCertificatesFragment extends FragmentBase {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         new SweetAlertDialog(getActivity())
                                 .setTitleText("" + getResources().getString(R.string.app_name))
                                 .setContentText(response.body().getMessage())
@@ -309,16 +310,16 @@ public class StudentCertificatesFragment extends FragmentBase {
                                 })
                                 .show();
                     } else {
-                        Log.d("TAG : Dashboard Call False : ", response.body().getMessage());
+                        Log.d("TAG : Dashboard Call False : ", response.body() != null ? response.body().getMessage() : String.valueOf(response.code()));
                         if (response.code() == 101) {
                             Constants.doForceLogout(getActivity());
-                        } else if (response.body().getStatuskey() != null
+                        } else if (response.body() != null && response.body().getStatuskey() != null
                                 && response.body().getStatuskey().equalsIgnoreCase("101")) {
                             Constants.doForceLogout(getActivity());
                         } else {
                             new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)
                                     .setTitleText("" + getResources().getString(R.string.app_name))
-                                    .setContentText(response.body().getMessage())
+                                    .setContentText(response.body() != null ? response.body().getMessage() : getString(R.string.NETWORK_ISSUE_MSG))
                                     .setConfirmText("OK")
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
