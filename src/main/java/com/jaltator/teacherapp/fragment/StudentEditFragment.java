@@ -823,7 +823,8 @@ public class StudentEditFragment extends FragmentBase{
                 File file = new File(profile_img_path);
                 // The content type is guessed from the file extension. An unknown extension gives
                 // a null type.
-                RequestBody fbody = RequestBody.create(MediaType.parse(URLConnection.guessContentTypeFromName(file.getName())), file);
+                String contentType = URLConnection.guessContentTypeFromName(file.getName());
+                RequestBody fbody = RequestBody.create(contentType != null ? MediaType.parse(contentType) : null, file);
                 MultipartBody.Part photo = MultipartBody.Part.createFormData("student_profile_image", ChatUtils.getFileNameForUpload(file.getName()), fbody);
                 mService = apiService.updateStudent(body,photo);
             }
@@ -833,12 +834,19 @@ public class StudentEditFragment extends FragmentBase{
                 public void onResponse(Call<CommonResponce> call, final Response<CommonResponce> response) {
 
                     System.out.println(response);
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
                     if (pDialog.isShowing()){
                         pDialog.dismiss();
                     }
 
-                    // response.body() is used with no null check, so a response without a parsed
-                    // body, such as an HTTP error, throws here.
+                    // A response without a parsed body, such as an HTTP error, shows the network
+                    // message instead.
+                    if (response.body() == null) {
+                        Toast.makeText(getActivity(), getString(R.string.NETWORK_ISSUE_MSG), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (response.body().getStatus()){
 
                         new SweetAlertDialog(getActivity())
@@ -886,8 +894,8 @@ public class StudentEditFragment extends FragmentBase{
                         pDialog.dismiss();
                     }
                     Log.e("TAG : Api Call Failed", t.toString());
-                    // The error dialog is shown only while the activity is still alive. The
-                    // response path has no such guard.
+                    // The error dialog is shown only while the activity is still alive, as on
+                    // the response path.
                     if (getActivity() != null && !getActivity().isFinishing()) {
 						new SweetAlertDialog(getActivity())
 								.setTitleText(getActivity().getString(R.string.app_name))
@@ -969,6 +977,10 @@ public class StudentEditFragment extends FragmentBase{
                     System.out.println(response);
                     showProgress(false);
 
+                    if (response.body() == null) {
+                        Toast.makeText(getActivity(), getString(R.string.NETWORK_ISSUE_MSG), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (response.body().getStatus()){
 
                         // The house list is filled before the adapter is created, and then setData
@@ -1045,6 +1057,10 @@ public class StudentEditFragment extends FragmentBase{
                 public void onResponse(Call<ParentNationality> call, final Response<ParentNationality> response) {
 
                     System.out.println(response);
+                    if (response.body() == null) {
+                        Toast.makeText(getActivity(), getString(R.string.NETWORK_ISSUE_MSG), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (response.body().getStatus()){
 
                         // The nationality and religion lists are appended to without being
