@@ -64,14 +64,13 @@ public class StudentEditMainFragment extends FragmentBase {
     }
 
     private void setupViewPager() {
-        // Detaches the old adapter before a fresh one is built. Passing null to
-        // addOnPageChangeListener does not remove earlier listeners, so one more accumulates per
-        // resume.
+        // Detaches the old adapter and removes earlier page-change listeners before a fresh one is
+        // built.
         pager.setAdapter(null);
-        pager.addOnPageChangeListener(null);
+        pager.clearOnPageChangeListeners();
 
-        // Uses the activity's fragment manager, so page fragments are not scoped to this fragment.
-        final ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // Uses the child fragment manager, so page fragments are scoped to this fragment.
+        final ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
 
         for (ClassTeacher classTeacher : classTeacherList) {
             // The tab title is "class - section", e.g. "5 - A".
