@@ -203,20 +203,20 @@ public class StudentExamStatusFragment extends FragmentBase {
                     System.out.println(response);
                     if (alertDialog.isShowing())
                         alertDialog.dismiss();
-                    // The status is read from response.body() without a null check. This relies on
-                    // the response body always being parsed.
-                    if (response.body().getStatus()) {
+                    // The status is read only when response.body() is present. An HTTP error
+                    // status leaves the body null.
+                    if (response.body() != null && response.body().getStatus()) {
                         studentArrayList.addAll(response.body().getResults());
                     } else {
                         // A force logout is triggered by a "101" statuskey (compared
                         // case-insensitively) or an HTTP code of 101. Any other failure shows the
-                        // server's message.
-                        if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
+                        // server's message, or a generic one when there is no body.
+                        if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
                             Constants.doForceLogout(getActivity());
-                        } else {
+                        } else if (getActivity() != null && !getActivity().isFinishing()) {
                             new SweetAlertDialog(getActivity())
                                     .setTitleText(getString(R.string.app_name))
-                                    .setContentText(response.body().getMessage())
+                                    .setContentText(response.body() != null ? response.body().getMessage() : getString(R.string.NETWORK_ISSUE_MSG))
                                     .setConfirmText("OK")
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
@@ -287,7 +287,7 @@ public class StudentExamStatusFragment extends FragmentBase {
                     System.out.println(response);
                     if (alertDialog.isShowing())
                         alertDialog.dismiss();
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         // Rows are matched by student id, not by position, so the right row is
                         // updated even if the list was reordered. Every row with a matching id is
                         // changed.
@@ -298,12 +298,12 @@ public class StudentExamStatusFragment extends FragmentBase {
                             }
                         }
                     } else {
-                        if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
+                        if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
                             Constants.doForceLogout(getActivity());
                         } else {
                             new SweetAlertDialog(getActivity())
                                     .setTitleText(getString(R.string.app_name))
-                                    .setContentText(response.body().getMessage())
+                                    .setContentText(response.body() != null ? response.body().getMessage() : getString(R.string.NETWORK_ISSUE_MSG))
                                     .setConfirmText("OK")
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
@@ -385,7 +385,7 @@ public class StudentExamStatusFragment extends FragmentBase {
                     System.out.println(response);
                     if (alertDialog.isShowing())
                         alertDialog.dismiss();
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         for (int i = 0; i < studentArrayList.size(); i++) {
                             if (studentArrayList.get(i).getStudentId().equals(student.getStudentId())) {
                                 studentArrayList.get(i).setStatus(status);
@@ -397,12 +397,12 @@ public class StudentExamStatusFragment extends FragmentBase {
                             }
                         }
                     } else {
-                        if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
+                        if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
                             Constants.doForceLogout(getActivity());
                         } else {
                             new SweetAlertDialog(getActivity())
                                     .setTitleText(getString(R.string.app_name))
-                                    .setContentText(response.body().getMessage())
+                                    .setContentText(response.body() != null ? response.body().getMessage() : getString(R.string.NETWORK_ISSUE_MSG))
                                     .setConfirmText("OK")
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
