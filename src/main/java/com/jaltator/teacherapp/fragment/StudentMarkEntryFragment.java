@@ -117,18 +117,20 @@ public class StudentMarkEntryFragment extends FragmentBase {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         setStudentListAdapter(response.body().getResult().getStudents(), response.body().getResult().getExamInfo(), response.body().getResult().getSubjectInfo(), response.body().getResult().getMaxMark());
                     } else {
                         // A 101 as the HTTP code or as the status key, in any letter case, forces
                         // a logout. Any other failure shows the server's message.
                         if (response.code() == 101
-                                || (!TextUtils.isEmpty(response.body().getStatuskey()) && response.body().getStatuskey().equalsIgnoreCase("101"))) {
-                            Constants.doForceLogout(getActivity());
-                        } else {
+                                || (response.body() != null && !TextUtils.isEmpty(response.body().getStatuskey()) && response.body().getStatuskey().equalsIgnoreCase("101"))) {
+                            if (getActivity() != null) {
+                                Constants.doForceLogout(getActivity());
+                            }
+                        } else if (getActivity() != null && !getActivity().isFinishing()) {
                             new SweetAlertDialog(getActivity())
                                     .setTitleText(getString(R.string.app_name))
-                                    .setContentText(response.body().getMessage())
+                                    .setContentText(response.body() != null ? response.body().getMessage() : response.message())
                                     .setConfirmText("OK")
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
