@@ -760,13 +760,15 @@ public class StudentParentFragment extends FragmentBase {
                 File imageFile = new File(father_profile);
                 // The content type is guessed from the file name extension. The part names must
                 // match what the server reads.
-                RequestBody requestBodyImage = RequestBody.create(MediaType.parse(URLConnection.guessContentTypeFromName(imageFile.getName())), imageFile);
+                String contentType = URLConnection.guessContentTypeFromName(imageFile.getName());
+                RequestBody requestBodyImage = RequestBody.create(contentType != null ? MediaType.parse(contentType) : null, imageFile);
                 parts.add(MultipartBody.Part.createFormData("parent_profile_image", ChatUtils.getFileNameForUpload(imageFile.getName()), requestBodyImage));
             }
 
             if (!mother_profile.equalsIgnoreCase("")) {
                 File imageFile = new File(mother_profile);
-                RequestBody requestBodyImage = RequestBody.create(MediaType.parse(URLConnection.guessContentTypeFromName(imageFile.getName())), imageFile);
+                String contentType = URLConnection.guessContentTypeFromName(imageFile.getName());
+                RequestBody requestBodyImage = RequestBody.create(contentType != null ? MediaType.parse(contentType) : null, imageFile);
                 parts.add(MultipartBody.Part.createFormData("mother_profile_image", ChatUtils.getFileNameForUpload(imageFile.getName()), requestBodyImage));
             }
 
@@ -780,7 +782,18 @@ public class StudentParentFragment extends FragmentBase {
                     }
 
                     // A response without a body (for example, a non-2xx response) makes body()
-                    // null, which throws here.
+                    // null, so an error alert is shown instead.
+                    if (response.body() == null) {
+                        if (getActivity() != null && !getActivity().isFinishing()) {
+                            new SweetAlertDialog(getActivity())
+                                    .setTitleText(getActivity().getString(R.string.app_name))
+                                    .setContentText(getActivity().getString(R.string.NETWORK_ISSUE_MSG))
+                                    .setConfirmText("OK")
+                                    .show();
+                        }
+                        return;
+                    }
+
                     if (response.body().getStatus()) {
 
                         new SweetAlertDialog(getActivity())
@@ -891,6 +904,17 @@ public class StudentParentFragment extends FragmentBase {
                 public void onResponse(Call<ParentNationality> call, Response<ParentNationality> response) {
                     System.out.println(response);
                     showProgress(false);
+
+                    if (response.body() == null) {
+                        if (getActivity() != null && !getActivity().isFinishing()) {
+                            new SweetAlertDialog(getActivity())
+                                    .setTitleText(getActivity().getString(R.string.app_name))
+                                    .setContentText(getActivity().getString(R.string.NETWORK_ISSUE_MSG))
+                                    .setConfirmText("OK")
+                                    .show();
+                        }
+                        return;
+                    }
 
                     if (response.body().getStatus()) {
 
