@@ -278,16 +278,16 @@ public class StudentPromoteFragment extends FragmentBase {
                     }
                     // A status key or HTTP code of 101 forces logout. Any other failure shows the
                     // server message, and confirming it leaves the screen through onBackPressed.
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         // Year results are plain strings and are shown exactly as returned. The
                         // "-" to "_" conversion happens only when one is selected.
                         yearList.addAll(response.body().getResults());
-                    } else if (response.code() == 101 || (response.body().getStatuskey() != null && (response.body().getStatuskey().equalsIgnoreCase("101")))) {
+                    } else if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && (response.body().getStatuskey().equalsIgnoreCase("101")))) {
                         Constants.doForceLogout(getActivity());
                     } else {
                         new SweetAlertDialog(getActivity())
                                 .setTitleText(getString(R.string.app_name))
-                                .setContentText(response.body().getMessage())
+                                .setContentText(response.body() != null ? response.body().getMessage() : response.message())
                                 .setConfirmText("OK")
                                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
@@ -352,19 +352,19 @@ public class StudentPromoteFragment extends FragmentBase {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         // Titles are added in the same order as the results, so position i in
                         // classList maps to classResultList.get(i).
                         classResultList.addAll(response.body().getResults());
                         for (Result result : response.body().getResults()) {
                             classList.add(result.getClassTitle());
                         }
-                    } else if (response.code() == 101 || (response.body().getStatuskey() != null && (response.body().getStatuskey().equalsIgnoreCase("101")))) {
+                    } else if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && (response.body().getStatuskey().equalsIgnoreCase("101")))) {
                         Constants.doForceLogout(getActivity());
                     } else {
                         new SweetAlertDialog(getActivity())
                                 .setTitleText(getString(R.string.app_name))
-                                .setContentText(response.body().getMessage())
+                                .setContentText(response.body() != null ? response.body().getMessage() : response.message())
                                 .setConfirmText("OK")
                                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
@@ -431,19 +431,19 @@ public class StudentPromoteFragment extends FragmentBase {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         // Results are appended after the placeholder, keeping section labels and
                         // result objects index-aligned.
                         sectionsResultList.addAll(response.body().getResults());
                         for (com.jaltator.teacherapp.pojo.ACDMSections.Result result : response.body().getResults()) {
                             sectionList.add(result.getClassTitle() + "-" + result.getSectionTitle() + " ("+ result.getTotalStudents() + " Students"+ ")");
                         }
-                    } else if (response.code() == 101 || (response.body().getStatuskey() != null && (response.body().getStatuskey().equalsIgnoreCase("101")))) {
+                    } else if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && (response.body().getStatuskey().equalsIgnoreCase("101")))) {
                         Constants.doForceLogout(getActivity());
                     } else {
                         new SweetAlertDialog(getActivity())
                                 .setTitleText(getString(R.string.app_name))
-                                .setContentText(response.body().getMessage())
+                                .setContentText(response.body() != null ? response.body().getMessage() : response.message())
                                 .setConfirmText("OK")
                                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
@@ -509,7 +509,7 @@ public class StudentPromoteFragment extends FragmentBase {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         // On success the form locks. The spinners are disabled and dimmed to 0.5
                         // alpha, and the button becomes "Cancel" until the user unlocks it.
                         studentsData.addAll(response.body().getResults());
@@ -521,12 +521,12 @@ public class StudentPromoteFragment extends FragmentBase {
                         rel_spnr_class.setAlpha((float) 0.5);
                         rel_spnr_year.setAlpha((float) 0.5);
                         tv_submit.setText("Cancel");
-                    } else if (response.code() == 101 || (response.body().getStatuskey() != null && (response.body().getStatuskey().equalsIgnoreCase("101")))) {
+                    } else if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && (response.body().getStatuskey().equalsIgnoreCase("101")))) {
                         Constants.doForceLogout(getActivity());
                     } else {
                         new SweetAlertDialog(getActivity())
                                 .setTitleText(getString(R.string.app_name))
-                                .setContentText(response.body().getMessage())
+                                .setContentText(response.body() != null ? response.body().getMessage() : response.message())
                                 .setConfirmText("OK")
                                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
