@@ -264,9 +264,9 @@ public class StudentTransportFragment extends FragmentBase {
 
                     // A false status still rebuilds the adapter, leaving only the placeholder row,
                     // so the spinner never shows stale routes.
-                    if (response.body().isStatus()) {
+                    if (response.body() != null && response.body().isStatus()) {
                         routes.addAll(response.body().getResults());
-                    } else {
+                    } else if (response.body() != null) {
                         Log.d("TAG : Dashboard Call False : ", response.body().getMessage());
 
                         // An HTTP code of 101 or a status key of "101" in the body is treated as
@@ -327,9 +327,9 @@ public class StudentTransportFragment extends FragmentBase {
                         alertDialog.dismiss();
                     }
 
-                    if (response.body().isStatus()) {
+                    if (response.body() != null && response.body().isStatus()) {
                         buses.addAll(response.body().getResults());
-                    } else {
+                    } else if (response.body() != null) {
                         Log.d("TAG : Dashboard Call False : ", response.body().getMessage());
 
                         if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
@@ -369,6 +369,9 @@ public class StudentTransportFragment extends FragmentBase {
      * The placeholder has a null id and is skipped. If several rows match, the last one wins.
      */
     public void setBusAdapter() {
+        if (getView() == null) {
+            return;
+        }
         sp_bus.setAdapter(new BusSpinnerAdapter(getActivity(), R.layout.row_simple_spinner, android.R.id.text1, buses));
 
         for (int i = 0; i < buses.size(); i++) {
@@ -385,6 +388,9 @@ public class StudentTransportFragment extends FragmentBase {
      * preselects the saved bus.
      */
     public void setRouteAdapter() {
+        if (getView() == null) {
+            return;
+        }
         sp_route.setAdapter(new RouteSpinnerAdapter(getActivity(), R.layout.row_simple_spinner, android.R.id.text1, routes));
         for (int i = 0; i < routes.size(); i++) {
             Route route = routes.get(i);
@@ -427,6 +433,10 @@ public class StudentTransportFragment extends FragmentBase {
                         alertDialog.dismiss();
                     }
 
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
                     if (response.body().getStatus()) {
                         new SweetAlertDialog(getActivity())
                                 .setTitleText("" + getResources().getString(R.string.app_name))
@@ -504,7 +514,7 @@ public class StudentTransportFragment extends FragmentBase {
             // Recursion goes through nested layouts, so only leaf views are disabled. Their
             // clickable, focusable and enabled flags are all cleared, which stops both touch and
             // keyboard input.
-            if ((vg.getChildAt(i) instanceof ViewGroup && vg.getChildCount() > 0))
+            if ((vg.getChildAt(i) instanceof ViewGroup && !(vg.getChildAt(i) instanceof AdapterView) && vg.getChildCount() > 0))
                 disableEnableControls(enable, (ViewGroup) vg.getChildAt(i));
             else if (!enable) {
                 vg.getChildAt(i).setClickable(false);
