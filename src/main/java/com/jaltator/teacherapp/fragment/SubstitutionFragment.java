@@ -83,8 +83,12 @@ public class SubstitutionFragment extends FragmentBase {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
-                    // Only a true status replaces the list; response.body() is dereferenced
-                    // without a check, so a response with no body throws here.
+                    // A response with no body is reported like a failed call.
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
+                    // Only a true status replaces the list.
                     if (response.body().getStatus()) {
                         // The list field is replaced by the server's list rather than filled, so
                         // the adapter is bound to that new list.
@@ -111,6 +115,9 @@ public class SubstitutionFragment extends FragmentBase {
                         list_substitution.setAdapter(substitutionAdapter);
                     } else {
                         Log.d("TAG : Dashboard Call False : ", response.body().getMessage());
+                        if (getActivity() == null || getActivity().isFinishing()) {
+                            return;
+                        }
                         // A 101 response code or status key forces a logout
                         if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
                             Constants.doForceLogout(getActivity());
@@ -138,7 +145,7 @@ public class SubstitutionFragment extends FragmentBase {
                         alertDialog.dismiss();
                     }
                     Log.e("TAG : Api Call Failed", t.toString());
-                    // Unlike the response path, the failure dialog is skipped when the fragment
+                    // As on the response path, the failure dialog is skipped when the fragment
                     // has no activity or it is finishing, since a dialog needs a live window.
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         new SweetAlertDialog(getActivity())
