@@ -333,7 +333,11 @@ public class TeacherLessonPlanListFragent extends FragmentBase {
                     dialog.dismiss();
                     // Only a true status fills the lists. Every other outcome still reaches the
                     // notify calls below with the lists already cleared.
-                    if (response.body().isStatus()) {
+                    if (response.body() == null) {
+                        if (activity != null && !activity.isFinishing()) {
+                            new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE).setTitleText(activity.getString(R.string.app_name)).setContentText(activity.getString(R.string.NETWORK_ISSUE_MSG)).setConfirmText("OK").show();
+                        }
+                    } else if (response.body().isStatus()) {
                         for (MyTeacherPlan obj : response.body().getResults()) {
                             // Status is matched case-insensitively. "Approved", "Verified by vice
                             // principal" and "Verified by HOD" count as approved; any other value,
@@ -498,11 +502,15 @@ public class TeacherLessonPlanListFragent extends FragmentBase {
             @Override
             public void onResponse(Call<LessonPlanSend> call, Response<LessonPlanSend> response) {
                 dialog.dismiss();
-                if (response.body().isStatus()) {
+                if (response.body() == null) {
+                    if (getActivity() != null && !getActivity().isFinishing()) {
+                        new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE).setTitleText(getActivity().getString(R.string.app_name)).setContentText(getActivity().getString(R.string.NETWORK_ISSUE_MSG)).setConfirmText("OK").show();
+                    }
+                } else if (response.body().isStatus()) {
                     // The reload starts before the success message, so the lists refresh behind
                     // it.
                     getLessonPlan();
-                    new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE).setTitleText("" + getActivity().getResources().getString(R.string.app_name)).setContentText(response.body().getMessage()).setConfirmText("OK").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    if (getActivity() != null) new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE).setTitleText("" + getActivity().getResources().getString(R.string.app_name)).setContentText(response.body().getMessage()).setConfirmText("OK").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismissWithAnimation();
