@@ -184,7 +184,7 @@ public class TimeTableClassFragment extends FragmentBase implements CalssDayAdap
                 @Override
                 public void onResponse(Call<MainTimeTableNew> call, Response<MainTimeTableNew> response) {
                     pDialog.dismiss();
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         // Refills lectureList with 8 entries from Constants.randomString for the
                         // header row.
                         lectureList.clear();
@@ -208,12 +208,12 @@ public class TimeTableClassFragment extends FragmentBase implements CalssDayAdap
                         // heights from the current data.
                         settimetableAdapters(view);
                         rel_main.setVisibility(View.VISIBLE);
-                    } else if (response.code() == 101 || response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))
+                    } else if (response.code() == 101 || response.body() != null && response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))
                         Constants.doForceLogout(getActivity());
                     else {
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText("" + getActivity().getResources().getString(R.string.app_name))
-                                .setContentText(response.body().getMessage())
+                                .setContentText(response.body() != null ? response.body().getMessage() : response.message())
                                 .setConfirmText("OK")
                                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
@@ -478,7 +478,7 @@ public class TimeTableClassFragment extends FragmentBase implements CalssDayAdap
                 @Override
                 public void onResponse(Call<EditTimetable> call, Response<EditTimetable> response) {
                     pDialog.dismiss();
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)
                                 .setTitleText("" + getActivity().getResources().getString(R.string.app_name))
                                 .setContentText(response.body().getMessage())
@@ -495,12 +495,12 @@ public class TimeTableClassFragment extends FragmentBase implements CalssDayAdap
                                     }
                                 })
                                 .show();
-                    } else if (response.code() == 101 || response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))
+                    } else if (response.code() == 101 || response.body() != null && response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))
                         Constants.doForceLogout(getActivity());
                     else {
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText("" + getResources().getString(R.string.app_name))
-                                .setContentText(response.body().getMessage())
+                                .setContentText(response.body() != null ? response.body().getMessage() : response.message())
                                 .setConfirmText("OK")
                                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
