@@ -181,10 +181,9 @@ public class CommunicationAdapter extends RecyclerView.Adapter<CommunicationAdap
 
     /**
      * SimpleDateFormat is not thread-safe; these fields are shared by every bind and are only used
-     * on the UI thread. "hh" is the 1-12 hour, so "13:05:00" parses only because parsing is
-     * lenient by default.
+     * on the UI thread. The server's add_date is a 24-hour time, so sdf reads it with "HH".
      */
-    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     SimpleDateFormat sdp = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
     SimpleDateFormat sdpDate = new SimpleDateFormat("dd-MMM-yyyy");
     SimpleDateFormat sdpTime = new SimpleDateFormat("hh:mm a");
