@@ -20,14 +20,14 @@ public class SaturdayAdapter extends BaseAdapter {
     private Context context;
     private List<Saturday> objects;
     /**
-     * Output format for a period time, for example 09:15 AM, with a 24-hour hour and an AM/PM
+     * Output format for a period time, for example 09:15 AM, with a 12-hour hour and an AM/PM
      * marker.
      */
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm a");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a");
     /**
-     * Input times are read as hh:mm, with a 12-hour hour and no AM/PM marker.
+     * Input times are read as HH:mm, with a 24-hour hour and no AM/PM marker.
      */
-    private SimpleDateFormat curdateFormat = new SimpleDateFormat("hh:mm");
+    private SimpleDateFormat curdateFormat = new SimpleDateFormat("HH:mm");
 
     public SaturdayAdapter(Context context, List<Saturday> objects) {
         this.context = context;
