@@ -25,14 +25,14 @@ public class WednesdayAdapter extends BaseAdapter {
     private Context context;
     private List<Wednesday> objects;
     /**
-     * Output uses "HH" with "a", so the hour shows on a 24-hour clock followed by an AM/PM marker.
+     * Output uses "hh" with "a", so the hour shows on a 12-hour clock followed by an AM/PM marker.
      */
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm a");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a");
     /**
-     * Times are parsed with the 12-hour "hh" and no marker, so "13:00" is read leniently and
-     * "00:30" comes out as "00:30 AM".
+     * Times are parsed with the 24-hour "HH" and no marker, so "12:30" is noon and "13:00" is
+     * 1 PM.
      */
-    private SimpleDateFormat curdateFormat = new SimpleDateFormat("hh:mm");
+    private SimpleDateFormat curdateFormat = new SimpleDateFormat("HH:mm");
 
     public WednesdayAdapter(Context context, List<Wednesday> objects) {
         this.context = context;
