@@ -57,7 +57,7 @@ public class ViewLessonPlanDayAdapter extends RecyclerView.Adapter<ViewLessonPla
         String lecturedatesd="";
         // Skips both sentinel dates; e.g. "2024-03-05" is shown as "05-Mar-2024" in the default
         // locale's month names.
-        if (!current.getPeriod_date().equals("1970-01-01")&&!current.getPeriod_date().equals("0000-00-00")) {
+        if (current.getPeriod_date() != null && !current.getPeriod_date().equals("1970-01-01")&&!current.getPeriod_date().equals("0000-00-00")) {
             SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd");
             Date newDate = null;
             try {
