@@ -166,6 +166,10 @@ public class AttendanceListFragment extends FragmentBase {
                 public void onResponse(Call<AttendanceInfo> call, final Response<AttendanceInfo> response) {
                     System.out.println(response);
                     showProgress(false);
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
 
                     if (response.body().getStatus()) {
 
@@ -248,6 +252,10 @@ public class AttendanceListFragment extends FragmentBase {
                     // dismissed twice.
                     if(pd.isShowing()){
                         pd.dismiss();
+                    }
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
                     }
                     if (response.body().getStatus()) {
 
