@@ -220,6 +220,10 @@ public class ApplyForLeaveFragment extends FragmentBase implements View.OnClickL
                                     {
                                         alertDialog.dismiss();
                                     }
+                                    if (response.body() == null) {
+                                        onFailure(call, new Throwable("HTTP " + response.code()));
+                                        return;
+                                    }
                                     // A false status with code 101, or statuskey "101", forces a
                                     // logout. Any other false status shows the server's message.
                                     if(response.body().isStatus()) {
@@ -453,6 +457,10 @@ public class ApplyForLeaveFragment extends FragmentBase implements View.OnClickL
                 public void onResponse(Call<LeaveTypeMain> call, Response<LeaveTypeMain> response) {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
+                    }
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
                     }
                     if (response.body().isStatus()) {
                         // The server results are appended after the placeholder, keeping index
