@@ -87,6 +87,10 @@ public class AssignElectiveFragment extends FragmentBase {
                 @Override
                 public void onResponse(Call<AssignElectivesMain> call, Response<AssignElectivesMain> response) {
                     loadingDialog.dismiss();
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
                     if(response.body().getStatus()) {
                         // Replaces the list reference rather than filling it, so the adapter built
                         // afterwards holds the server's list, not the one cleared above.
