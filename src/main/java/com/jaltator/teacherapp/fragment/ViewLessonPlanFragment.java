@@ -177,6 +177,10 @@ public class ViewLessonPlanFragment extends FragmentBase {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
                     if (response.body().isStatus()) {
                         planDetail = response.body().getResults();
 
@@ -324,6 +328,10 @@ public class ViewLessonPlanFragment extends FragmentBase {
             @Override
             public void onResponse(Call<LessonPlanSend> call, Response<LessonPlanSend> response) {
                 sweetAlertDialog.dismiss();
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     // On success the screen is closed through the activity's back handling and the
                     // detail is not reloaded.
