@@ -96,6 +96,10 @@ public class TransportPaymentFragment extends FragmentBase {
                 @Override
                 public void onResponse(Call<TransportPayment> call, Response<TransportPayment> response) {
                     sweetAlertDialog.dismiss();
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
                     // A false status goes to the error branch, where the logout check runs before
                     // any message is shown.
                     if (response.body().getStatus()) {
