@@ -169,6 +169,10 @@ public class TimeTableFragment extends FragmentBase implements DayAdapterNew.pas
                 @Override
                 public void onResponse(Call<MainTimeTableNew> call, Response<MainTimeTableNew> response) {
                     loading.dismiss();
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
 
                     // Adds eight entries to the lecture header row, indexed 0 to 7.
                     lectureList.clear();
@@ -501,7 +505,7 @@ public class TimeTableFragment extends FragmentBase implements DayAdapterNew.pas
                 @Override
                 public void onResponse(Call<EditTimetable> call, Response<EditTimetable> response) {
                     loadingDialog.dismiss();
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)
                                 .setTitleText("" + getActivity().getResources().getString(R.string.app_name))
                                 .setContentText(response.body().getMessage())
@@ -516,13 +520,13 @@ public class TimeTableFragment extends FragmentBase implements DayAdapterNew.pas
                                     }
                                 })
                                 .show();
-                    } else if (response.code() == 101 || (response.body().getStatuskey() != null &&
+                    } else if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null &&
                             response.body().getStatuskey().equalsIgnoreCase("101"))) {
                         Constants.doForceLogout(getActivity());
                     } else {
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText("" + getResources().getString(R.string.app_name))
-                                .setContentText(response.body().getMessage())
+                                .setContentText(response.body() != null ? response.body().getMessage() : response.message())
                                 .setConfirmText("OK")
                                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
