@@ -64,13 +64,13 @@ public class TimetableMainFragment extends FragmentBase {
 
     private void setupViewPager() {
 
-        // Clearing the adapter drops the previous page set before it is rebuilt with fresh
-        // fragments.
+        // Clearing the adapter and the earlier page-change listeners drops the previous page set
+        // before it is rebuilt with fresh fragments.
         pager.setAdapter(null);
-        pager.addOnPageChangeListener(null);
+        pager.clearOnPageChangeListeners();
 
 
-        final ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager(), classTeacherList);
+        final ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager(), classTeacherList);
         // Page 0 is always the teacher's own timetable. Pages 1 and up follow classTeacherList in
         // order, which onPageSelected relies on when it casts by position.
         adapter.addFragment(new TimeTableFragment(), "My Timetable");
