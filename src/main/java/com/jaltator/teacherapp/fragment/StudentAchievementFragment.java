@@ -222,8 +222,11 @@ public class StudentAchievementFragment extends FragmentBase implements StudentA
                         alertDialog.dismiss();
                     }
 
-                    // The body is read without checking isSuccessful or null, so an empty error
-                    // reply throws here.
+                    // A reply with no parsed body, such as an HTTP error, is handled as a failure.
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
                     if (response.body().getStatus()) {
 
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
