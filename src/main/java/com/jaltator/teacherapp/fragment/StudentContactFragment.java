@@ -155,6 +155,10 @@ public class StudentContactFragment extends FragmentBase {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
                     if (response.body().getStatus()) {
                         new SweetAlertDialog(getActivity())
                                 .setTitleText("" + getResources().getString(R.string.app_name))
