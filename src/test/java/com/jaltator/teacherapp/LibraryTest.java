@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.jaltator.teacherapp.fragment.LibraryManagementFragment;
 import com.jaltator.teacherapp.fragment.LibrarySearchBookFragment;
 
@@ -73,6 +74,27 @@ public class LibraryTest {
                         + "Due on : 30-Apr-2024\nRenewed on : 16-Apr-2024\n|"
                         + "The Secret Garden\nWritten By : Frances Hodgson Burnett\n|",
                 rows(list, 2));
+    }
+
+    @Test
+    public void aBookNeverRenewedIsListedAndAnOpenRowCloses() {
+        JsonObject issue = new JsonObject();
+        issue.addProperty("issue_id", "3");
+        issue.addProperty("book_id", "3");
+        issue.addProperty("teacher_id", "1");
+        issue.addProperty("issue_date", "2024-05-06");
+        issue.addProperty("return_date", "2024-05-20");
+        issue.addProperty("status", "Issued");
+        server.store().list("library_issues").add(issue);
+        RecyclerView list = openTab(0, LibraryManagementFragment.class).findViewById(R.id.libraryRecycler);
+        String shown = rows(list, 3);
+        assertTrue(shown, shown.endsWith("|Mathematics Made Simple\nWritten By : Abraham Sperling\n|"));
+
+        list.getChildAt(0).findViewById(R.id.rel_book_title).performClick();
+        assertEquals("Teaching Mathematics Creatively\nWritten By : Linda Pound\n|"
+                        + "The Secret Garden\nWritten By : Frances Hodgson Burnett\n|"
+                        + "Mathematics Made Simple\nWritten By : Abraham Sperling\n|",
+                rows(list, 3));
     }
 
     @Test
