@@ -61,7 +61,8 @@ public class WebviewTest {
     @Test
     public void aFileIsDownloadedOpenedThroughTheProviderAndShared() throws Exception {
         byte[] bytes = "%PDF-1.4 marks".getBytes(StandardCharsets.UTF_8);
-        String url = server.saveFile("marks.pdf", bytes);
+        // the space in the name is sent as %20
+        String url = server.saveFile("marks 5A.pdf", bytes);
         WebviewActivity viewer = open(url, "marks_5A.pdf");
 
         Intent[] view = new Intent[1];
