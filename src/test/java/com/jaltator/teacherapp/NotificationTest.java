@@ -119,6 +119,13 @@ public class NotificationTest {
     }
 
     @Test
+    public void aNotificationAtNoonShowsItsTime() {
+        server.store().find("notifications", "id", "2").addProperty("add_date", "2024-03-12 12:15:00");
+        assertEquals("You have a substitution in Grade 6 B, period 3\n12-Mar-2024 12:15 PM\n",
+                TestSupport.textOf(openList().getChildAt(0)));
+    }
+
+    @Test
     public void aStudentCornerNotificationOpensItsTab() {
         RecyclerView list = openList();
         list.getChildAt(2).findViewById(R.id.lin_main).performClick();
