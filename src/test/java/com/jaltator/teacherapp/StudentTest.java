@@ -163,6 +163,15 @@ public class StudentTest {
     }
 
     @Test
+    public void aStudentWithABlankRollNumberIsStillListed() {
+        synchronized (server.store()) {
+            student("1").addProperty("roll_no", "");
+        }
+        // openStudent finds her row on the section's page
+        openStudent(0, "Lina Karam");
+    }
+
+    @Test
     public void parentsTabSavesNamesAndTheFathersPhoto() throws IOException {
         StudentEditActivity profile = openStudent(0, "Lina Karam");
         openTab(profile, 1);
@@ -220,6 +229,15 @@ public class StudentTest {
         JsonObject saved = server.store().find("student_certificates", "student_id", "1");
         assertEquals("2", saved.get("certificate_id").getAsString());
         assertTrue(saved.get("file").getAsString().endsWith("transfer.pdf"));
+
+        // a file whose type the JDK cannot tell from its name, such as a HEIC photo, goes too
+        TestSupport.settle();
+        row(profile.findViewById(R.id.list_certificate), "Transfer Certificate").findViewById(R.id.img_upload).performClick();
+        picker = shadowOf(profile).getNextStartedActivityForResult().intent;
+        File heic = file(profile, "transfer.heic", "heic transfer".getBytes());
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(heic)));
+        submit(profile.findViewById(R.id.tv_submit), "Certificates updated");
+        assertTrue(saved.get("file").getAsString().endsWith("transfer.heic"));
     }
 
     @Test
@@ -248,6 +266,23 @@ public class StudentTest {
         shadowOf(main).receiveResult(open, shadowOf(electives).getResultCode(), shadowOf(electives).getResultIntent());
         TestSupport.await(() -> TestSupport.textOf(list).contains("French"));
         assertEquals("11", student("1").get("elective_subject_ids").getAsString());
+    }
+
+    @Test
+    public void savingElectivesUnchangedKeepsTheStoredOnes() {
+        synchronized (server.store()) {
+            student("1").addProperty("elective_subject_ids", "11");
+            student("1").addProperty("exclude_subject_ids", "12");
+        }
+        MainActivity main = logInAsSara();
+        TestSupport.show(main, main.getString(R.string.nav_item_electivesubject));
+        TestSupport.idleFor(100);
+        row(main.findViewById(R.id.list_students), "Lina Karam").findViewById(R.id.img_view).performClick();
+        ElectiveSujectActivity electives = TestSupport.launch(shadowOf(main).getNextStartedActivityForResult().intent);
+        electives.findViewById(R.id.tv_submit).performClick();
+        awaitDialog("saved successfully");
+        assertEquals("11", student("1").get("elective_subject_ids").getAsString());
+        assertEquals("12", student("1").get("exclude_subject_ids").getAsString());
     }
 
     private static ListView findListView(View view) {
