@@ -335,4 +335,19 @@ public class GalleryTest {
         assertEquals("Class trip", saved.get(0).get("caption").getAsString());
         assertFalse(saved.get(0).get("image").getAsString().isEmpty());
     }
+
+    @Test
+    public void sharedImageWithNoSectionToChooseStartsNoUpload() {
+        TestSupport.logIn("JMS01", "sara", "sara123");
+        synchronized (server.store()) {
+            server.store().root().remove("lectures");
+        }
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(RuntimeEnvironment.getApplication().getFilesDir(), "trip.jpg")))
+                .setClassName(BuildConfig.APPLICATION_ID, GalleryIntentReceiverActivity.class.getName());
+        GalleryIntentReceiverActivity receiver = TestSupport.launch(share);
+        receiver.findViewById(R.id.btnNext).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertNull(shadowOf(receiver).getNextStartedActivity());
+    }
 }
