@@ -238,12 +238,15 @@ public class AssignmentTest {
 
     @Test
     public void editChangesTheAssignmentAndKeepsItsSections() {
+        // Maya moves to Grade 5-A after the assignment was given: the edit lists her unticked
+        server.store().find("students", "student_id", "3").addProperty("section_id", "1");
         row(assignmentList(), 1, 0).findViewById(R.id.img_edit).performClick();
         CreateAssignmentActivity edit = TestSupport.launch(TestSupport.awaitNextStarted(main));
         TestSupport.await(() -> edit.classes.size() == 2);
         assertEquals("Edit :: Fractions worksheet", ((TextView) edit.findViewById(R.id.titleHeader)).getText().toString());
         ((EditText) edit.findViewById(R.id.etTitle)).setText("Fractions worksheet, part 2");
         tick(edit.findViewById(R.id.tvSection), null);
+        TestSupport.await(() -> edit.student_list.size() == 3);
         edit.findViewById(R.id.tv_submit).performClick();
         assertTrue(confirmMessage().contains("Assignment updated successfully"));
 
