@@ -156,6 +156,19 @@ public class DocumentsTest {
     }
 
     @Test
+    public void editSavesWithTheSectionsItShowsTicked() {
+        MainActivity main = openDocuments().get();
+        row(main.findViewById(R.id.recyclerView), 0).findViewById(R.id.img_edit).performClick();
+        CreateDocumentActivity form = Robolectric.buildActivity(CreateDocumentActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TestSupport.await(() -> !form.classes.isEmpty());
+        ((EditText) form.findViewById(R.id.etTitle)).setText("Plant cells quiz");
+        form.findViewById(R.id.tv_submit).performClick();
+        awaitDialogSaying("Document updated successfully");
+        assertEquals("Plant cells quiz", document("1").get("document_title").getAsString());
+    }
+
+    @Test
     public void deletedDocumentLeavesTheServerAndTheList() {
         MainActivity main = openDocuments().get();
         RecyclerView list = main.findViewById(R.id.recyclerView);
