@@ -148,6 +148,18 @@ public class ExamTest {
     }
 
     @Test
+    public void markEntryForgetsTheExamWhenTheSubjectChanges() {
+        MainActivity main = open(R.string.nav_item_mark_entry);
+        awaitLoaded();
+        pick(main, R.id.rel_subject, 0);
+        pick(main, R.id.rel_exam, 1);
+        pick(main, R.id.rel_subject, 1);
+        assertEquals("", ((TextView) main.findViewById(R.id.tv_exam)).getText().toString());
+        main.findViewById(R.id.tv_submit).performClick();
+        awaitDialog("Please select exam.");
+    }
+
+    @Test
     public void markEntryShowsTheRefusalWhenNoEvaluationIsOpen() {
         MainActivity main = open(R.string.nav_item_mark_entry);
         awaitLoaded();
@@ -292,6 +304,17 @@ public class ExamTest {
         assertTrue(shown, shown.startsWith("2\n"));
         JsonObject saved = server.store().find("achievements", "comment", "Best reader of the month");
         assertEquals("2", saved.get("student_ids").getAsString());
+    }
+
+    @Test
+    public void achievementEditSavesWithTheStudentsItShowsTicked() {
+        MainActivity main = open(R.string.nav_item_student_achievements);
+        row(main.findViewById(R.id.rv_achievement), "science fair").findViewById(R.id.img_edit).performClick();
+        CreateStudentAchievement edit = TestSupport.launch(shadowOf(main).getNextStartedActivityForResult().intent);
+        awaitLoaded();
+        edit.findViewById(R.id.tv_submit).performClick();
+        awaitDialog("Achievement saved successfully");
+        assertEquals("1", server.store().find("achievements", "achievement_id", "1").get("student_ids").getAsString());
     }
 
     @Test
