@@ -93,8 +93,8 @@ public class TimeTableFragmentOLD extends FragmentBase {
         // the first layout onward.
         setDaysRecyclerviewScrollListner(true);
 
-        // The dialog is shown before the network check and is dismissed only in the callbacks.
-        // When IsNetwork() is false, nothing dismisses it.
+        // The dialog is shown before the network check and is dismissed in the callbacks.
+        // When IsNetwork() is false, it is dismissed at once.
         final SweetAlertDialog loadingdialog = Constants.loadingDialog(getActivity());
         loadingdialog.show();
 
@@ -111,7 +111,7 @@ public class TimeTableFragmentOLD extends FragmentBase {
 
                     loadingdialog.dismiss();
 
-                    if(response.body().getStatus())
+                    if(response.body() != null && response.body().getStatus())
                     {
                         // total_lecture sets how many slot columns appear. The header list and
                         // each day list are all padded to this length so their columns line up
@@ -231,12 +231,12 @@ public class TimeTableFragmentOLD extends FragmentBase {
                     else {
                         // A 101 code, either as the HTTP status or as the body's statuskey, forces
                         // a logout instead of showing the server message.
-                        if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101")))
+                        if (response.code() == 101 || (response.body() != null && response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101")))
                             Constants.doForceLogout(getActivity());
-                        else {
+                        else if (getActivity() != null && !getActivity().isFinishing()) {
                             new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText("" + getActivity().getResources().getString(R.string.app_name))
-                                    .setContentText(response.body().getMessage())
+                                    .setContentText(response.body() != null ? response.body().getMessage() : response.message())
                                     .setConfirmText("OK")
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
@@ -269,6 +269,8 @@ public class TimeTableFragmentOLD extends FragmentBase {
 
                 }
             });
+        } else {
+            loadingdialog.dismiss();
         }
         return view;
     }
