@@ -80,6 +80,8 @@ public class TransportPaymentFragment extends FragmentBase {
             // The list is emptied before the request, so the adapter, which shares this list
             // object, never shows rows from an earlier load.
             resultList.clear();
+            total_fee = 0;
+            total_paid_fee = 0;
 
             // Loading dialog stays up until either callback runs; both paths dismiss it first.
             final SweetAlertDialog sweetAlertDialog = Constants.loadingDialog(getActivity());
@@ -171,7 +173,7 @@ public class TransportPaymentFragment extends FragmentBase {
 
                     // Skips the dialog when the activity is closing, since it would have no live
                     // window.
-                    if (!getActivity().isFinishing()) {
+                    if (getActivity() != null && !getActivity().isFinishing()) {
                         new SweetAlertDialog(getActivity()).setTitleText(getString(R.string.app_name)).setContentText(getString(R.string.NETWORK_ISSUE_MSG))
                                 .setConfirmText("OK")
                                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -196,6 +198,9 @@ public class TransportPaymentFragment extends FragmentBase {
             transportPaymentAdapter = new TransportPaymentAdapter(getActivity(),resultList);
             list_payment.setAdapter(transportPaymentAdapter);
         }else {
+            if (list_payment.getAdapter() != transportPaymentAdapter) {
+                list_payment.setAdapter(transportPaymentAdapter);
+            }
             transportPaymentAdapter.notifyDataSetChanged();
         }
         tv_total_fees.setText(transportPaymentAdapter.getTotalFees());
