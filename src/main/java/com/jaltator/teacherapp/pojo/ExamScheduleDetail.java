@@ -129,13 +129,13 @@ public class ExamScheduleDetail {
      * Mark-entry record for one subject of an exam. It can be passed through a Parcel between
      * Android components.
      */
-    public class ExamMark implements Parcelable {
+    public static class ExamMark implements Parcelable {
 
         /**
          * Rebuilds an ExamMark from a Parcel written by writeToParcel, and sizes arrays for bulk
          * unparcelling.
          */
-        public final Creator<ExamMark> CREATOR = new Creator<ExamMark>() {
+        public static final Creator<ExamMark> CREATOR = new Creator<ExamMark>() {
             @Override
             public ExamMark createFromParcel(Parcel parcel) {
                 return new ExamMark(parcel);
