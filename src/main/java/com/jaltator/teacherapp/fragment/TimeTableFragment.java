@@ -169,6 +169,9 @@ public class TimeTableFragment extends FragmentBase implements DayAdapterNew.pas
                 @Override
                 public void onResponse(Call<MainTimeTableNew> call, Response<MainTimeTableNew> response) {
                     loading.dismiss();
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
                     if (response.body() == null) {
                         onFailure(call, new Throwable("HTTP " + response.code()));
                         return;
