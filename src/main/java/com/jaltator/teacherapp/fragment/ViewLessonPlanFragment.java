@@ -244,7 +244,7 @@ public class ViewLessonPlanFragment extends FragmentBase {
                         // key is 101; any other failed status shows the server message instead.
                         if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
                             Constants.doForceLogout(getActivity());
-                        } else {
+                        } else if (getActivity() != null) {
                             new SweetAlertDialog(getActivity())
                                     .setTitleText("" + getActivity().getResources().getString(R.string.app_name))
                                     .setContentText(response.body().getMessage())
@@ -335,7 +335,9 @@ public class ViewLessonPlanFragment extends FragmentBase {
                 if (response.body().isStatus()) {
                     // On success the screen is closed through the activity's back handling and the
                     // detail is not reloaded.
-                    getActivity().onBackPressed();
+                    if (getActivity() != null) {
+                        getActivity().onBackPressed();
+                    }
                 } else {
                     if (response.code() == 101 || (response.body().getStatuskey() != null && response.body().getStatuskey().equalsIgnoreCase("101"))) {
                         Constants.doForceLogout(getActivity());
