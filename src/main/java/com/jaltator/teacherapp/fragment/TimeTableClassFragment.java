@@ -184,6 +184,9 @@ public class TimeTableClassFragment extends FragmentBase implements CalssDayAdap
                 @Override
                 public void onResponse(Call<MainTimeTableNew> call, Response<MainTimeTableNew> response) {
                     pDialog.dismiss();
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
                     if (response.body() != null && response.body().getStatus()) {
                         // Refills lectureList with 8 entries from Constants.randomString for the
                         // header row.
