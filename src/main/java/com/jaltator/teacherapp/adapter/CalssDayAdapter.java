@@ -140,7 +140,7 @@ public class CalssDayAdapter extends
             tvSubject = (TextView) itemView.findViewById(R.id.tvSubject);
             tvStartTime = (TextView) itemView.findViewById(R.id.tvStartTime);
             tvEndTime = (TextView) itemView.findViewById(R.id.tvEndTime);
-            views = (View) itemView.findViewById(R.id.view);
+            views = itemView.findViewById(R.id.view);
             period = (LinearLayout) itemView.findViewById(R.id.period);
 
             this.view = itemView;

@@ -63,7 +63,7 @@ public class FridayAdapter extends BaseAdapter {
             viewHolder.tvSubject = (TextView) view.findViewById(R.id.tvSubject);
             viewHolder.tvStartTime = (TextView) view.findViewById(R.id.tvStartTime);
             viewHolder.tvEndTime = (TextView) view.findViewById(R.id.tvEndTime);
-            viewHolder.view = (View) view.findViewById(R.id.view);
+            viewHolder.view = view.findViewById(R.id.view);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

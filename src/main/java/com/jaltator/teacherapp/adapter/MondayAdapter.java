@@ -64,7 +64,7 @@ public class MondayAdapter extends BaseAdapter {
             holder.tvSubject = (TextView) convertView.findViewById(R.id.tvSubject);
             holder.tvStartTime = (TextView) convertView.findViewById(R.id.tvStartTime);
             holder.tvEndTime = (TextView) convertView.findViewById(R.id.tvEndTime);
-            holder.view = (View) convertView.findViewById(R.id.view);
+            holder.view = convertView.findViewById(R.id.view);
 
             convertView.setTag(holder);
         } else {

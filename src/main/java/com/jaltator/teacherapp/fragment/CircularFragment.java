@@ -117,13 +117,13 @@ public class CircularFragment extends FragmentBase {
                     @Override
                     public boolean isSection(int position) {
                         return position == 0 ||
-                                ((BaseCircular) starredCircularAdapter.getFilterList().get(position)).isStudentCircular() !=
-                                        ((BaseCircular) starredCircularAdapter.getFilterList().get(position - 1)).isStudentCircular();
+                                starredCircularAdapter.getFilterList().get(position).isStudentCircular() !=
+                                        starredCircularAdapter.getFilterList().get(position - 1).isStudentCircular();
                     }
 
                     @Override
                     public String getSectionHeader(int position) {
-                        return ((BaseCircular) starredCircularAdapter.getFilterList().get(position))
+                        return starredCircularAdapter.getFilterList().get(position)
                                 .isStudentCircular() ? "STUDENTS CIRCULARS" : "TEACHERS CIRCULARS";
                     }
                 });

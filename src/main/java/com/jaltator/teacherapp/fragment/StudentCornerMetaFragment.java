@@ -141,7 +141,7 @@ public class StudentCornerMetaFragment extends FragmentBase {
                 List<CornerSyllabusMeta> temp = mystudentCorner.getDivided();
                 for (int i = 0; i < temp.size(); i++) {
                     Subject sub1 = temp.get(i).getSubject();
-                    List<CornerData> AttachmentList = ((CornerSyllabusMeta) mystudentCorner.getDivided().get(i)).getData();
+                    List<CornerData> AttachmentList = mystudentCorner.getDivided().get(i).getData();
 
                     // Sorts newest first by numeric id, in place on the model list. Ids must parse
                     // as integers or this throws; the subtraction can overflow for ids far apart
@@ -160,7 +160,7 @@ public class StudentCornerMetaFragment extends FragmentBase {
                 List<CornerQuesPaperMeta> temp = mystudentCorner.getQue_paper();
                 for (int i = 0; i < temp.size(); i++) {
                     Subject sub1 = temp.get(i).getSubject();
-                    List<CornerData> AttachmentList = ((CornerQuesPaperMeta) mystudentCorner.getQue_paper().get(i)).getData();
+                    List<CornerData> AttachmentList = mystudentCorner.getQue_paper().get(i).getData();
                     Collections.sort(AttachmentList, (o1, o2) -> Integer.parseInt(o2.getId()) - Integer.parseInt(o1.getId()));
                     listDataHeader.add(i, sub1);
                     listDataChild.put(listDataHeader.get(i), AttachmentList);
@@ -174,7 +174,7 @@ public class StudentCornerMetaFragment extends FragmentBase {
                 List<CornerAnswerKeyMeta> temp = mystudentCorner.getAnswer();
                 for (int i = 0; i < temp.size(); i++) {
                     Subject sub1 = temp.get(i).getSubject();
-                    List<CornerData> AttachmentList = ((CornerAnswerKeyMeta) mystudentCorner.getAnswer().get(i)).getData();
+                    List<CornerData> AttachmentList = mystudentCorner.getAnswer().get(i).getData();
                     Collections.sort(AttachmentList, (o1, o2) -> Integer.parseInt(o2.getId()) - Integer.parseInt(o1.getId()));
                     listDataHeader.add(i, sub1);
                     listDataChild.put(listDataHeader.get(i), AttachmentList);
@@ -186,7 +186,7 @@ public class StudentCornerMetaFragment extends FragmentBase {
                 List<CornerQuesPatternMeta> temp = mystudentCorner.getQue_pattern();
                 for (int i = 0; i < temp.size(); i++) {
                     Subject sub1 = temp.get(i).getSubject();
-                    List<CornerData> AttachmentList = ((CornerQuesPatternMeta) mystudentCorner.getQue_pattern().get(i)).getData();
+                    List<CornerData> AttachmentList = mystudentCorner.getQue_pattern().get(i).getData();
                     Collections.sort(AttachmentList, (o1, o2) -> Integer.parseInt(o2.getId()) - Integer.parseInt(o1.getId()));
                     listDataHeader.add(i, sub1);
                     listDataChild.put(listDataHeader.get(i), AttachmentList);
