@@ -18,10 +18,7 @@ public class CornerChildViewholder extends ChildViewHolder {
         tv_meta_title = childView.findViewById(R.id.tv_meta_title);
     }
 
-    /**
-     * Despite its name, this method sets the subject title.
-     */
-    public void setArtistName(final ExamScheduleDetail.Subject sub) {
+    public void setSubjectTitle(final ExamScheduleDetail.Subject sub) {
         tv_meta_title.setText(sub.getSubjectTitle());
     }
 }

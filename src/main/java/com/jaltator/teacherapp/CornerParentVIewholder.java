@@ -48,26 +48,26 @@ public class CornerParentVIewholder  extends ParentViewHolder {
      * Sets the title from the detail; exam dates are assembled into a local string only and not
      * shown.
      */
-    public void setGenreTitle(Context mContext, ExamScheduleDetail.Detail genre) {
+    public void setExamTitle(Context mContext, ExamScheduleDetail.Detail detail) {
 
 
-        if (genre instanceof ExamScheduleDetail.Detail) {
-            tv_subject_title.setText(genre.getExamTitle());
+        if (detail instanceof ExamScheduleDetail.Detail) {
+            tv_subject_title.setText(detail.getExamTitle());
             String exam_date = "";
 
-            // Only the first and last subjects contribute a date, joined by ":", e.g. three
+            // Only the first and last subjects contribute a date, joined by ":", e.g. two
             // subjects give "05-Mar-2023:09-Mar-2023".
-            for (int i = 0; i < genre.getSubjects().size(); i++) {
+            for (int i = 0; i < detail.getSubjects().size(); i++) {
                 // A separator is appended once the string is non-empty, including on middle
                 // subjects that add no date.
                 if (!exam_date.equals("")) {
                     exam_date = exam_date + ":";
                 }
                 // With a single subject, i is both first and last, so its date is added once.
-                if (i == 0 || i == genre.getSubjects().size()-1){
+                if (i == 0 || i == detail.getSubjects().size()-1){
                     Date startdate = null;
                     try {
-                        startdate = curdateFormat.parse(genre.getSubjects().get(i).getMetaExamDate());
+                        startdate = curdateFormat.parse(detail.getSubjects().get(i).getMetaExamDate());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }

@@ -357,9 +357,7 @@ public class CreateAssignmentActivity extends ActivityBase implements View.OnCli
                     String[] listItem = new String[subject_list.size()];
                     for (int i = 0; i < subject_list.size(); i++) {
                         listItem[i] = subject_list.get(i).getSubject_title();
-                        // The subject id is read through getSections_id on LectureSubjects, and
-                        // the same getter is used when storing it below.
-                        if (subjectId.equals(subject_list.get(i).getSections_id())) {
+                        if (subjectId.equals(subject_list.get(i).getSubject_id())) {
                             position = i;
                         }
                     }
@@ -373,7 +371,7 @@ public class CreateAssignmentActivity extends ActivityBase implements View.OnCli
                             }
                             // Changing the subject clears lesson and topic, then reloads lessons,
                             // which in turn reloads students.
-                            subjectId = subject_list.get(position).getSections_id();
+                            subjectId = subject_list.get(position).getSubject_id();
                             tvSubject.setText(subject_list.get(position).getSubject_title());
                             subLesson.clear();
                             lessonId = "";
@@ -1001,7 +999,7 @@ public class CreateAssignmentActivity extends ActivityBase implements View.OnCli
                     // running twice.
                     if (!sectionId.contains(",") && !isEdit) {
                         if (subject_list.size() == 1) {
-                            subjectId = subject_list.get(0).getSections_id();
+                            subjectId = subject_list.get(0).getSubject_id();
                             tvSubject.setText(subject_list.get(0).getSubject_title());
 
                             getSubjectLesson();

@@ -221,8 +221,8 @@ public class CreateClassNotesActivity extends ActivityBase {
                         subject_titles[i] = subjects.get(i).getSubject_title();
                         // The id stored for a subject is its sections id, not a subject id, and
                         // that value is later sent as subject_id.
-                        subject_ids[i] = subjects.get(i).getSections_id();
-                        if(selectedSubjectId.equals(subjects.get(i).getSections_id())){
+                        subject_ids[i] = subjects.get(i).getSubject_id();
+                        if(selectedSubjectId.equals(subjects.get(i).getSubject_id())){
                             position=i;
                         }
                     }

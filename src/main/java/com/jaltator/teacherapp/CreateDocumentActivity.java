@@ -555,9 +555,7 @@ public class CreateDocumentActivity extends ActivityBase implements View.OnClick
                 } else if (!sectionId.contains(",") && !isEdit) {
                     if (subject_list.size() == 1) {
                         subject_title = subject_list.get(0).getSubject_title();
-                        // The subject id is read through getSections_id. The subject dialog reads
-                        // it the same way, so the ids match between the two.
-                        subjectId = subject_list.get(0).getSections_id();
+                        subjectId = subject_list.get(0).getSubject_id();
                         tvSubject.setText(subject_title);
                     }
                 }
@@ -1233,8 +1231,8 @@ public class CreateDocumentActivity extends ActivityBase implements View.OnClick
                     String[] Ids = new String[subject_list.size()];
                     for (int i = 0; i < subject_list.size(); i++) {
                         listItems[i] = subject_list.get(i).getSubject_title();
-                        Ids[i] = subject_list.get(i).getSections_id();
-                        if (subjectId.equals(subject_list.get(i).getSections_id())) {
+                        Ids[i] = subject_list.get(i).getSubject_id();
+                        if (subjectId.equals(subject_list.get(i).getSubject_id())) {
                             position = i;
                         }
                     }

@@ -436,10 +436,8 @@ public class EditTimeTableActivity extends ActivityBase {
                     String ids[] = new String[subjects.size()];
                     for (int i = 0; i < subjects.size(); i++) {
                         ss[i] = subjects.get(i).getSubject_title();
-                        // The subject id is read from getSections_id and is also compared against
-                        // subjectId below.
-                        ids[i] = subjects.get(i).getSections_id();
-                        if (subjectId.equals(subjects.get(i).getSections_id())) {
+                        ids[i] = subjects.get(i).getSubject_id();
+                        if (subjectId.equals(subjects.get(i).getSubject_id())) {
                             position = i;
                         }
                     }

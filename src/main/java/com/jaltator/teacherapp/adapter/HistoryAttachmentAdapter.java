@@ -47,11 +47,7 @@ public class HistoryAttachmentAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
     public interface OnAlbumClickListner {
-        /**
-         * Despite the parameter name, the value passed is the attachment string at that row, not
-         * its position.
-         */
-        void onAlbumClick(String postion);
+        void onAlbumClick(String attachment);
     }
 
     @Override

@@ -49,13 +49,13 @@ public class StudentCornerWithSingleAttachment extends ExpandableRecyclerAdapter
     public void onBindParentViewHolder(@NonNull final CornerParentVIewholder parentViewHolder, final int parentPosition,
                                        @NonNull ExamScheduleDetail.Detail parent) {
         // Parent rows receive the context alongside their data for binding.
-        parentViewHolder.setGenreTitle(context,parent);
+        parentViewHolder.setExamTitle(context,parent);
     }
 
     @Override
     public void onBindChildViewHolder(@NonNull final CornerChildViewholder childViewHolder, int parentPosition, int childPosition,
                                       @NonNull ExamScheduleDetail.Subject child) {
         // Each child row is bound from a single subject object.
-        childViewHolder.setArtistName(child);
+        childViewHolder.setSubjectTitle(child);
     }
 }

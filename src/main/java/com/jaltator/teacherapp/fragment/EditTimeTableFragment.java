@@ -449,11 +449,9 @@ public class EditTimeTableFragment extends FragmentBase {
 
                     for (int i = 0; i < subjects.size(); i++) {
                         subject_titles[i] = subjects.get(i).getSubject_title();
-                        // Subject ids are read and compared through getSections_id. The pre-check
-                        // below and the id stored on OK both use that same getter.
-                        subject_ids[i] = subjects.get(i).getSections_id();
+                        subject_ids[i] = subjects.get(i).getSubject_id();
 
-                        if (subjectId.equals(subjects.get(i).getSections_id())) {
+                        if (subjectId.equals(subjects.get(i).getSubject_id())) {
                             position = i;
                         }
                     }

@@ -68,27 +68,24 @@ public class StudentExamStatusFragment extends FragmentBase {
         searchText = (EditText) v.findViewById(R.id.searchText);
         examStatusStudentAdaprter = new ExamStatusStudentAdaprter(getActivity(), studentArrayList, new ExamStatusStudentAdaprter.OnItemClickListener() {
             @Override
-            public void OnStatusChange(Result studeResult, int position, int id) {
-                // The position parameter carries the id of the radio button that was tapped, and
-                // id carries the row index. updateStatusPassFail and the retest intent receive
-                // them in that order.
-                switch (position) {
+            public void OnStatusChange(Result studeResult, int checkedId, int position) {
+                switch (checkedId) {
                     case R.id.rbtn_pass:
-                        updateStatusPassFail(studeResult,id,"Pass");
+                        updateStatusPassFail(studeResult,position,"Pass");
                         break;
                     case R.id.rbtn_failed:
-                        updateStatusPassFail(studeResult,id,"Failed");
+                        updateStatusPassFail(studeResult,position,"Failed");
                         break;
                     case R.id.rbtn_retest:
                         // Request code 1 and the "student_position" extra are read back in
                         // onActivityResult. RetestSubjectActivity must return that extra, or row 0
                         // is used.
-                        startActivityForResult(new Intent(getActivity(), RetestSubjectActivity.class).putExtra("student", studeResult).putExtra("student_position",id), 1);
+                        startActivityForResult(new Intent(getActivity(), RetestSubjectActivity.class).putExtra("student", studeResult).putExtra("student_position",position), 1);
+                        break;
+                    case R.id.rbtn_withheld:
                         // Builds the Withheld comment dialog. It is not cancelable, so the only
                         // way out is the add_special_case button, which handles the empty and
                         // non-empty comment cases separately.
-                        break;
-                    case R.id.rbtn_withheld:
                         ViewHolder holder = new ViewHolder(R.layout.dialog_exam_withheld);
                         dialogWithheld = DialogPlus.newDialog(getActivity())
 
@@ -113,7 +110,7 @@ public class StudentExamStatusFragment extends FragmentBase {
                                                      dialog.dismiss();
                                                      // The untrimmed text is sent. Trimming is used only
                                                      // for the empty check.
-                                                     updateStatusRestestWithheld(studeResult, id, "Withheld",et_comment.getText().toString());
+                                                     updateStatusRestestWithheld(studeResult, position, "Withheld",et_comment.getText().toString());
                                                  }
                                                 break;
                                         }

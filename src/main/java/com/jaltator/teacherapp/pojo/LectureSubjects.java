@@ -8,14 +8,9 @@ import com.google.gson.annotations.SerializedName;
  */
 public class LectureSubjects {
 
-    /**
-     * This field is filled from the "subject_id" key even though it is named sections_id.
-     * getSections_id therefore returns the subject id, and the real section id comes from
-     * getSection_id.
-     */
     @SerializedName("subject_id")
     @Expose
-    private String sections_id;
+    private String subject_id;
     @SerializedName("subject_title")
     @Expose
     private String subject_title;
@@ -28,19 +23,16 @@ public class LectureSubjects {
     @SerializedName("class_id")
     @Expose
     private String class_id;
-    /**
-     * Filled from "section_id", which is distinct from the sections_id field above.
-     */
     @SerializedName("section_id")
     @Expose
     private String section_id;
 
-    public String getSections_id() {
-        return sections_id;
+    public String getSubject_id() {
+        return subject_id;
     }
 
-    public void setSections_id(String sections_id) {
-        this.sections_id = sections_id;
+    public void setSubject_id(String subject_id) {
+        this.subject_id = subject_id;
     }
 
     public String getSubject_title() {

@@ -658,13 +658,12 @@ public interface ApiInterface {
 
 
     /**
-     * Form field admission_number is filled from the parameter named tab. The path lies outside
-     * communication/ but still sends the communication header.
+     * The path lies outside communication/ but still sends the communication header.
      */
     @FormUrlEncoded
     @Headers(COMMUNICATION_HEADER)
     @POST("Students_dashboard/get_chat_unread")
-    Observable<Response<ChatCounterResponse>> getChatUnreadCount(@Field("admission_number") String tab);
+    Observable<Response<ChatCounterResponse>> getChatUnreadCount(@Field("admission_number") String admissionNumber);
 
 
     @POST("Teacherleaveapi/teachers_leaves")

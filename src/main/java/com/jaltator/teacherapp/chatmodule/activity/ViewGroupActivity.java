@@ -176,7 +176,7 @@ public class ViewGroupActivity extends BaseActivity implements MemberAdapter.Gro
         txtCreatedBy.setText("");
         txtCreatedAt.setText("");
 
-        registerUploadStatusListener();
+        registerGroupDisabledReceiver();
         getGroupMembers();
     }
 
@@ -542,7 +542,7 @@ public class ViewGroupActivity extends BaseActivity implements MemberAdapter.Gro
         compositeSubscription.add(subscription);
     }
 
-    private void registerUploadStatusListener() {
+    private void registerGroupDisabledReceiver() {
         myReceiver = new MyReceiver();
         // Registered before the first member load, so a disable broadcast arriving during loading
         // still updates the switch.
@@ -551,13 +551,13 @@ public class ViewGroupActivity extends BaseActivity implements MemberAdapter.Gro
                 new IntentFilter("com.alrayan.jaltator.teacher.disable_group_broadcast"));
     }
 
-    private void changeStatusOfGroup(final boolean b) {
+    private void changeStatusOfGroup(final boolean enable) {
         showProgress(true);
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("group_id", currentFSGroup.getId());
         // true is sent as "1" (enabled) and false as "0".
-        jsonObject.addProperty("group_status", b ? "1" : "0");
+        jsonObject.addProperty("group_status", enable ? "1" : "0");
 
         Subscription subscription = NetworkRequestNew.performAsyncRequest(apiService.setGroupEnableDisable(jsonObject), (Response<CommonResponce> response) -> {
             showProgress(false);
@@ -569,7 +569,7 @@ public class ViewGroupActivity extends BaseActivity implements MemberAdapter.Gro
                 if (commonResponce.getStatus()) {
                     // The switch changes only after the server confirms, so a failed call leaves
                     // it showing the previous state.
-                    switchGroupEnable.setChecked(b);
+                    switchGroupEnable.setChecked(enable);
                 } else {
                     showSimpleDialog(commonResponce.getMessage());
                 }

@@ -123,7 +123,7 @@ public class ChatMainFragment extends BaseFragment implements GroupListAdapter.G
      * Registers for local new-message broadcasts; paired with the unregister in onPause so it is
      * only live while resumed.
      */
-    private void registerUploadStatusListener() {
+    private void registerNewMessageReceiver() {
         myReceiver = new ChatMainFragment.MyReceiver();
         LocalBroadcastManager.getInstance(_context).registerReceiver(myReceiver,
                 new IntentFilter("com.alrayan.jaltator.teacher.new_message"));
@@ -147,7 +147,7 @@ public class ChatMainFragment extends BaseFragment implements GroupListAdapter.G
         super.onResume();
         // Reloads on every resume so groups changed on other screens show up when returning here.
         getMyGroups();
-        registerUploadStatusListener();
+        registerNewMessageReceiver();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class ChatMainFragment extends BaseFragment implements GroupListAdapter.G
         // The server takes the teacher's employee id under the key "user_admission_number".
         jsonObject.addProperty("user_admission_number", MyApp.getInstance().getTeacherDetail().getDetails().getEmployeeId());
 
-        Subscription getChatTeacherStudentSubscription = NetworkRequestNew.performAsyncRequest(apiService.getMyGroups(jsonObject), (Response<MyGroupsResponse> response) -> {
+        Subscription subscription = NetworkRequestNew.performAsyncRequest(apiService.getMyGroups(jsonObject), (Response<MyGroupsResponse> response) -> {
             Log.e("createGroup", "onResponse : " + response.code());
             if (response.isSuccessful()) {
                 MyGroupsResponse myGroupsResponse = response.body();
@@ -249,7 +249,7 @@ public class ChatMainFragment extends BaseFragment implements GroupListAdapter.G
             Log.e(TAG, "getMyGroups: ", throwable);
         });
         // Added so the request can be cancelled with the fragment's other subscriptions.
-        compositeSubscription.add(getChatTeacherStudentSubscription);
+        compositeSubscription.add(subscription);
     }
 
 
