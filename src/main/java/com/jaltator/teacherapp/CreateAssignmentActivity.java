@@ -879,8 +879,8 @@ public class CreateAssignmentActivity extends ActivityBase implements View.OnCli
             } else {
                 // Can be null if the picker returns no URI. uploadImageToStorage then shows a
                 // toast instead of adding an entry.
-                Uri aa = data.getData();
-                uploadImageToStorage(aa);
+                Uri uri = data.getData();
+                uploadImageToStorage(uri);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -377,9 +377,9 @@ public class CreateDocumentActivity extends ActivityBase implements View.OnClick
                         }
 
                         @Override
-                        public void onFailure(Call<MyLectureSubjects> call, Throwable t2) {
+                        public void onFailure(Call<MyLectureSubjects> call, Throwable t) {
                             pDialog.dismiss();
-                            Log.e("TAG", t2.toString());
+                            Log.e("TAG", t.toString());
                             if (!isFinishing()) {
                                 new SweetAlertDialog(CreateDocumentActivity.this)
                                         .setTitleText(getString(R.string.app_name))
@@ -470,9 +470,9 @@ public class CreateDocumentActivity extends ActivityBase implements View.OnClick
                         }
 
                         @Override
-                        public void onFailure(Call<MainStudent> call, Throwable t2) {
+                        public void onFailure(Call<MainStudent> call, Throwable t) {
                             pDialog.dismiss();
-                            Log.e("TAG", t2.toString());
+                            Log.e("TAG", t.toString());
                             if (!isFinishing()) {
                                 new SweetAlertDialog(CreateDocumentActivity.this)
                                         .setTitleText(getString(R.string.app_name))
@@ -541,10 +541,10 @@ public class CreateDocumentActivity extends ActivityBase implements View.OnClick
             public void onItemsSelected(List<KeyPairBoolData> items) {
                 sectionId = "";
                 for (int i = 0; i < items.size(); i++) {
-                    LectureSections listArray = (LectureSections) items.get(i).getObject();
+                    LectureSections section = (LectureSections) items.get(i).getObject();
                     if (items.get(i).isSelected()) {
-                        Log.i("Section Ids : ", i + " : " + listArray.getSections_id() + " : " + items.get(i).isSelected());
-                        sectionId += listArray.getSections_id() + ",";
+                        Log.i("Section Ids : ", i + " : " + section.getSections_id() + " : " + items.get(i).isSelected());
+                        sectionId += section.getSections_id() + ",";
                     }
                 }
                 // Only the trailing comma is stripped, for example "3,7," becomes "3,7".
@@ -617,10 +617,10 @@ public class CreateDocumentActivity extends ActivityBase implements View.OnClick
             public void onItemsSelected(List<KeyPairBoolData> items) {
                 StudentIds = "";
                 for (int i = 0; i < items.size(); i++) {
-                    Result listArray = (Result) items.get(i).getObject();
+                    Result student = (Result) items.get(i).getObject();
                     if (items.get(i).isSelected()) {
-                        Log.i("Student Ids : ", i + " : " + listArray.getStudentId() + " : " + items.get(i).isSelected());
-                        StudentIds += listArray.getStudentId() + ",";
+                        Log.i("Student Ids : ", i + " : " + student.getStudentId() + " : " + items.get(i).isSelected());
+                        StudentIds += student.getStudentId() + ",";
                     }
                 }
 
@@ -861,9 +861,9 @@ public class CreateDocumentActivity extends ActivityBase implements View.OnClick
                         }
 
                         @Override
-                        public void onFailure(Call<MainStudent> call, Throwable t2) {
+                        public void onFailure(Call<MainStudent> call, Throwable t) {
                             pDialog.dismiss();
-                            Log.e("TAG", t2.toString());
+                            Log.e("TAG", t.toString());
                             if (!isFinishing()) {
                                 new SweetAlertDialog(CreateDocumentActivity.this)
                                         .setTitleText(getString(R.string.app_name))

@@ -176,9 +176,9 @@ public class GalleryIntentReceiverActivity extends ActivityBase {
                             // section "A" give "5-A".
                             sectionListNames.add(sectionList.get(i).getClass_title() + "-" + sectionList.get(i).getSection_title());
                         }
-                        ArrayAdapter<String> aa = new ArrayAdapter<String>(GalleryIntentReceiverActivity.this, android.R.layout.simple_spinner_item, sectionListNames);
-                        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        spinnerClassSection.setAdapter(aa);
+                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(GalleryIntentReceiverActivity.this, android.R.layout.simple_spinner_item, sectionListNames);
+                        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        spinnerClassSection.setAdapter(adapter);
 
                     }
 

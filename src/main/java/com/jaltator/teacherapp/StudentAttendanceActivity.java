@@ -271,8 +271,8 @@ public class StudentAttendanceActivity extends ActivityBase {
                 String[] items = new String[sectionId.split(",").length];
                 // Splitting makes each section its own array element. For example, "3,5" is sent
                 // as ["3","5"].
-                List<String> test = Arrays.asList(sectionId.split(","));
-                jsonObject.put("section_id", new JSONArray(test));
+                List<String> section_ids = Arrays.asList(sectionId.split(","));
+                jsonObject.put("section_id", new JSONArray(section_ids));
 
                 if (!TextUtils.isEmpty(attendance_id)) {
                     jsonObject.put("attendance_id", attendance_id);
@@ -395,8 +395,8 @@ public class StudentAttendanceActivity extends ActivityBase {
                 jsonObject.put("teacher_id", MyApp.getInstance().getTeacherDetail().getDetails().getTeacherId());
 
                 String[] items = new String[sectionId.split(",").length];
-                List<String> test = Arrays.asList(sectionId.split(","));
-                jsonObject.put("section_id", new JSONArray(test));
+                List<String> section_ids = Arrays.asList(sectionId.split(","));
+                jsonObject.put("section_id", new JSONArray(section_ids));
 
                 if (!TextUtils.isEmpty(attendance_id)) {
                     jsonObject.put("attendance_id", attendance_id);
@@ -792,8 +792,8 @@ public class StudentAttendanceActivity extends ActivityBase {
 
                 // Here the whole sectionId string becomes one array element. For example, "3,5" is
                 // sent as ["3,5"], while the student loads split it.
-                List<String> test = Arrays.asList(sectionId);
-                jsonObject.put("section_id", new JSONArray(test));
+                List<String> section_ids = Arrays.asList(sectionId);
+                jsonObject.put("section_id", new JSONArray(section_ids));
                 jsonObject.put("present", new JSONArray(Arrays.asList(present_ids)));
                 jsonObject.put("leave", new JSONArray(Arrays.asList(leave_ids)));
                 jsonObject.put("sports", new JSONArray(Arrays.asList(sport_ids)));
@@ -883,8 +883,8 @@ public class StudentAttendanceActivity extends ActivityBase {
                 jsonObject2.put("attendance_date", atte_date);
                 jsonObject2.put("teacher_id", MyApp.getInstance().getTeacherDetail().getDetails().getTeacherId());
 
-                List<String> test = Arrays.asList(sectionId);
-                jsonObject2.put("section_id", new JSONArray(test));
+                List<String> section_ids = Arrays.asList(sectionId);
+                jsonObject2.put("section_id", new JSONArray(section_ids));
 
                 // Duplicate ids are dropped before sending
                 Set<String> hashSet = new HashSet<String>(Arrays.asList(present_ids));
@@ -908,8 +908,8 @@ public class StudentAttendanceActivity extends ActivityBase {
                 // late_ids is never null here, because fillAttendance passes an empty array when
                 // the adapter has no late list.
                 hashSet = new HashSet<String>(Arrays.asList(late_ids));
-                ArrayList<String> newAbsent_ids_late = new ArrayList<String>(hashSet);
-                jsonObject2.put("late", new JSONArray(newAbsent_ids_late));
+                ArrayList<String> newLate_ids = new ArrayList<String>(hashSet);
+                jsonObject2.put("late", new JSONArray(newLate_ids));
                 jsonObject2.put("leave_comment", jsonObject);
                 jsonObject2.put("late_time", jsonObjectLateTim);
 

@@ -130,9 +130,9 @@ public class CornerAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
-        Subject lang = this._listDataHeader.get(groupPosition);
+        Subject subject = this._listDataHeader.get(groupPosition);
         // The header reads "subject (class section)", e.g. "Maths (5 A)".
-        String headerTitle = lang.getSubject_title() + " (" + lang.getClass_title() + " " + lang.getSection_title() + ")";
+        String headerTitle = subject.getSubject_title() + " (" + subject.getClass_title() + " " + subject.getSection_title() + ")";
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -84,14 +84,12 @@ public class ViewLessonPlanDayAdapter extends RecyclerView.Adapter<ViewLessonPla
      * Counts whole days from the later of today and the first date up to the second date; both
      * strings must match "MMMM-dd,yyyy" in the default locale.
      */
-    public String get_count_of_days(String selected_lec_date, String start_time){
+    public String get_count_of_days(String from_date_string, String to_date_string){
         Date startDate = null,endDate = null,cur_date = null;
-        String ftime = selected_lec_date;
-        String ttime = start_time;
         SimpleDateFormat sdft = new SimpleDateFormat("MMMM-dd,yyyy",Locale.getDefault());
         try {
-            startDate = sdft.parse(ftime);
-            endDate = sdft.parse(ttime);
+            startDate = sdft.parse(from_date_string);
+            endDate = sdft.parse(to_date_string);
             cur_date = sdft.parse(sdft.format(new Date()));
 
         } catch (ParseException e) {

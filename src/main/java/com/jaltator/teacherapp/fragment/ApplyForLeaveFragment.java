@@ -339,16 +339,16 @@ public class ApplyForLeaveFragment extends FragmentBase implements View.OnClickL
                // it. Otherwise the start date is accepted as is.
                if(viewId==fromDate.getId())
                {
-                   Date fDate=null;
+                   Date endDate=null;
                    if(toDate.getText().length()>0)
                    {
                        try {
-                           fDate= sdf.parse(toDate.getText().toString());
+                           endDate= sdf.parse(toDate.getText().toString());
                        } catch (ParseException e) {
                            e.printStackTrace();
                        }
                        // Equal dates are allowed, so a single-day range passes.
-                       if(strDate.before(fDate) || strDate.equals(fDate))
+                       if(strDate.before(endDate) || strDate.equals(endDate))
                        {
                            fromDate.setText(selectedDate);
                        }

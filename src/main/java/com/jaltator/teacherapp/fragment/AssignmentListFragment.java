@@ -256,8 +256,7 @@ public class AssignmentListFragment extends FragmentBase implements AssignmentLi
         tv_link.setText(String.format("Link : %s", assignment.getAssignmentLink()));
 
         RecyclerView attachlist = ((RecyclerView) dialog.findViewById(R.id.attachlist));
-        // true when the main attachment is already the first entry of the list
-        boolean add_assignment_obj = false;
+        boolean main_attachment_listed = false;
         // The assignment's single main attachment is merged into attachment_arr so the dialog
         // shows it together with the extra attachments. This changes the Assignment object itself,
         // so the merged list persists on later opens of the same item.
@@ -269,10 +268,10 @@ public class AssignmentListFragment extends FragmentBase implements AssignmentLi
                 // is inserted. Without this check, reopening the dialog would prepend the main
                 // file again each time.
                 if (assignment.getAttachment_arr().size() > 0 && assignment.getAttachment_arr().get(0).getAttachment().equalsIgnoreCase(assignment.getAssignmentAttachment())) {
-                    add_assignment_obj = true;
+                    main_attachment_listed = true;
                 }
             }
-            if (!add_assignment_obj) {
+            if (!main_attachment_listed) {
                 ClassNoteAttachments classNoteAttachments = new ClassNoteAttachments();
                 // An attach id of "-1" marks the entry built from the main attachment field rather
                 // than one that came with the server's attachment list.

@@ -62,7 +62,7 @@ public class ClassNoteListFragment extends FragmentBase implements ClassNoteList
     ArrayList<ClassNotes> otherclassNote = new ArrayList<>();
     ClassNoteListAdapter classNoteListAdapter;
     ClassNoteListAdapter otherClassNoteAdapter;
-    LinearLayout lin_circiler, lin_student_circiler;
+    LinearLayout lin_my_class_note, lin_other_branch;
     SweetAlertDialog alertDialog;
     /**
      * Makes the other-branch tab load its data only once per view creation; later switches show
@@ -88,26 +88,26 @@ public class ClassNoteListFragment extends FragmentBase implements ClassNoteList
 
         other_recyclerView = (RecyclerView) view.findViewById(R.id.other_recyclerView);
         other_recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        lin_circiler = (LinearLayout) view.findViewById(R.id.lin_my_class_note);
-        lin_student_circiler = (LinearLayout) view.findViewById(R.id.lin_other_branch);
+        lin_my_class_note = (LinearLayout) view.findViewById(R.id.lin_my_class_note);
+        lin_other_branch = (LinearLayout) view.findViewById(R.id.lin_other_branch);
         // The half-transparent tab is the inactive one; the own-notes tab starts active and its
         // list is loaded below.
-        lin_student_circiler.setAlpha(.5f);
-        lin_circiler.setOnClickListener(new View.OnClickListener() {
+        lin_other_branch.setAlpha(.5f);
+        lin_my_class_note.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                lin_student_circiler.setAlpha(.5f);
-                lin_circiler.setAlpha(1f);
+                lin_other_branch.setAlpha(.5f);
+                lin_my_class_note.setAlpha(1f);
                 recyclerView.setVisibility(View.VISIBLE);
                 other_recyclerView.setVisibility(View.GONE);
             }
         });
 
-        lin_student_circiler.setOnClickListener(new View.OnClickListener() {
+        lin_other_branch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                lin_student_circiler.setAlpha(1f);
-                lin_circiler.setAlpha(.5f);
+                lin_other_branch.setAlpha(1f);
+                lin_my_class_note.setAlpha(.5f);
                 recyclerView.setVisibility(View.GONE);
                 other_recyclerView.setVisibility(View.VISIBLE);
                 // Other-branch notes are loaded only on the first switch to this tab

@@ -861,8 +861,8 @@ public class EditProfileFragment extends FragmentBase {
         /**
          * The bundle argument is ignored; only the target view is kept.
          */
-        public DatePickerFragment(Bundle bundle, TextView type) {
-            tv_value = type;
+        public DatePickerFragment(Bundle bundle, TextView targetView) {
+            tv_value = targetView;
         }
 
 
@@ -884,8 +884,8 @@ public class EditProfileFragment extends FragmentBase {
             else
                 dayStr = "" + day;
 
-            String mon3 = EditProfileFragment.getMonthName(month, Locale.US, false);
-            LocalDate = mon3 + '-' + dayStr + ',' + year;
+            String monthName = EditProfileFragment.getMonthName(month, Locale.US, false);
+            LocalDate = monthName + '-' + dayStr + ',' + year;
             tv_value.setText(EditProfileFragment.getMonthName(month, Locale.US, false) + '-' + dayStr + ',' + year);
             SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM-dd,yyyy");
             try {
@@ -944,12 +944,12 @@ public class EditProfileFragment extends FragmentBase {
     /**
      * Formats the picked date as "dd-MMM-yyyy" with US month abbreviations, e.g. year 2020, month
      * 0, day 5 gives "05-Jan-2020". The month argument is zero-based, as DatePicker reports it.
-     * The past/future check runs only when fieldType and domainType differ. fieldType true with
-     * domainType false rejects dates that are not after now. domainType true with fieldType false
+     * The past/future check runs only when isPrevious and isFuture differ. isPrevious true with
+     * isFuture false rejects dates that are not after now. isFuture true with isPrevious false
      * rejects dates that are after now. Every caller in this class passes false, false, so today
      * the date is only written to the field.
      */
-    public void setDatePickerData(DatePicker view, int year, int month, int day, EditText tv_value, boolean fieldType, boolean domainType) {
+    public void setDatePickerData(DatePicker view, int year, int month, int day, EditText tv_value, boolean isPrevious, boolean isFuture) {
         String dayStr = "";
         if (day < 10)
             dayStr = "0" + day;
@@ -967,7 +967,7 @@ public class EditProfileFragment extends FragmentBase {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
         // When both flags are equal, isFutureDate keeps whatever value it had from an earlier
         // pick.
-        if (fieldType != domainType) {
+        if (isPrevious != isFuture) {
             try {
 
                 Date availedUptoDate = dateFormat.parse(LocalDate);
@@ -988,7 +988,7 @@ public class EditProfileFragment extends FragmentBase {
 
             // In these branches the field is cleared after the alert, so the form validation later
             // sees it as empty.
-            if (fieldType && !domainType) {
+            if (isPrevious && !isFuture) {
                 if (!isFutureDate) {
                     tv_value.setText("");
                     new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)
@@ -1003,7 +1003,7 @@ public class EditProfileFragment extends FragmentBase {
                             })
                             .show();
                 }
-            } else if (domainType && !fieldType) {
+            } else if (isFuture && !isPrevious) {
                 if (isFutureDate) {
                     tv_value.setText("");
                     new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)

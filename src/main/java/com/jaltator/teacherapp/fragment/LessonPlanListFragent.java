@@ -920,11 +920,11 @@ public class LessonPlanListFragent extends FragmentBase {
                                 .setOnItemClickListener(new OnItemClickListener() {
                                     @Override
                                     public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
-                                        HodDetail sectionResult = (HodDetail) item;
+                                        HodDetail hodDetail = (HodDetail) item;
                                         dialog.dismiss();
                                         addLessonDialog.show();
-                                        tv_hod.setText(sectionResult.getFull_name());
-                                        hod_id = sectionResult.getHod_id();
+                                        tv_hod.setText(hodDetail.getFull_name());
+                                        hod_id = hodDetail.getHod_id();
                                     }
                                 })
                                 .setExpanded(false)

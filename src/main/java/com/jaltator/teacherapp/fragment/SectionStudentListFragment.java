@@ -147,9 +147,9 @@ public class SectionStudentListFragment extends FragmentBase implements SectionS
 
             Log.d("TAG", "getStudents: " + jsonObject1.toString());
 
-            Call<MainStudent> call_login = apiInterface.getSectionStudents(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject1.toString()));
+            Call<MainStudent> call_students = apiInterface.getSectionStudents(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject1.toString()));
 
-            ApiHelper.enqueueWithRetry(call_login, new Callback<MainStudent>() {
+            ApiHelper.enqueueWithRetry(call_students, new Callback<MainStudent>() {
                 @Override
                 public void onResponse(Call<MainStudent> call, Response<MainStudent> response) {
                     if (sweetAlertDialog != null && sweetAlertDialog.isShowing())

@@ -613,7 +613,7 @@ public class StudentParentFragment extends FragmentBase {
         // The day is zero-padded and the month comes from getMonthName in Locale.US, so the text
         // parses back with the "dd-MMM-yyyy" pattern below. For example, year 2024, month 0, day 5
         // gives "05-Jan-2024".
-        String dtw = day1 + "-" + getMonthName(month, Locale.US, true) + "-" + year;
+        String dateText = day1 + "-" + getMonthName(month, Locale.US, true) + "-" + year;
         editText.setText(day1 + "-" + getMonthName(month, Locale.US, true) + "-" + year);
         // This format uses the default locale while the month name was built in Locale.US. The
         // parse relies on the two agreeing on short month names. If they differ, a ParseException
@@ -626,7 +626,7 @@ public class StudentParentFragment extends FragmentBase {
         if (isPast != isFuture) {
             Date strDate = null;
             try {
-                strDate = sdf.parse(dtw);
+                strDate = sdf.parse(dateText);
                 // A date later than now sets isFutureDate to true. A date at or before now sets it
                 // to false. The picked date is parsed as midnight of that day, so picking today
                 // counts as past.
@@ -742,18 +742,18 @@ public class StudentParentFragment extends FragmentBase {
             // All text fields travel as one JSON string inside the single part named "jscon".
             stringMap.put("jscon", createPartFromString(jsonObject.toString()));
 
-            boolean isAllBlank = false;
+            boolean isAnyBlank = false;
             List<MultipartBody.Part> parts = new ArrayList<>();
             // Only non-empty photo paths become multipart parts. With no new photos, the request
             // carries only the JSON part.
             if ((father_profile.equalsIgnoreCase("") || mother_profile.equalsIgnoreCase(""))) {
                 if (father_profile.equalsIgnoreCase("")) {
-                    isAllBlank = true;
+                    isAnyBlank = true;
                 } else if (mother_profile.equalsIgnoreCase("")) {
-                    isAllBlank = true;
+                    isAnyBlank = true;
                 }
             } else {
-                isAllBlank = false;
+                isAnyBlank = false;
             }
 
             if (!father_profile.equalsIgnoreCase("")) {

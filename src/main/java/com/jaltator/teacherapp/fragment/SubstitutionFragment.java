@@ -97,10 +97,10 @@ public class SubstitutionFragment extends FragmentBase {
                         // the old adapter and its rows.
                         substitutionAdapter = new SubstitutionAdapter(getActivity(), substitutionList, new SubstitutionAdapter.OnItemClickListner() {
                             @Override
-                            public void onItemClick(int aInteger, Substitution_Results aGroups, String date) {
+                            public void onItemClick(int position, Substitution_Results substitution, String date) {
                                 SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE);
                                 sweetAlertDialog.setTitleText("" + getActivity().getResources().getString(R.string.app_name))
-                                        .setContentText("Absentee Teacher : " + aGroups.getLeave_teacher_name() + "  \nClass : " + aGroups.getClass_title() + "-" + aGroups.getSection_title() + "  \nSubject Name : " + aGroups.getSubject_full_name() + "  \nDate : " + date)
+                                        .setContentText("Absentee Teacher : " + substitution.getLeave_teacher_name() + "  \nClass : " + substitution.getClass_title() + "-" + substitution.getSection_title() + "  \nSubject Name : " + substitution.getSubject_full_name() + "  \nDate : " + date)
                                         .setConfirmText("Cancel")
                                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                             @Override

@@ -543,25 +543,25 @@ public class ChatDetailListAdatper extends RecyclerView.Adapter<RecyclerView.Vie
         String type = chatModels.get(position).getType();
         // The side is decided even for divider and system rows, where it is not used.
         // getSender_id() may be null here, because equals is called on myId.
-        boolean isRightSideTypeImage = myId.equals(chatModels.get(position).getSender_id());
+        boolean isRightSide = myId.equals(chatModels.get(position).getSender_id());
         if (!TextUtils.isEmpty(type)) {
             if (type.equals("unread_count")) {
                 return UNREAD_COUNT;
             } else if (type.equals("I")) {
-                return isRightSideTypeImage ? RIGHT_IMAGE : LEFT_IMAGE;
+                return isRightSide ? RIGHT_IMAGE : LEFT_IMAGE;
             } else if (type.equals("V")) {
-                return isRightSideTypeImage ? RIGHT_VIDEO : LEFT_VIDEO;
+                return isRightSide ? RIGHT_VIDEO : LEFT_VIDEO;
             }
             else if (type.equals("D")) {
-                return isRightSideTypeImage ? RIGHT_DOCUMENT : LEFT_DOCUMENT;
+                return isRightSide ? RIGHT_DOCUMENT : LEFT_DOCUMENT;
             }
             else if (type.equals("M")) {
-                return isRightSideTypeImage ? RIGHT : LEFT;
+                return isRightSide ? RIGHT : LEFT;
             } else {
                 return MIDDLE;
             }
         } else {
-            return isRightSideTypeImage ? RIGHT : LEFT;
+            return isRightSide ? RIGHT : LEFT;
         }
     }
 
