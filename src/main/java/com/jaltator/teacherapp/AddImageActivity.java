@@ -139,7 +139,7 @@ public class AddImageActivity extends ActivityBase implements AddImageAdapter.On
         }
 
         img_back = (ImageView) findViewById(R.id.img_back);
-        img_back.setOnClickListener((View.OnClickListener) view -> finish());
+        img_back.setOnClickListener(view -> finish());
 
         recycler_album_list = (RecyclerView) findViewById(R.id.recycler_album_list);
         recycler_album_list.setLayoutManager(new GridLayoutManager(this, 3));

@@ -118,7 +118,7 @@ public class GalleryIntentReceiverActivity extends ActivityBase {
 
         // Without a saved login the section list is not fetched here; onActivityResult fetches it
         // once LoginActivity returns with the flag set.
-        if (SecurePreferences.getPreferenceBoolean("IS_LOGIN", (Boolean) false)) {
+        if (SecurePreferences.getPreferenceBoolean("IS_LOGIN", false)) {
             getSubjectSections();
         } else {
             gotoLogin();
@@ -329,7 +329,7 @@ public class GalleryIntentReceiverActivity extends ActivityBase {
         // Login state is read back from preferences rather than from resultCode, so it is whatever
         // LoginActivity saved, whether or not it finished with RESULT_OK.
         if (requestCode == LOGIN_REQUEST_CODE) {
-            if (SecurePreferences.getPreferenceBoolean("IS_LOGIN", (Boolean) false)) {
+            if (SecurePreferences.getPreferenceBoolean("IS_LOGIN", false)) {
                 photosLayout.setVisibility(View.VISIBLE);
                 btnLogin.setVisibility(View.GONE);
                 getSubjectSections();
