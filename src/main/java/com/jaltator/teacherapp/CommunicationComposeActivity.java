@@ -267,9 +267,7 @@ public class CommunicationComposeActivity extends ActivityBase {
             {
                 // Counts the names in the comma-separated receiver list; for example "A,B,C" gives
                 // 3 and is shown as "3 Receipients".
-                int length = communicationDetail.getReceivername().split(",").length;
-                String[] rev_id = new String[length];
-                rev_id = communicationDetail.getReceivername().split(",");
+                String[] rev_id = communicationDetail.getReceivername().split(",");
 
                 // If this teacher's id matches role_id, this teacher sent the original and the
                 // field shows its receivers; otherwise it shows the sender.
@@ -446,9 +444,7 @@ public class CommunicationComposeActivity extends ActivityBase {
             {
                 // The split always gives at least one element, so an empty receiver list becomes
                 // one empty id.
-                int length = communicationDetail.getReceiver_ids().split(",").length;
-                String[] rev_id = new String[length];
-                rev_id = communicationDetail.getReceiver_ids().split(",");
+                String[] rev_id = communicationDetail.getReceiver_ids().split(",");
 
                 if(communicationDetail.getRole_id().equalsIgnoreCase(MyApp.getInstance().getTeacherDetail().getDetails().getTeacherId()))
                 {

@@ -553,8 +553,7 @@ public class CommunicationDetailActivity extends ActivityBase implements View.On
 	 * Turns a picked Uri into a local copy with a random name in the send directory. file_type is
 	 * "I", "V" or "D"; only "I" gets JPEG compression.
 	 */
-	private void uploadImageToStorage(@Nullable Uri documentUri, String file_type) {
-		Uri resultUri = documentUri;
+	private void uploadImageToStorage(@Nullable Uri resultUri, String file_type) {
 		if (resultUri == null) {
 			Toast.makeText(this, "Please select other " + file_type + " !", Toast.LENGTH_SHORT).show();
 			return;

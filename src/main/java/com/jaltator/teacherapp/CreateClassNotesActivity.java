@@ -713,8 +713,7 @@ public class CreateClassNotesActivity extends ActivityBase {
         attachmentList.add(attachment);
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(CreateClassNotesActivity.this, 3);
-        RecyclerView.LayoutManager mLayoutManager1 = mLayoutManager;
-        attachrcylist_recyView.setLayoutManager(mLayoutManager1);
+        attachrcylist_recyView.setLayoutManager(mLayoutManager);
 
         addDocumentAdapter = new AddDocumentAdapter(CreateClassNotesActivity.this, attachmentList, (position, action, selected_attachment) -> {
 

@@ -267,8 +267,6 @@ public class StudentAttendanceActivity extends ActivityBase {
                 jsonObject.put("attendance_date", atte_date);
                 jsonObject.put("teacher_id", MyApp.getInstance().getTeacherDetail().getDetails().getTeacherId());
 
-                // items is sized but never used. Only the split list below is sent.
-                String[] items = new String[sectionId.split(",").length];
                 // Splitting makes each section its own array element. For example, "3,5" is sent
                 // as ["3","5"].
                 List<String> section_ids = Arrays.asList(sectionId.split(","));
@@ -394,7 +392,6 @@ public class StudentAttendanceActivity extends ActivityBase {
                 jsonObject.put("attendance_date", atte_date);
                 jsonObject.put("teacher_id", MyApp.getInstance().getTeacherDetail().getDetails().getTeacherId());
 
-                String[] items = new String[sectionId.split(",").length];
                 List<String> section_ids = Arrays.asList(sectionId.split(","));
                 jsonObject.put("section_id", new JSONArray(section_ids));
 

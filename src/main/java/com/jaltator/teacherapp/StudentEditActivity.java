@@ -272,9 +272,6 @@ public class StudentEditActivity extends ActivityBase {
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
 
-            // A final copy of the dialog is needed so the anonymous callbacks below can capture
-            // it.
-            final SweetAlertDialog finalSweetAlertDialog = sweetAlertDialog;
             ApiHelper.enqueueWithRetry(
                     apiService.getStudentDetail(body),
                     new Callback<StudentDetail>() {
@@ -282,9 +279,9 @@ public class StudentEditActivity extends ActivityBase {
                         public void onResponse(Call<StudentDetail> call, Response<StudentDetail> response) {
 
                             // Dismiss Dialog
-                            if (finalSweetAlertDialog != null) {
-                                if (finalSweetAlertDialog.isShowing()) {
-                                    finalSweetAlertDialog.dismiss();
+                            if (sweetAlertDialog != null) {
+                                if (sweetAlertDialog.isShowing()) {
+                                    sweetAlertDialog.dismiss();
                                 }
                             }
 
@@ -319,9 +316,9 @@ public class StudentEditActivity extends ActivityBase {
                         @Override
                         public void onFailure(Call<StudentDetail> call, Throwable t) {
                             // Dismiss Dialog
-                            if (finalSweetAlertDialog != null) {
-                                if (finalSweetAlertDialog.isShowing()) {
-                                    finalSweetAlertDialog.dismiss();
+                            if (sweetAlertDialog != null) {
+                                if (sweetAlertDialog.isShowing()) {
+                                    sweetAlertDialog.dismiss();
                                 }
                             }
                             Log.e("TAG", t.toString());

@@ -58,7 +58,6 @@ public class CornerAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, final int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
 
-        final Subject lang = (Subject) getGroup(groupPosition);
         final CornerData child = (CornerData) getChild(groupPosition, childPosition);
         final String[] attachment_links;
         // When the single attachment field is set, it takes slot 0 and the attachments array
@@ -70,10 +69,7 @@ public class CornerAdapter extends BaseExpandableListAdapter {
             if (count > 0) System.arraycopy(child.getAttachments(), 0, attachment_links, 1, count);
         } else {
             if (child.getAttachments() != null && child.getAttachments().length > 0) {
-                int size = child.getAttachments() != null && child.getAttachments().length > 0 ? child.getAttachments().length : 1;
-                String[] sizedLinks = new String[size];
-                // With no single attachment, the attachments array is used as it is. The
-                // sizedLinks array is not used.
+                // With no single attachment, the attachments array is used as it is.
                 attachment_links = child.getAttachments();
             } else {
                 attachment_links = new String[]{};

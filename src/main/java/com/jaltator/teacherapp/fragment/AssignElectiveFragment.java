@@ -74,9 +74,6 @@ public class AssignElectiveFragment extends FragmentBase {
             for(ClassTeacher classTeacher : MyApp.getInstance().getTeacherDetail().getClassTeacher()) {
                 classids.add(classTeacher.getSectionClassId());
             }
-            JsonObject  object = new JsonObject();
-            object.addProperty("teacher_id",MyApp.getInstance().getTeacherDetail().getDetails().getTeacherId());
-
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("teacher_id",MyApp.getInstance().getTeacherDetail().getDetails().getTeacherId());
             jsonObject.addProperty("school_id",MyApp.getInstance().getTeacherDetail().getDetails().getTeacherSchoolId());

@@ -41,7 +41,6 @@ public class ChangePasswordFragment extends FragmentBase {
         tv_btn_backToLogin = rootView.findViewById(R.id.txtBackToLogin);
         btnSubmit = rootView.findViewById(R.id.btnSubmit);
 
-        MainActivity activity = (MainActivity) getActivity();
         MainActivity.setHeaderTitle(getString(R.string.nav_item_change_pass));
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {

@@ -69,7 +69,6 @@ public class StudentMarkEntryFragment extends FragmentBase {
 
     @Override
     public void onPause() {
-        MainActivity activity = (MainActivity) getActivity();
         // Clears the shared header on pause so the next screen does not keep this screen's title.
         MainActivity.setHeaderTitle("");
         super.onPause();
@@ -81,7 +80,6 @@ public class StudentMarkEntryFragment extends FragmentBase {
         // Set here rather than in onCreateView so the title and header are restored each time the
         // fragment resumes.
         tv_exam_title.setText(navTitle);
-        MainActivity activity = (MainActivity) getActivity();
         MainActivity.setHeaderTitle(getString(R.string.nav_item_mark_entry));
         super.onResume();
     }

@@ -570,12 +570,11 @@ public class TimeTableClassFragment extends FragmentBase implements CalssDayAdap
         // the same value.
         int height = headerSet(day_id, view.findViewById(header_id), position, recyclerView.getMeasuredHeight());
         view.findViewById(ll_id).setVisibility(View.VISIBLE);
-        int i = height;
 
         // The list height is forced to the measured content height, so the row does not fall back
         // to its XML size.
         ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
-        layoutParams.height = i;
+        layoutParams.height = height;
         recyclerView.setLayoutParams(layoutParams);
     }
 

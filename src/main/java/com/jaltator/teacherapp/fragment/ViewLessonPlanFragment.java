@@ -199,14 +199,12 @@ public class ViewLessonPlanFragment extends FragmentBase {
                             // the month name in the device locale.
                             date_from = simpleDateFormat.parse(current.getFrom_date());
                             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
-                            String date1 = dateFormat.format(date_from);
-                            fromDateFinalFormat = date1;
+                            fromDateFinalFormat = dateFormat.format(date_from);
 
 
                             date_to = simpleDateFormat.parse(current.getTo_date());
                             SimpleDateFormat dateFormat_to = new SimpleDateFormat("dd-MMM-yyyy");
-                            String date2 = dateFormat_to.format(date_to);
-                            toDateFinalFormat = date2;
+                            toDateFinalFormat = dateFormat_to.format(date_to);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
