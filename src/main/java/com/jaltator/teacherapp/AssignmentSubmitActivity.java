@@ -280,7 +280,7 @@ public class AssignmentSubmitActivity extends ActivityBase {
         boolean isPermissionGranted;
         // Runtime WRITE_EXTERNAL_STORAGE is only requested on API 23 through 28; outside that
         // range the method reports granted without checking.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.v("Storage ", "Permission is granted");
                 isPermissionGranted = true;

@@ -321,9 +321,9 @@ public class CommunicationComposeActivity extends ActivityBase {
      */
     public  boolean isStoragePermissionGranted()
     {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
-            if((Build.VERSION.SDK_INT >= 29))
+            if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q))
             {
                 Log.v("Storage ","Permission is granted");
                 return true;

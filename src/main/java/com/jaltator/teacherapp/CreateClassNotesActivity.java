@@ -679,8 +679,8 @@ public class CreateClassNotesActivity extends ActivityBase {
      * granting.
      */
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29) {
-            int permission = CreateClassNotesActivity.this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            int permission = CreateClassNotesActivity.this.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 Log.v("Storage ", "Permission is granted");
                 return true;

@@ -983,7 +983,7 @@ public class CreateDocumentActivity extends ActivityBase implements View.OnClick
         // The storage permission is requested only on API 23 through 28. Other versions always
         // report it as granted. When a request is made this returns false, so the picker does not
         // open until the user taps add again.
-        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.v("Storage ", "Permission is granted");
                 return true;

@@ -403,7 +403,7 @@ public class CreateLessonPlanActivity extends ActivityBase {
         list_attachments.setLayoutManager(new GridLayoutManager(this, 3));
         addDocumentAdapter = new AddDocumentAdapter(this, attachmentList, (position, action, attachment) -> {
             if (action.equalsIgnoreCase("ADD")) {
-                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                         && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 } else {

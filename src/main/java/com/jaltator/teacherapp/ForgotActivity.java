@@ -97,7 +97,7 @@ public class ForgotActivity extends ActivityBase {
                 SecurePreferences.setPreference("DEVICE_ID", device_id);
             }
             object.addProperty("Device_id", device_id);
-            object.addProperty("type", "android");
+            object.addProperty("type", Constants.DEVICE_TYPE);
             object.addProperty("login", admNo.getText().toString());
 
 

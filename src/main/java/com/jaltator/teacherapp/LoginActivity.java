@@ -83,7 +83,7 @@ public class LoginActivity extends ActivityBase {
                     jsonObject.addProperty("username",edt_email.getText().toString());
                     jsonObject.addProperty("password",s);
                     jsonObject.addProperty("is_encrypted",is_encrypted);
-                    jsonObject.addProperty("type","android");
+                    jsonObject.addProperty("type",Constants.DEVICE_TYPE);
                     jsonObject.addProperty("token",SecurePreferences.getPreference("FCM_TOKEN",""));
                     jsonObject.addProperty("unique_id",uniqueId.getText().toString());
                     if(!SecurePreferences.getPreference("DEVICE_ID","").equals("")){

@@ -3,6 +3,7 @@ package com.jaltator.teacherapp.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +87,7 @@ public class AttachrcylistAdapter extends RecyclerView.Adapter<AttachrcylistAdap
         // outWidth and outHeight stay -1 when the path is not a decodable image, which is how
         // non-images fall through to the generic icon.
         if (options.outWidth != -1 && options.outHeight != -1) {
-            holder.attachment.setBackgroundColor(0x00000000);
+            holder.attachment.setBackgroundColor(Color.TRANSPARENT);
             // The transparent background clears the coloured background that a recycled holder may
             // still carry from a non-image row.
             showimage(modelclass.getUri().toString(), holder.attachment,holder.mProgrss);

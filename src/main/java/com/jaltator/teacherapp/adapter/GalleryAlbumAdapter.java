@@ -53,7 +53,7 @@ public class GalleryAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         switch (getItemViewType(position)) {
             case TYPE_PRODUCT:
-                Log.d("CategoryAdapter", "CategoryViewHolder: " + position);
+                Log.d(TAG, "CategoryViewHolder: " + position);
                 CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
                 Section section = moviesList.get(position);
                 categoryHolder.tv_album_name.setText(section.getClass_title() + " - " + section.getSection_title());

@@ -208,12 +208,12 @@ public class MyPlanListAdapter extends RecyclerView.Adapter<MyPlanListAdapter.My
                 Date today_date=null;
                 // Start of the current week (Sunday)
                 Calendar calendar = Calendar.getInstance();
-                // With SUNDAY as the first day, setting DAY_OF_WEEK to 1 (Calendar.SUNDAY) moves
+                // With SUNDAY as the first day, setting DAY_OF_WEEK to SUNDAY moves
                 // to the Sunday of the current week. For example, Wednesday the 6th becomes Sunday
                 // the 3rd.
                 calendar.setTime(new Date());
                 calendar.setFirstDayOfWeek(Calendar.SUNDAY);
-                calendar.set(Calendar.DAY_OF_WEEK, 1);
+                calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                 try {
                     // The format-then-parse round trip strips the time of day, leaving midnight of
                     // that Sunday so it compares cleanly with the midnight-parsed from date.

@@ -192,7 +192,7 @@ public class MyPlanTeacherListAdapter extends RecyclerView.Adapter<MyPlanTeacher
                 // Sunday the 3rd.
                 calendar.setTime(new Date());
                 calendar.setFirstDayOfWeek(Calendar.SUNDAY);
-                calendar.set(Calendar.DAY_OF_WEEK, 1);
+                calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                 try {
                     // The round trip through "yyyy-MM-dd" sets the time to midnight for a
                     // date-only comparison.

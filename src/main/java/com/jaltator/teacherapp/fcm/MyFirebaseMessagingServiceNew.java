@@ -20,6 +20,7 @@ import com.jaltator.teacherapp.MainActivity;
 import com.jaltator.teacherapp.R;
 import com.jaltator.teacherapp.SplashActivity;
 import com.jaltator.teacherapp.utils.SecurePreferences;
+import com.jaltator.teacherapp.chatmodule.utility.ChatConstants;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -86,7 +87,7 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(notificationChannel);
 
             //Group channel, created only below API 28
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 NotificationChannel notificationChannel2 = new NotificationChannel(CHAT_CHANNEL_ID_SUB, CHAT_CHANNEL_NAME_SUB,
                         NotificationManager.IMPORTANCE_LOW);
                 notificationManager.createNotificationChannel(notificationChannel2);
@@ -139,7 +140,7 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
                         String renderedContent3 = json.get("data");
                         JSONObject data3 = new JSONObject(renderedContent3);
                         intent.putExtra("group", data3.getString("group"));
-                    Intent intentsms = new Intent("com.alrayan.jaltator.teacher.new_message");
+                    Intent intentsms = new Intent(ChatConstants.ACTION_INTENT_NEW_MESSAGE);
                     intentsms.putExtra("groupJson", data3.getString("group"));
                     LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intentsms);
 

@@ -832,7 +832,7 @@ public class CircularFragment extends FragmentBase {
         File file = new File(MyApp.getInstance().ROOT_FILE_PATH, mFileName);
 
         Intent intent=new Intent(Intent.ACTION_SEND);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(),
                     "com.alrayan.jaltator.teacher.provider", file));
             intent.setType("*/*");
@@ -897,7 +897,7 @@ public class CircularFragment extends FragmentBase {
     public boolean checkPermission() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return true;
         } else {
             if (ContextCompat.checkSelfPermission(getActivity(),

@@ -665,7 +665,7 @@ public class EditProfileFragment extends FragmentBase {
      */
     public  RequestBody createPartFromString (String value) {
         return RequestBody.create(
-                okhttp3.MediaType.parse("multipart/form-data"), value);
+                okhttp3.MediaType.parse(MULTIPART_FORM_DATA), value);
     }
 
     /**

@@ -27,6 +27,7 @@ import com.jaltator.teacherapp.adapter.NavigationDrawerAdapter;
 import com.jaltator.teacherapp.chatmodule.roomdb.repository.GroupRepository;
 import com.jaltator.teacherapp.chatmodule.utility.ChatPrefs;
 import com.jaltator.teacherapp.fcm.AutoStartPermissionHelper;
+import com.jaltator.teacherapp.chatmodule.utility.ChatConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +113,7 @@ public class FragmentDrawer extends FragmentBase {
         groupRepository = new GroupRepository(getActivity().getApplication());
         // Read once here for the first render; onDrawerOpened reads it again so the badge follows
         // later changes.
-        int unreadCount = prefs.getIntValue("chat_unread_counter", 0);
+        int unreadCount = prefs.getIntValue(ChatConstants.CHAT_UNREAD_COUNTER, 0);
         getData();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -179,7 +180,7 @@ public class FragmentDrawer extends FragmentBase {
                 // Rebuilds the items and rereads the unread counter so the drawer shows current
                 // values each time it opens.
                 getData();
-                int unreadCount = prefs.getIntValue("chat_unread_counter", 0);
+                int unreadCount = prefs.getIntValue(ChatConstants.CHAT_UNREAD_COUNTER, 0);
                 adapter.updateChatCounters(unreadCount);
                 adapter.notifyDataSetChanged();
                 getActivity().invalidateOptionsMenu();

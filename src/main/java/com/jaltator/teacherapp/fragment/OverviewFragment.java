@@ -37,6 +37,7 @@ import com.jaltator.teacherapp.retrofit.NetworkRequestNew;
 import com.jaltator.teacherapp.utils.Constants;
 import com.jaltator.teacherapp.utils.GPSTracker;
 import com.jaltator.teacherapp.utils.SecurePreferences;
+import com.jaltator.teacherapp.chatmodule.utility.ChatConstants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -587,7 +588,7 @@ public class OverviewFragment extends FragmentBase {
             if (response.isSuccessful()) {
                 ChatCounterResponse res = response.body();
                 if (res != null && res.getStatus()) {
-                    prefs.setValue("chat_unread_counter", res.getUnreadCount());
+                    prefs.setValue(ChatConstants.CHAT_UNREAD_COUNTER, res.getUnreadCount());
                 }
             }
         }, e -> {

@@ -122,7 +122,7 @@ public class SchoolBusTrackingFragment extends FragmentBase implements OnMapRead
         permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         permissionsToRequest = findUnAskedPermissions(permissions);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permissionsToRequest.size() > 0)
                 requestPermissions((String[]) permissionsToRequest.toArray(new String[permissionsToRequest.size()]),
                         ALL_PERMISSIONS_RESULT);
@@ -647,7 +647,7 @@ public class SchoolBusTrackingFragment extends FragmentBase implements OnMapRead
                         .icon(icon));
                 CameraPosition googlePlex = CameraPosition.builder()
                         .target(latLngList.get(0))
-                        .zoom(18)
+                        .zoom(MIN_ZOOM_LAVEL)
                         .tilt(mGoogleMap.getCameraPosition().tilt)
                         .build();
                 mGoogleMap.animateCamera(CameraUpdateFactory.newCameraPosition(googlePlex));
@@ -675,7 +675,7 @@ public class SchoolBusTrackingFragment extends FragmentBase implements OnMapRead
                     .icon(icon));
             CameraPosition googlePlex = CameraPosition.builder()
                     .target(startPosition)
-                    .zoom(18)
+                    .zoom(MIN_ZOOM_LAVEL)
                     .tilt(mGoogleMap.getCameraPosition().tilt)
                     .build();
             mGoogleMap.moveCamera(CameraUpdateFactory.newCameraPosition(googlePlex));

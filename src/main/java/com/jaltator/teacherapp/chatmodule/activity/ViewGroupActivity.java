@@ -32,6 +32,7 @@ import com.jaltator.teacherapp.chatmodule.roomdb.repository.UserRepository;
 import com.jaltator.teacherapp.chatmodule.utility.ChatUtils;
 import com.jaltator.teacherapp.pojo.CommonResponce;
 import com.jaltator.teacherapp.retrofit.NetworkRequestNew;
+import com.jaltator.teacherapp.chatmodule.utility.ChatConstants;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -548,7 +549,7 @@ public class ViewGroupActivity extends BaseActivity implements MemberAdapter.Gro
         // still updates the switch.
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 myReceiver,
-                new IntentFilter("com.alrayan.jaltator.teacher.disable_group_broadcast"));
+                new IntentFilter(ChatConstants.ACTION_DISABLE_GROUP));
     }
 
     private void changeStatusOfGroup(final boolean enable) {

@@ -31,6 +31,7 @@ import com.jaltator.teacherapp.chatmodule.roomdb.repository.GroupRepository;
 import com.jaltator.teacherapp.chatmodule.roomdb.repository.UserRepository;
 import com.jaltator.teacherapp.chatmodule.utility.ChatPrefs;
 import com.jaltator.teacherapp.retrofit.NetworkRequestNew;
+import com.jaltator.teacherapp.chatmodule.utility.ChatConstants;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -126,7 +127,7 @@ public class ChatMainFragment extends BaseFragment implements GroupListAdapter.G
     private void registerNewMessageReceiver() {
         myReceiver = new ChatMainFragment.MyReceiver();
         LocalBroadcastManager.getInstance(_context).registerReceiver(myReceiver,
-                new IntentFilter("com.alrayan.jaltator.teacher.new_message"));
+                new IntentFilter(ChatConstants.ACTION_INTENT_NEW_MESSAGE));
     }
 
     @Override
@@ -231,7 +232,7 @@ public class ChatMainFragment extends BaseFragment implements GroupListAdapter.G
                         MyGroup myGroup = myGroups.get(i);
                         totalUnreadCount += Integer.parseInt(myGroup.getUnread());
                     }
-                    prefs.setValue("chat_unread_counter", totalUnreadCount);
+                    prefs.setValue(ChatConstants.CHAT_UNREAD_COUNTER, totalUnreadCount);
                 } else {
                     myGroups.clear();
                     groupListAdapter.notifyDataSetChanged();

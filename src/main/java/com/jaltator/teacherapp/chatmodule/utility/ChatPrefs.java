@@ -15,7 +15,7 @@ public class ChatPrefs {
 
     private ChatPrefs(Context context) {
         mContext = context;
-        mSharedPreferences = context.getSharedPreferences(PREFERENCE_NAME, 0);
+        mSharedPreferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         mSharedPreferencesEditor = mSharedPreferences.edit();
     }
 
