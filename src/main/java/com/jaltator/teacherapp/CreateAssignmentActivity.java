@@ -890,7 +890,7 @@ public class CreateAssignmentActivity extends ActivityBase implements View.OnCli
     /**
      * This is the media type used for parts built by createPartFromString.
      */
-    public static final String MULTIPART_FORM_DATA = "multipart/form-document";
+    public static final String MULTIPART_FORM_DATA = "multipart/form-data";
 
     public RequestBody createPartFromString(String descriptionString) {
         return RequestBody.create(MediaType.parse(MULTIPART_FORM_DATA), descriptionString);

@@ -94,7 +94,7 @@ public class CreateClassNotesActivity extends ActivityBase {
     public List<LessonPlanAttachment> attachmentList = new ArrayList<>();
     public List<String> removedAttachments=new ArrayList<>();
     public AddDocumentAdapter addDocumentAdapter;
-    public static final String MULTIPART_FORM_DATA = "multipart/form-document";
+    public static final String MULTIPART_FORM_DATA = "multipart/form-data";
 
     boolean isEdit=false;
     ClassNotes classNote=null;

@@ -96,7 +96,7 @@ public class CreateDocumentActivity extends ActivityBase implements View.OnClick
      * Every text field is sent as a RequestBody with this media type, so createPartFromString uses
      * this string for each part of the form.
      */
-    public String MULTIPART_FORM_DATA = "multipart/form-document";
+    public String MULTIPART_FORM_DATA = "multipart/form-data";
     /**
      * These hold comma-separated id lists built from the spinners, for example "3,7,9". An empty
      * string means nothing is selected, and the submit check and getStudents test for exactly
