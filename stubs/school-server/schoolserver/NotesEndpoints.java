@@ -288,7 +288,7 @@ public final class NotesEndpoints {
     private static String schedule(Request req, JsonObject item) {
         String type = req.param("send_type");
         if (type == null) {
-            return null; // an edit of a class note keeps its schedule
+            return null; // no send_type: nothing about the schedule is stored
         }
         if (!type.equals("Send Now") && !type.equals("Send Later")) {
             return "Unknown send type " + type;

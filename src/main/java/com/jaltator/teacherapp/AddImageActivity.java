@@ -524,8 +524,9 @@ public class AddImageActivity extends ActivityBase implements AddImageAdapter.On
     }
 
     /**
-     * Loads the students of the class and section. The spinner is always rebuilt, with an empty
-     * list on error or when offline, so studentIds is never left unset after this returns.
+     * Loads the students of the class and section into the spinner. Offline, or when the server
+     * reports a failure, the spinner is rebuilt with an empty list; a failed call or a null result
+     * list leaves it as it was.
      */
     private void getStudents() {
         if (IsNetwork()) {

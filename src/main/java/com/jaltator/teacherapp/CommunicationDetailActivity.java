@@ -606,7 +606,7 @@ public class CommunicationDetailActivity extends ActivityBase implements View.On
 		}
 
 		// Images always get ".jpeg" to match the compressed output. Other files keep their format
-		// in lower case, for example "PDF" becomes "report → <uuid>.pdf".
+		// in lower case, for example "report.PDF" is saved as "<uuid>.pdf".
 		final String newFileName = UUID.randomUUID().toString() + (file_type.equals("I") ? ".jpeg" : "." + fileFormat.toLowerCase());
 		final File result = new File(ChatUtils.getRootSendDirPath(this), newFileName);
 		try {

@@ -301,8 +301,6 @@ public class StudentAttendanceActivity extends ActivityBase {
                             // except students the server reports as on leave.
                             if (r.isOn_leave()) {
                                 leaves_ids.add(r.getStudentId());
-                                // Both leave setters are set, so the adapter finds the flag under
-                                // either name.
                                 results.get(i).setOn_leave(true);
                                 results.get(i).setOnLeave(true);
                             } else {
@@ -1053,8 +1051,7 @@ public class StudentAttendanceActivity extends ActivityBase {
             super(mContext);
             this.mContext = mContext;
             this.results = results;
-            // Arrays.asList wraps the caller's arrays instead of copying them. This gives fast
-            // contains() checks on fixed-size lists.
+            // Arrays.asList wraps the caller's arrays instead of copying them.
             this.absents = Arrays.asList(absents);
             this.leave = Arrays.asList(leave);
             this.thumb_url = base_url;

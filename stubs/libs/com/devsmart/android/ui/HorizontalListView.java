@@ -140,8 +140,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     }
 
     /**
-     * Gestures are read here, before the children, because the item views may consume touches
-     * themselves (HAdapter's icons are long-clickable).
+     * Gestures are read here, after the children have had the event, because the item views may
+     * consume touches themselves (HAdapter's icons are long-clickable).
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {

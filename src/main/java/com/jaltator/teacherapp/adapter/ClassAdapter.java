@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * A ListView adapter that shows class titles. The assignment passed to the second constructor is
- * stored in data but is not read in the methods shown.
+ * stored in data but is never read by this adapter.
  */
 public class ClassAdapter extends BaseAdapter {
 

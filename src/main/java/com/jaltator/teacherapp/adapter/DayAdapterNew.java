@@ -43,11 +43,11 @@ public class DayAdapterNew extends RecyclerView.Adapter<DayAdapterNew.MyViewHold
     private Context context;
     TimeTableFragment timeTableFragment;
     passEditTimetable passEditTimetablelistner;
+    int textHeight = 0;
     /**
      * timetable_id is shared by all rows and keeps the last value chosen in a dialog until it is
      * chosen again.
      */
-    int textHeight = 0;
     String timetable_id = "";
     String timetableDay = "";
     boolean is_editable = false;

@@ -41,8 +41,8 @@ public class ActivityCreateAchievementBindingImpl extends ActivityCreateAchievem
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private ActivityCreateAchievementBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 0 local observable fields. Arguments are placed by slot number, not in declaration
-        // order, e.g. etComment comes from slot 5.
+        // 0 local observable fields. Arguments follow the base constructor's parameter order, not
+        // slot order, e.g. etComment comes from slot 5.
         super(bindingComponent, root, 0
             , (android.widget.EditText) bindings[5]
             , (android.view.View) bindings[1]

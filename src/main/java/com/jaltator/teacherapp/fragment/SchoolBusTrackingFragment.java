@@ -511,7 +511,7 @@ public class SchoolBusTrackingFragment extends FragmentBase implements OnMapRead
                                 for (int j = 0; j < locationModelList.size(); j++) {
                                     // The previous point is read from locationList, not
                                     // locationModelList, so the comparison is against the last
-                                    // point actually kept, across result boundaries too.
+                                    // point actually kept.
                                     if (j > 0) {
                                         // Compare with the last point that was kept
                                         LatLng previous = locationList.get(locationList.size() - 1);

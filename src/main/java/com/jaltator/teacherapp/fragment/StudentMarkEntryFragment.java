@@ -86,7 +86,7 @@ public class StudentMarkEntryFragment extends FragmentBase {
 
     /**
      * Posts the exam's student list request built from the teacher details and the fragment
-     * arguments. With no network it does nothing and shows no dialog.
+     * arguments. With no network nothing is requested and IsNetwork shows its no-internet dialog.
      */
     public void getAttendance() {
         if (IsNetwork()) {

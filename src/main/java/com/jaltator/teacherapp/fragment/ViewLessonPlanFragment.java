@@ -144,8 +144,8 @@ public class ViewLessonPlanFragment extends FragmentBase {
     }
 
     public void getLessonPlanDetail() {
-        // With no network nothing is requested, no dialog is shown and the lists stay as they
-        // were.
+        // With no network nothing is requested, IsNetwork shows its no-internet dialog and the
+        // lists stay as they were.
         if (IsNetwork()) {
             // The list is cleared before the request so a reload does not stack days from an
             // earlier reply; the adapter is notified on every outcome so a cleared list is drawn

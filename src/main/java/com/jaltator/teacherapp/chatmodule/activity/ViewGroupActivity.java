@@ -302,7 +302,8 @@ public class ViewGroupActivity extends BaseActivity implements MemberAdapter.Gro
             return;
         }
 
-        // Only an admin with a network connection gets the dialog; all other taps do nothing.
+        // Only an admin with a network connection gets the dialog; offline, isNetwork shows its
+        // no-internet dialog instead.
         if (iAsMember != null && iAsMember.isAdmin() && isNetwork()) {
             showMemberDialog(groupMember);
         }

@@ -19,8 +19,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 /**
- * Room database for the chat module, schema version 1, holding seven tables. Every table except
- * User hangs off Group through a groupId foreign key with ON DELETE CASCADE.
+ * Room database for the chat module, schema version 1, holding seven tables. Every table other
+ * than User and Group itself hangs off Group through a groupId foreign key with ON DELETE CASCADE.
  */
 public final class ChatDatabase_Impl extends ChatDatabase {
   private volatile UserDao _userDao;

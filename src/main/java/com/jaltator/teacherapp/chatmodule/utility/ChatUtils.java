@@ -259,8 +259,7 @@ public class ChatUtils {
 
     /**
      * Below 1 MB the size is whole KB, truncated (1,500 bytes gives "1 KB"). MB and GB use up to
-     * two decimals (1,572,864 gives "1.5 MB"). Sizes of 1 TB or more, and never reached negative
-     * paths, return "".
+     * two decimals (1,572,864 gives "1.5 MB"). Sizes of 1 TB or more return "".
      */
     public static String getStringSizeLengthFile(long size) {
 

@@ -11,8 +11,7 @@ public class Result {
 
 
     /**
-     * The attendance flags and text fields are not annotated, so Gson's Expose-only mode never
-     * reads or writes them; they hold state set on the device.
+     * The attendance flags and text fields are not annotated; they hold state set on the device.
      */
     private boolean isChecked =true;
     private boolean onPresent =false;

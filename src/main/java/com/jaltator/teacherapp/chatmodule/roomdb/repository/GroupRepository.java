@@ -191,7 +191,7 @@ public class GroupRepository {
 
                     mAsyncTaskDao.update(group);
 
-                    // With a non-empty list, rows for ids in that list are deleted first and the
+                    // With a non-empty list, rows for ids not in that list are deleted first and the
                     // fresh list inserted after; with null or empty, the group's plain delete
                     // overload runs and nothing is inserted afterwards.
                     if (fsGroup.getMembers() != null && fsGroup.getMembers().size() > 0)
