@@ -60,35 +60,20 @@ public class ExamStatusStudentAdaprter extends RecyclerView.Adapter<ExamStatusSt
         holder.rg_exam_status.clearCheck();
 
 
-        // Maps the status text to a radio button; an unknown text leaves id at -1 and checks
-        // nothing, and the group was cleared above so no earlier check on a reused view stays.
+        // Maps the status text to a radio button; an unknown text checks nothing, and the group
+        // was cleared above so no earlier check on a reused view stays.
         if (student.getStatus() != null) {
-            int id = -1;
             switch (student.getStatus()) {
                 case "Pass":
-                    id = 0;
-                    break;
-                case "Failed":
-                    id = 1;
-                    break;
-                case "Retest":
-                    id = 2;
-                    break;
-                case "Withheld":
-                    id = 3;
-                    break;
-            }
-            switch (id) {
-                case 0:
                     holder.rbtn_pass.setChecked(true);
                     break;
-                case 1:
+                case "Failed":
                     holder.rbtn_failed.setChecked(true);
                     break;
-                case 2:
+                case "Retest":
                     holder.rbtn_retest.setChecked(true);
                     break;
-                case 3:
+                case "Withheld":
                     holder.rbtn_withheld.setChecked(true);
                     break;
             }
@@ -126,7 +111,7 @@ public class ExamStatusStudentAdaprter extends RecyclerView.Adapter<ExamStatusSt
             @Override
 
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-                // checkedId is the view id of the checked button, not the 0-3 index used above.
+                // checkedId is the view id of the checked button.
                 onItemClickListener.OnStatusChange(student, checkedId, position);
             }
         });
