@@ -2,14 +2,18 @@ package com.jaltator.teacherapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +46,7 @@ import schoolserver.SchoolServer;
 public class StudentTest {
 
     private SchoolServer server;
+    private MainActivity main;
 
     @Before
     public void setUp() {
@@ -98,7 +103,7 @@ public class StudentTest {
 
     /** Student list -> the page of a section -> the student's row -> the profile screen. */
     private StudentEditActivity openStudent(int page, String name) {
-        MainActivity main = logInAsSara();
+        main = logInAsSara();
         TestSupport.show(main, main.getString(R.string.nav_item_student_list));
         TestSupport.idleFor(100);
         ViewPager pager = main.findViewById(R.id.itemViewPager);
@@ -123,6 +128,16 @@ public class StudentTest {
             out.write(bytes);
         }
         return file;
+    }
+
+    @Test
+    public void offlineBackFromAProfileTheNoInternetDialogShowsOnTheList() {
+        StudentEditActivity profile = openStudent(1, "Yusuf Saleh");
+        profile.finish();
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((ViewPager) main.findViewById(R.id.itemViewPager)).setCurrentItem(0);
+        Dialog dialog = awaitDialog(main.getString(R.string.no_internet_connection));
+        assertSame(main, ((ContextWrapper) dialog.getContext()).getBaseContext());
     }
 
     @Test

@@ -28,10 +28,10 @@ public class FragmentBase extends Fragment {
     protected CompositeSubscription compositeSubscription;
     private SweetAlertDialog mSimpleDialog, mProgressDialog, mNetworkErrorDialog, networkDialog;
     /**
-     * Static, so it holds the activity of the most recently created fragment; every fragment's
-     * IsNetwork uses that one.
+     * Each fragment's own, bound to the activity it was created in, so no destroyed activity is
+     * kept or asked to show the no-internet dialog.
      */
-    public static NetworkUtiles networkUtiles;
+    public NetworkUtiles networkUtiles;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,9 +45,9 @@ public class FragmentBase extends Fragment {
     }
 
     /**
-     * Static and relies on networkUtiles set by some fragment's onCreate; before that it is null.
+     * Relies on networkUtiles set by this fragment's onCreate; before that it is null.
      */
-    public static boolean IsNetwork() {
+    public boolean IsNetwork() {
         if (!networkUtiles.isNetworkAvailable()) {
             networkUtiles.showNetworkErrorDialog();
             return false;

@@ -355,7 +355,7 @@ public class OverviewFragment extends FragmentBase {
                             // dropped while the profile call was in flight. If it is offline here,
                             // the dashboard request is skipped. In that case the spinner stays
                             // open, because no other branch dismisses it.
-                            if (FragmentBase.IsNetwork()) {
+                            if (IsNetwork()) {
                                 ApiInterface apiInterface = ApiClientNew.getClient().create(ApiInterface.class);
                                 Log.d("Teacher ID In Dashboard Api :", MyApp.getInstance().getTeacherDetail().getDetails().getTeacherId());
                                 Log.d("School ID In Dashboard Api :", MyApp.getInstance().getTeacherDetail().getDetails().getTeacherSchoolId());

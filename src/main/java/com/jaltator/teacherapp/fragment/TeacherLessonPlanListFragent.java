@@ -51,8 +51,8 @@ import retrofit2.Response;
 public class TeacherLessonPlanListFragent extends FragmentBase {
     public LinearLayout lin_approved, lin_unapproved;
     /**
-     * These lists, the views, the adapters and the activity are static so the static
-     * getLessonPlan() can reach them. Each onCreateView replaces the views, adapters and activity,
+     * These lists, the views, the adapters and the activity are static, shared by every instance.
+     * getLessonPlan() fills them. Each onCreateView replaces the views, adapters and activity,
      * so they always belong to the newest instance.
      */
     static ArrayList<MyTeacherPlan> approvedplanArrayList = new ArrayList<>();
@@ -60,8 +60,7 @@ public class TeacherLessonPlanListFragent extends FragmentBase {
     static RecyclerView approved_list, unapproved_list;
     static MyPlanTeacherListAdapter myPlanApprovedListAdapter, myPlanUnapprovedListAdapter;
     /**
-     * Kept so the static getLessonPlan() and its callbacks have a context for dialogs and force
-     * logout.
+     * Kept so getLessonPlan() and its callbacks have a context for dialogs and force logout.
      */
     static Activity activity;
 
@@ -314,7 +313,7 @@ public class TeacherLessonPlanListFragent extends FragmentBase {
      * old rows stay. With a network both lists are cleared first, so any non-success or failure
      * leaves them empty.
      */
-    private static void getLessonPlan() {
+    private void getLessonPlan() {
         if (IsNetwork()) {
             approvedplanArrayList.clear();
             unapprovedplanArrayList.clear();
