@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -111,6 +112,19 @@ public class LeaveTest {
         JsonObject saved = server.store().find("teacher_leaves", "leave_id", "3");
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(from.getTime()), saved.get("start_date").getAsString());
         assertEquals("1", saved.get("leave_type_id").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "ru-rRU")
+    public void aDateIsPickedOnADeviceInAnotherLanguage() {
+        openLeaves();
+        main.findViewById(R.id.tv_apply_leave).performClick();
+        TestSupport.idleFor(100);
+        Calendar day = Calendar.getInstance();
+        day.set(2030, Calendar.MAY, 14);
+        pickDate(R.id.fromDate, day);
+        assertEquals(new SimpleDateFormat("dd-MMM-yyyy").format(day.getTime()),
+                ((TextView) main.findViewById(R.id.fromDate)).getText().toString());
     }
 
     @Test

@@ -35,7 +35,9 @@ import com.jaltator.teacherapp.retrofit.ApiInterface;
 import com.jaltator.teacherapp.utils.Constants;
 import com.google.gson.JsonObject;
 
+import java.text.DateFormatSymbols;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -329,7 +331,7 @@ public class ApplyForLeaveFragment extends FragmentBase implements View.OnClickL
                 e.printStackTrace();
             }
             String currentDateString = sdf.format(new Date());
-            Date cDate=new Date(currentDateString);
+            Date cDate=sdf.parse(currentDateString, new ParsePosition(0));
             // The picked date parses to midnight, which is earlier than the current instant even
             // when it is today. That is why same-day is tested separately; otherwise only dates
             // after now pass.
@@ -419,8 +421,12 @@ public class ApplyForLeaveFragment extends FragmentBase implements View.OnClickL
     public static String getMonthName_Abbr(int minusOne) {
         try {
             Calendar calendar = Calendar.getInstance();
+            // From the 1st, so today's day never rolls a shorter month over into the next one.
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.MONTH, minusOne);
-            SimpleDateFormat eventDayFomat = new SimpleDateFormat("MMM");
+            // With the locale's date symbols the month takes the form that "dd-MMM-yyyy" writes
+            // and parses back, not the form some languages give a month standing alone.
+            SimpleDateFormat eventDayFomat = new SimpleDateFormat("MMM", DateFormatSymbols.getInstance());
             return eventDayFomat.format(calendar.getTime());
         } catch (Exception e) {
             return "";
