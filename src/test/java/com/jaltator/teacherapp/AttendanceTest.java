@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -176,6 +177,16 @@ public class AttendanceTest {
     private static int centre(ImageView image) {
         Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
         return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
+    @Test
+    @Config(qualifiers = "ru-rRU")
+    public void aFutureDateIsRefusedOnADeviceInAnotherLanguage() {
+        open(R.string.nav_item_attendance);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        pickDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        assertTrue(TestSupport.awaitDialogText().contains("You cannot fill future attendance"));
     }
 
     @Test

@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -127,6 +128,7 @@ public class AttendanceFragment extends FragmentBase {
         tvDate = (TextView) view.findViewById(R.id.tvDate);
         tvSubject = (TextView) view.findViewById(R.id.tvSubject);
         tv_selected_section=(TextView) view.findViewById(R.id.tvSection);
+        listStudent = (RecyclerView) view.findViewById(R.id.listStudent);
 
         // With exactly one class-section assigned, it is preselected so the teacher does not have
         // to open the picker. With several, the label keeps its layout text until one is chosen.
@@ -541,8 +543,9 @@ public class AttendanceFragment extends FragmentBase {
 
 
             // The parsed date is midnight at the start of the chosen day. Today is therefore
-            // "after" it and counts as not future, while any later day is future.
-            SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy");
+            // "after" it and counts as not future, while any later day is future. The label's
+            // month is English, so it is read back in English whatever the device's language.
+            SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
             try {
                 Date date = formatter.parse(tvDate.getText().toString());
 
