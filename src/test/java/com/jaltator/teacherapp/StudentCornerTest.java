@@ -19,7 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import schoolserver.SchoolServer;
 
@@ -68,6 +70,19 @@ public class StudentCornerTest {
             }
         }
         throw new AssertionError("no page " + tab);
+    }
+
+    @Test
+    public void theCornerStillOpensWhenTheDeviceTurnsWhileItLoads() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                TestSupport.logIn("JMS01", "sara", "sara123")).setup();
+        TestSupport.settle();
+        screen.get().displayView(screen.get().getString(R.string.nav_item_student_corner));
+        // turned before the next frame: the corner asks as the old screen stops and is answered
+        // after the turn
+        MainActivity turned = screen.recreate().get();
+        TestSupport.settle();
+        shownPage(turned, 0);
     }
 
     private String attachmentUrl(String cornerId, String... path) {

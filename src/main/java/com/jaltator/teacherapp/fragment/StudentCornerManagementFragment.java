@@ -49,8 +49,9 @@ public class StudentCornerManagementFragment extends FragmentBase {
         tabs = (PagerSlidingTabStrip) v.findViewById(R.id.tabs);
         pager = (ViewPager) v.findViewById(R.id.itemViewPager);
 
-        // TITLES is appended on every onCreateView, so a recreated view without a new instance
-        // would hold eight titles; getCount and indexOf both read this list.
+        // TITLES is refilled on every onCreateView, so a view recreated on the same instance
+        // still holds the four titles that getCount and indexOf read.
+        TITLES.clear();
         TITLES.add(getString(R.string.syllabus));
         TITLES.add(getString(R.string.past_question_papers));
         TITLES.add(getString(R.string.question_paper_with_key));
@@ -71,9 +72,8 @@ public class StudentCornerManagementFragment extends FragmentBase {
     }
 
     /**
-     * Called from the network callback; if the view was destroyed meanwhile, pager and
-     * getChildFragmentManager belong to a dead view or detached fragment. A null meta is only
-     * logged and still passed to every page.
+     * Called from the network callback, which skips it once the fragment is detached. A null meta
+     * is only logged and still passed to every page.
      */
     public void setPagerTabs(CornerSubject meta, String AttachmentUrl) {
         if (meta == null) {
@@ -149,6 +149,9 @@ public class StudentCornerManagementFragment extends FragmentBase {
                         public void onResponse(Call<StudentCorner> call, final Response<StudentCorner> response) {
                             if (alertDialog.isShowing()) {
                                 alertDialog.dismiss();
+                            }
+                            if (getActivity() == null || getActivity().isFinishing()) {
+                                return;
                             }
                             if (response.isSuccessful()) {
                                 // A successful HTTP response can still carry status false; its
