@@ -195,8 +195,9 @@ public class ViewGroupActivity extends BaseActivity implements MemberAdapter.Gro
 
     private void getGroupMembers() {
         // The list is emptied before the request, so on any failure it stays empty until the next
-        // successful load.
+        // successful load; the adapter is told at once, so it never binds rows that are gone.
         groupMembers.clear();
+        memberAdapter.notifyDataSetChanged();
 
         showProgress(true);
 
@@ -213,6 +214,9 @@ public class ViewGroupActivity extends BaseActivity implements MemberAdapter.Gro
 
             if (response.isSuccessful()) {
                 MyMemberResponse myMemberResponse = response.body();
+                // Emptied again here, so a reply to an earlier reload still in flight never
+                // leaves its members in the list twice.
+                groupMembers.clear();
 
                 // Reset before parsing so a role from an earlier load never survives a reload. If
                 // getStatus() is false it stays null, which hides the admin controls and shows
