@@ -511,9 +511,16 @@ public class EditTimeTableFragment extends FragmentBase {
                 @Override
                 public void onResponse(Call<MyLectureSubjects> call, Response<MyLectureSubjects> response) {
                     sweetAlertDialog.dismiss();
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
 
-                    // The response body is dereferenced without a null check, both here and in the
-                    // other callbacks.
+                    // A reply with no body, such as an HTTP error, is handled as a failure, here and
+                    // in the other callbacks.
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
                     if (response.body().getStatus()) {
 
                         classes = (ArrayList<SubjectClasses>) response.body().getClasses();
@@ -683,7 +690,14 @@ public class EditTimeTableFragment extends FragmentBase {
                 @Override
                 public void onResponse(Call<EditTimetable> call, Response<EditTimetable> response) {
                     sweetAlertDialog.dismiss();
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
 
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
                     if (response.body().getStatus()) {
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)
                                 .setTitleText(getActivity().getResources().getString(R.string.app_name))
@@ -774,7 +788,14 @@ public class EditTimeTableFragment extends FragmentBase {
                 @Override
                 public void onResponse(Call<Timeslot> call, Response<Timeslot> response) {
                     sweetAlertDialog.dismiss();
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
 
+                    if (response.body() == null) {
+                        onFailure(call, new Throwable("HTTP " + response.code()));
+                        return;
+                    }
                     if (response.body().getStatus()) {
                         // The new list replaces the old one completely, so timeslots from a
                         // previously chosen class never remain.
