@@ -84,6 +84,9 @@ public class AssignElectiveFragment extends FragmentBase {
                 @Override
                 public void onResponse(Call<AssignElectivesMain> call, Response<AssignElectivesMain> response) {
                     loadingDialog.dismiss();
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
                     if (response.body() == null) {
                         onFailure(call, new Throwable("HTTP " + response.code()));
                         return;

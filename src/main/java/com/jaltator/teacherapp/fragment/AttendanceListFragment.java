@@ -166,6 +166,9 @@ public class AttendanceListFragment extends FragmentBase {
                 public void onResponse(Call<AttendanceInfo> call, final Response<AttendanceInfo> response) {
                     System.out.println(response);
                     showProgress(false);
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
                     if (response.body() == null) {
                         onFailure(call, new Throwable("HTTP " + response.code()));
                         return;
@@ -252,6 +255,9 @@ public class AttendanceListFragment extends FragmentBase {
                     // dismissed twice.
                     if(pd.isShowing()){
                         pd.dismiss();
+                    }
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
                     }
                     if (response.body() == null) {
                         onFailure(call, new Throwable("HTTP " + response.code()));

@@ -71,6 +71,9 @@ public class GalleryAlbumFragment extends FragmentBase implements GalleryAlbumAd
                 @Override
                 public void onResponse(Call<SubjectSectoions> call, Response<SubjectSectoions> response) {
                     showProgress(false);
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
                     // An empty result keeps the previous list on screen instead of clearing it.
                     if (response.body() != null && response.body().getStatus()) {
                         if (response.body().getResults().size()>0){

@@ -155,6 +155,9 @@ public class StudentContactFragment extends FragmentBase {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
                     if (response.body() == null) {
                         onFailure(call, new Throwable("HTTP " + response.code()));
                         return;
