@@ -23,7 +23,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import schoolserver.SchoolServer;
@@ -49,10 +51,17 @@ public class ExamTest {
     }
 
     private static MainActivity open(int navItem) {
-        MainActivity main = TestSupport.launch(TestSupport.logIn("JMS01", "sara", "sara123"));
-        TestSupport.show(main, main.getString(navItem));
+        return openClosable(navItem).get();
+    }
+
+    /** The drawer's screen, on an activity that the test can close. */
+    private static ActivityController<MainActivity> openClosable(int navItem) {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                TestSupport.logIn("JMS01", "sara", "sara123")).setup();
+        TestSupport.settle();
+        TestSupport.show(screen.get(), screen.get().getString(navItem));
         TestSupport.idleFor(100);
-        return main;
+        return screen;
     }
 
     private static void layout(View view) {
@@ -157,6 +166,21 @@ public class ExamTest {
         assertEquals("", ((TextView) main.findViewById(R.id.tv_exam)).getText().toString());
         main.findViewById(R.id.tv_submit).performClick();
         awaitDialog("Please select exam.");
+    }
+
+    @Test
+    public void markEntryLeftWhileItsStudentsLoadClosesQuietly() {
+        ActivityController<MainActivity> screen = openClosable(R.string.nav_item_mark_entry);
+        awaitLoaded();
+        pick(screen.get(), R.id.rel_subject, 0);
+        pick(screen.get(), R.id.rel_exam, 1);
+        // the school answers only once the screen is gone
+        synchronized (server.store()) {
+            screen.get().findViewById(R.id.tv_submit).performClick();
+            TestSupport.idleFor(100);
+            screen.pause().stop().destroy();
+        }
+        TestSupport.settle();
     }
 
     @Test
@@ -349,6 +373,20 @@ public class ExamTest {
         TestSupport.confirmDialog();
         TestSupport.await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, list.getAdapter().getItemCount());
+        assertNull(server.store().find("achievements", "achievement_id", "1"));
+    }
+
+    @Test
+    public void anAchievementDeletedAsTheScreenClosesIsGone() {
+        ActivityController<MainActivity> screen = openClosable(R.string.nav_item_student_achievements);
+        row(screen.get().findViewById(R.id.rv_achievement), "science fair").findViewById(R.id.img_delete).performClick();
+        awaitDialog("Are you sure you want to delete?");
+        // the school answers only once the screen is gone
+        synchronized (server.store()) {
+            TestSupport.confirmDialog();
+            screen.pause().stop().destroy();
+        }
+        TestSupport.settle();
         assertNull(server.store().find("achievements", "achievement_id", "1"));
     }
 }

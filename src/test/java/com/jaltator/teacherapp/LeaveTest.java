@@ -5,6 +5,7 @@ import static com.jaltator.teacherapp.ClassNotesTest.row;
 import static com.jaltator.teacherapp.ClassNotesTest.rowCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -23,7 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
@@ -51,7 +54,11 @@ public class LeaveTest {
 
     /** Logs in as Sara and opens "Apply For Leave" from the drawer: her two leaves. */
     private RecyclerView openLeaves() {
-        main = TestSupport.launch(TestSupport.logIn("JMS01", "sara", "sara123"));
+        return openLeaves(TestSupport.launch(TestSupport.logIn("JMS01", "sara", "sara123")));
+    }
+
+    private RecyclerView openLeaves(MainActivity screen) {
+        main = screen;
         TestSupport.show(main, main.getString(R.string.nav_item_apply_for_leave));
         TestSupport.await(() -> rowCount(main.findViewById(R.id.recyclerView)) == 2);
         return main.findViewById(R.id.recyclerView);
@@ -112,6 +119,31 @@ public class LeaveTest {
         JsonObject saved = server.store().find("teacher_leaves", "leave_id", "3");
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(from.getTime()), saved.get("start_date").getAsString());
         assertEquals("1", saved.get("leave_type_id").getAsString());
+    }
+
+    @Test
+    public void aLeaveAppliedForAsTheScreenClosesIsSaved() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                TestSupport.logIn("JMS01", "sara", "sara123")).setup();
+        TestSupport.settle();
+        openLeaves(screen.get());
+        main.findViewById(R.id.tv_apply_leave).performClick();
+        TestSupport.idleFor(100);
+        Spinner type = main.findViewById(R.id.spinner);
+        TestSupport.await(() -> type.getCount() == 3);
+        type.setSelection(1);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, 10);
+        pickDate(R.id.fromDate, day);
+        main.findViewById(R.id.singleDay).performClick();
+        ((EditText) main.findViewById(R.id.commentText)).setText("Dentist appointment");
+        // the school answers only once the screen is gone
+        synchronized (server.store()) {
+            main.findViewById(R.id.submitBtn).performClick();
+            screen.pause().stop().destroy();
+        }
+        TestSupport.settle();
+        assertNotNull(server.store().find("teacher_leaves", "leave_id", "3"));
     }
 
     @Test

@@ -222,6 +222,9 @@ public class ApplyForLeaveFragment extends FragmentBase implements View.OnClickL
                                     {
                                         alertDialog.dismiss();
                                     }
+                                    if (getActivity() == null || getActivity().isFinishing()) {
+                                        return;
+                                    }
                                     if (response.body() == null) {
                                         onFailure(call, new Throwable("HTTP " + response.code()));
                                         return;
@@ -463,6 +466,9 @@ public class ApplyForLeaveFragment extends FragmentBase implements View.OnClickL
                 public void onResponse(Call<LeaveTypeMain> call, Response<LeaveTypeMain> response) {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
+                    }
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
                     }
                     if (response.body() == null) {
                         onFailure(call, new Throwable("HTTP " + response.code()));

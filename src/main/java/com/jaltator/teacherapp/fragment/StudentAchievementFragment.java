@@ -118,6 +118,9 @@ public class StudentAchievementFragment extends FragmentBase implements StudentA
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
                     // A non-2xx reply gets the generic network message, even though the server did
                     // answer.
                     if (response.isSuccessful()) {
@@ -175,7 +178,6 @@ public class StudentAchievementFragment extends FragmentBase implements StudentA
                     Log.e("TAG", t.toString());
 
                     // The guard keeps the dialog from opening on a finished or detached activity.
-                    // The success paths have no such check.
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         studentAchievementAdapter.notifyDataSetChanged();
 
@@ -220,6 +222,9 @@ public class StudentAchievementFragment extends FragmentBase implements StudentA
                 public void onResponse(Call<CommonResponce> call, Response<CommonResponce> response) {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
+                    }
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
                     }
 
                     // A reply with no parsed body, such as an HTTP error, is handled as a failure.

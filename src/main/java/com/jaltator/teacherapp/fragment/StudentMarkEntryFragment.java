@@ -115,6 +115,9 @@ public class StudentMarkEntryFragment extends FragmentBase {
                     if (alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
                     if (response.body() != null && response.body().getStatus()) {
                         setStudentListAdapter(response.body().getResult().getStudents(), response.body().getResult().getExamInfo(), response.body().getResult().getSubjectInfo(), response.body().getResult().getMaxMark());
                     } else {
