@@ -36,7 +36,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import schoolserver.SchoolServer;
@@ -103,6 +105,12 @@ public class StudentTest {
 
     /** Student list -> the page of a section -> the student's row -> the profile screen. */
     private StudentEditActivity openStudent(int page, String name) {
+        StudentEditActivity profile = TestSupport.launch(profileIntent(page, name));
+        TestSupport.await(() -> profile.tabLayout.getTabCount() == 4);
+        return profile;
+    }
+
+    private Intent profileIntent(int page, String name) {
         main = logInAsSara();
         TestSupport.show(main, main.getString(R.string.nav_item_student_list));
         TestSupport.idleFor(100);
@@ -112,9 +120,7 @@ public class StudentTest {
         TestSupport.idleFor(400);
         View pageView = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(page).getView();
         row(pageView.findViewById(R.id.list_student), name).findViewById(R.id.img_view).performClick();
-        StudentEditActivity profile = TestSupport.launch(TestSupport.awaitNextStarted(main));
-        TestSupport.await(() -> profile.tabLayout.getTabCount() == 4);
-        return profile;
+        return TestSupport.awaitNextStarted(main);
     }
 
     private static void openTab(StudentEditActivity profile, int tab) {
@@ -141,12 +147,44 @@ public class StudentTest {
     }
 
     @Test
+    public void aProfileLeftWhileItsListsLoadClosesQuietly() {
+        ActivityController<StudentEditActivity> profile = Robolectric.buildActivity(StudentEditActivity.class,
+                profileIntent(0, "Lina Karam")).setup();
+        TestSupport.settle();
+        openTab(profile.get(), 1);
+        TestSupport.settle();
+        // the school answers only once the profile is gone
+        synchronized (server.store()) {
+            openTab(profile.get(), 0);
+            profile.pause().stop().destroy();
+        }
+        TestSupport.settle();
+    }
+
+    @Test
+    public void savingAProfileKeepsTheChoicesItLacksEmpty() {
+        StudentEditActivity profile = openStudent(0, "Yusuf Saleh");
+        Spinner house = profile.findViewById(R.id.sp_house);
+        Spinner religion = profile.findViewById(R.id.sp_religion);
+        TestSupport.await(() -> house.getCount() == 3 && religion.getCount() > 1);
+        assertEquals("Select House", house.getSelectedItem());
+        ((EditText) profile.findViewById(R.id.et_blood_group)).setText("B+");
+        TestSupport.idleFor(100);
+        submit(profile.findViewById(R.id.tv_submit), "updated successfully");
+
+        TestSupport.await(() -> "B+".equals(profile.studentData.getBloodGroup()));
+        for (String key : new String[] {"house", "student_nationality_id", "student_religion", "passing_month", "passing_year"}) {
+            assertEquals(key, "", student("2").get(key).getAsString());
+        }
+    }
+
+    @Test
     public void sectionPagesListTheStudentsAndTheProfileSaves() {
         StudentEditActivity profile = openStudent(0, "Lina Karam");
         assertEquals("Lina Karam", ((TextView) profile.findViewById(R.id.titleHeader)).getText().toString());
         Spinner house = profile.findViewById(R.id.sp_house);
         Spinner nationality = profile.findViewById(R.id.sp_nationality);
-        TestSupport.await(() -> house.getCount() == 2 && nationality.getCount() == 3);
+        TestSupport.await(() -> house.getCount() == 3 && nationality.getCount() == 4);
         assertEquals("Falcon House", house.getSelectedItem());
         assertEquals("Kuwaiti", nationality.getSelectedItem());
         EditText dob = profile.findViewById(R.id.et_dob);
@@ -154,8 +192,8 @@ public class StudentTest {
 
         ((EditText) profile.findViewById(R.id.et_first_name)).setText("Leena");
         ((EditText) profile.findViewById(R.id.et_blood_group)).setText("A+");
-        house.setSelection(1);
-        nationality.setSelection(2);
+        house.setSelection(2);
+        nationality.setSelection(3);
         TestSupport.idleFor(100);
         submit(profile.findViewById(R.id.tv_submit), "updated successfully");
 
@@ -166,7 +204,7 @@ public class StudentTest {
 
         StudentEditActivity again = TestSupport.launch(new Intent(profile.getIntent()));
         Spinner shown = again.findViewById(R.id.sp_nationality);
-        TestSupport.await(() -> shown.getCount() == 3);
+        TestSupport.await(() -> shown.getCount() == 4);
         assertEquals("Indian", shown.getSelectedItem());
     }
 

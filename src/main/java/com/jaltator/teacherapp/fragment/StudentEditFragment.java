@@ -289,8 +289,9 @@ public class StudentEditFragment extends FragmentBase{
 
                 // house_list and house_name_list are filled in the same order, so a spinner
                 // position maps to the same house in both. Before the houses load the spinner has
-                // no adapter, so this listener does not fire yet.
-                house=house_list.get(i).getId();
+                // no adapter, so this listener does not fire yet. The first entry stands for no
+                // house.
+                house=i==0 ? "" : house_list.get(i).getId();
             }
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -304,7 +305,7 @@ public class StudentEditFragment extends FragmentBase{
 
                 // The selected nationality is stored by id, while religion below is stored by
                 // name. The server receives exactly these values.
-                student_nationality_id=nationality_list.get(i).getId();
+                student_nationality_id=i==0 ? "" : nationality_list.get(i).getId();
             }
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -318,7 +319,7 @@ public class StudentEditFragment extends FragmentBase{
 
                 // Religion is stored by name, and setData's counterpart in getNationalities also
                 // matches religion by name.
-                student_religion_name=religion_list.get(i).getName();
+                student_religion_name=i==0 ? "" : religion_list.get(i).getName();
             }
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -351,8 +352,8 @@ public class StudentEditFragment extends FragmentBase{
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // The month is stored as the display string from R.array.months at the chosen
-                // index, not as a number.
-                passing_month=getResources().getStringArray(R.array.months)[i];
+                // index, not as a number. The first entry stands for no month.
+                passing_month=i==0 ? "" : getResources().getStringArray(R.array.months)[i];
             }
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -363,7 +364,7 @@ public class StudentEditFragment extends FragmentBase{
         sp_passing_year.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                passing_year=getpassingYearArray().get(i);
+                passing_year=i==0 ? "" : getpassingYearArray().get(i);
             }
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -767,6 +768,7 @@ public class StudentEditFragment extends FragmentBase{
     public List<String> getpassingYearArray(){
 
         List<String> yearList=new ArrayList<>();
+        yearList.add("Select Year");
 
         int start_year=2000; //passing years start from 2000
 
@@ -977,6 +979,9 @@ public class StudentEditFragment extends FragmentBase{
                     System.out.println(response);
                     showProgress(false);
 
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
                     if (response.body() == null) {
                         Toast.makeText(getActivity(), getString(R.string.NETWORK_ISSUE_MSG), Toast.LENGTH_SHORT).show();
                         return;
@@ -989,6 +994,8 @@ public class StudentEditFragment extends FragmentBase{
                         for (House data:house_list){
                             house_name_list.add(data.getName());
                         }
+                        house_list.add(0, new House());
+                        house_name_list.add(0, "Select House");
 
                         sethouseAdapter();
 
@@ -1057,6 +1064,9 @@ public class StudentEditFragment extends FragmentBase{
                 public void onResponse(Call<ParentNationality> call, final Response<ParentNationality> response) {
 
                     System.out.println(response);
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
                     if (response.body() == null) {
                         Toast.makeText(getActivity(), getString(R.string.NETWORK_ISSUE_MSG), Toast.LENGTH_SHORT).show();
                         return;
@@ -1069,6 +1079,8 @@ public class StudentEditFragment extends FragmentBase{
                         for (Result data:nationality_list){
                             nationality_name_list.add(data.getName());
                         }
+                        nationality_list.add(0, new Result());
+                        nationality_name_list.add(0, "Select Nationality");
 
                         setNationalityAdapter();
 
@@ -1086,6 +1098,8 @@ public class StudentEditFragment extends FragmentBase{
                         for (Result data:religion_list){
                             religion_name_list.add(data.getName());
                         }
+                        religion_list.add(0, new Result());
+                        religion_name_list.add(0, "Select Religion");
 
                         setReligionAdapter();
 
